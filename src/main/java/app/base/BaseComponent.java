@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * 组件基类
+ */
+public abstract class BaseComponent {
+}

@@ -1,0 +1,9 @@
+package jp.co.renmeto.quiz_kit.model.feature
+
+import android.content.Context
+import jp.co.renmeto.quiz_kit.R
+
+object QuestionShareFeature {
+    @JvmStatic
+    fun enabled(context: Context) = context.resources.getBoolean(R.bool.qk_feature_question_share_enabled)
+}

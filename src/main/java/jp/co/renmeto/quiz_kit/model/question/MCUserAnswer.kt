@@ -1,0 +1,27 @@
+package jp.co.renmeto.quiz_kit.model.question
+
+import layout.CharacterSplitter
+
+class MCUserAnswer(question: Question, answerKind: AnswerKind, val choiceIndex: Int, val number: Int) : UserAnswer(question, answerKind, CharacterSplitter.item(question.choices, number) ) {
+    constructor(question: Question, choiceIndex: Int, number: Int) : this(question, question.answerKinds[number], choiceIndex,number)
+
+    val description: String
+        get() {
+            val str = CharacterSplitter.item(question.choices, number)
+            return if (answerKind == AnswerKind.TIMEOVER) "TimeOver" else str
+        }
+    val imagePath: String
+        get() {
+            val str = CharacterSplitter.item(question.choiceImagePaths, number)
+            return if (answerKind == AnswerKind.TIMEOVER) "" else str
+        }
+
+
+
+    companion object {
+        fun createTimeoverChoice(question: Question): MCUserAnswer {
+            return MCUserAnswer(question, AnswerKind.TIMEOVER, 0, 0)
+        }
+    }
+
+}

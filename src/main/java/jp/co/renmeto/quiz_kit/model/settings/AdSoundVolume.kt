@@ -1,0 +1,56 @@
+package jp.co.renmeto.quiz_kit.model.settings
+
+import android.content.Context
+
+import androidx.preference.i_2
+
+import jp.co.renmeto.quiz_kit.R
+
+enum class AdSoundVolume(var volume: Float, var nameResID: Int) {
+    // volume of 'Off' must be 0.0f.
+    // volume of 'Off' must be included in position 0.
+    Off(0.0f, R.string.qk_settings_sound_off),
+    S(0.1f, R.string.qk_settings_sound_s),
+    M(0.5f, R.string.qk_settings_sound_m),
+    L(1.0f, R.string.qk_settings_sound_l),
+    ;
+
+    companion object {
+        val sDefault: AdSoundVolume = S
+
+        var KEY: String = AdSoundVolume::class.java.name
+
+        @JvmStatic
+        fun currentValue(context: Context): AdSoundVolume {
+            val pref = i_2.d(context)
+            val str = pref.getString(KEY, sDefault.toString())
+            return try {
+                valueOf(str!!)
+            } catch (e: IllegalArgumentException) {
+                sDefault
+            }
+        }
+
+        fun entryStrings(context: Context): Array<String?> {
+            return QuestionSoundVolume.values().let { values ->
+                val soundList = arrayOfNulls<String>(values.size)
+                var i = 0
+                for (soundSetting in values) {
+                    soundList[i++] = context.getString(soundSetting.nameResID)
+                }
+                soundList
+            }
+        }
+
+        fun valueStrings(): Array<String?> {
+            return QuestionSoundVolume.values().let { values ->
+                val soundList = arrayOfNulls<String>(values.size)
+                var i = 0
+                for (setting in values) {
+                    soundList[i++] = setting.toString()
+                }
+                soundList
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package jp.co.renmeto.quiz_kit.model.study
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import jp.co.renmeto.quiz_kit.model.challenge.quiz.TestQuiz
+import jp.co.renmeto.quiz_kit.model.common.NullQuiz
+import jp.co.renmeto.quiz_kit.model.migration.CSVIDMigration
+
+import services.AppServices
+
+abstract class QuizCategoryQuizzes {
+
+    abstract fun get(at: Int): Quiz
+    abstract fun getNextOf(quiz: Quiz): Quiz?
+    abstract fun getPrevOf(quiz: Quiz): Quiz?
+    abstract fun indexOf(quiz: Quiz): Int
+    abstract fun findQuizByID(quizID: String): Quiz
+
+    abstract fun getLoadedQuizzes(): List<Quiz>
+
+    abstract fun getTestQuiz(): TestQuiz
+
+    abstract fun getFirst(): Quiz
+    abstract fun getLast(): Quiz
+    abstract fun getNullQuiz(): NullQuiz
+
+    abstract fun getLastUncleared(): Quiz?
+    abstract fun getSpecialQuiz(): Quiz?
+
+    abstract fun getClearedCount(): Int
+    abstract fun isClear(): Boolean
+
+    abstract fun getQuizCategory(): QuizCategory
+    abstract fun getSize(): Int
+    abstract fun load(migration: CSVIDMigration, pref: SharedPreferences)
+    abstract fun save(editor: SharedPreferences.Editor)
+    abstract fun reset()
+    abstract fun random(): Quiz
+
+    companion object {
+        fun createQuizCategoryQuizzes(context: Context, quizCategory: QuizCategory): QuizCategoryQuizzes {
+            return if (AppServices.appInfo().appType.quizEnabled) DefaultQuizCategoryQuizzes(context, quizCategory)
+            else NullQuizCategoryQuizzes(context, quizCategory)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package jp.co.renmeto.quiz_kit.view.anki_card
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.SwipeToDismissBoxState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+
+/**
+ * [AnkiCard]のカードをスワイプするためのUIを構成します
+ *
+ * @param dismissState カードのスワイプ状態を管理するstate
+ * @param currentFractionState 現在の進行度合いを保持して返すState
+ */
+internal class AnkiCardSortingScreenAnkiCardQuestionCardClosure1x1(
+    private val dismissState: SwipeToDismissBoxState,
+    private val currentFractionState: MutableFloatState,
+) : @Composable RowScope.() -> Unit {
+
+    @Composable
+    override fun invoke(scope: RowScope) {
+        currentFractionState.floatValue = dismissState.f()
+        dismissBackground(dismissState)
+    }
+}

@@ -1,0 +1,11 @@
+package jp.co.renmeto.quiz_kit.view.anki_card
+
+/**
+ * コンテンツタイプの既定値としてnullを返します
+ */
+object AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x1 : (Any?) -> Any? {
+
+    override fun invoke(item: Any?): Any? {
+        return null
+    }
+}

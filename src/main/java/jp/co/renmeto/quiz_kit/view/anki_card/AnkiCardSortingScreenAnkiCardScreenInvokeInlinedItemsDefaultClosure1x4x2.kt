@@ -1,0 +1,19 @@
+package jp.co.renmeto.quiz_kit.view.anki_card
+
+import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
+
+/**
+ * 指定位置のアイテムのキーを返します
+ *
+ * @param key 各アイテムのキーを生成するためのオプションのファクトリ
+ * @param items カードの一覧
+ */
+class AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x2(
+    private val key: (item: AnkiCard) -> Any,
+    private val items: List<AnkiCard>,
+) : (index: Int) -> Any {
+
+    override fun invoke(index: Int): Any {
+        return key(items[index])
+    }
+}

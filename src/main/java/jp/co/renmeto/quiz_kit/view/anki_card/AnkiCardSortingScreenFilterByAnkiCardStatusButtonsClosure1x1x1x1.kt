@@ -1,0 +1,17 @@
+package jp.co.renmeto.quiz_kit.view.anki_card
+
+/**
+ * ステータスの選択による画面反映（フィルター機能）をします
+ *
+ * @param onFilteringButtonClicked ステータスの選択による画面に反映させるフィルター処理
+ * @param status 選択したフィルター状態
+ */
+internal class AnkiCardSortingScreenFilterByAnkiCardStatusButtonsClosure1x1x1x1(
+    private val onFilteringButtonClicked: (AnkiCardSortingViewModel.AnkiCardFilteringStatus) -> Unit,
+    private val status: AnkiCardSortingViewModel.AnkiCardFilteringStatus,
+) : () -> Unit {
+
+    override fun invoke() {
+        onFilteringButtonClicked(status)
+    }
+}

@@ -1,0 +1,19 @@
+package jp.co.renmeto.quiz_kit.view.anki_card
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * テキストを表示します
+ *
+ * @param status 表示するフィルター状態
+ */
+internal class AnkiCardSortingScreenFilterByAnkiCardStatusButtonsClosure1x1x2(
+    private val status: AnkiCardSortingViewModel.AnkiCardFilteringStatus,
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        Text(text = status.title)
+    }
+}

@@ -1,0 +1,41 @@
+package jp.co.renmeto.quiz_kit.view.challenge.builder
+
+import resultcontent.QuestionResultContentGenerator
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.util.DisplayUtils
+import jp.co.renmeto.quiz_kit.view.challenge.common.AnswerViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
+import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultEffectViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.html.HtmlAnswerView
+import jp.co.renmeto.quiz_kit.view.challenge.html.HtmlAnswerViewHolder
+import jp.co.renmeto.quiz_kit.view.drill.activity.DrillQuestionResultViewHolder
+
+class HTMLMCSimpleQuestionResultViewHolder internal constructor(
+    activity: ChallengeActivity,
+    holder: QuestionResultEffectViewHolder,
+    private val builder: HTMLMCSimpleQuestionChallengeActivityBuilder,
+    resultContentGenerator: QuestionResultContentGenerator
+) : DrillQuestionResultViewHolder(activity, resultContentGenerator, holder) {
+    override fun createAnswerViewHolder(context: Context, parent: ViewGroup): AnswerViewHolder {
+        val answerViewHolder = HtmlAnswerViewHolder(
+            this.builder.questionResultContentGenerator,
+            HtmlAnswerView(context)
+        )
+        val height = context.resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_height)
+        val marginBottom = context.resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_marginBottom)
+        val marginLeftRight = context.resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_marginLeftRight)
+        val weight = context.resources.getInteger(R.integer.qk_challenge_question_result_answer_layout_weight)
+        val layoutParams = LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            height,
+            weight.toFloat()
+        )
+
+        layoutParams.setMargins(marginLeftRight, DisplayUtils.dp2, marginLeftRight, marginBottom)
+        parent.addView(answerViewHolder.view, layoutParams)
+        return answerViewHolder
+    }
+}

@@ -1,0 +1,14 @@
+package jp.co.renmeto.quiz_kit.view.challenge.builder
+
+import J2.LayoutQuestionContentViewHolder
+
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
+import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
+
+open class MC3QuestionChallengeActivityBuilder : MCQuestionChallengeActivityBuilder() {
+    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
+        return LayoutQuestionContentViewHolder(
+            challengeActivity, R.layout.qk_challenge_mc3_question_content, 3)
+    }
+}

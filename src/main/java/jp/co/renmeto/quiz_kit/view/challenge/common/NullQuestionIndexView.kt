@@ -1,0 +1,16 @@
+package jp.co.renmeto.quiz_kit.view.challenge.common
+
+import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
+import jp.co.renmeto.quiz_kit.model.question.UserAnswer
+import jp.co.renmeto.quiz_kit.service.common.ChallengeService
+
+object NullQuestionIndexView:QuestionIndexViewInterface
+{
+    override fun indexViewUpdateIndex(challenge: Challenge)
+    {
+    }
+
+    override fun indexViewOnShowQuestionResult(challengeService:ChallengeService, userAnswer:UserAnswer)
+    {
+    }
+}

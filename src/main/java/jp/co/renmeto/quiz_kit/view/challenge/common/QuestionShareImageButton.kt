@@ -1,0 +1,13 @@
+package jp.co.renmeto.quiz_kit.view.challenge.common
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.p_2
+import jp.co.renmeto.quiz_kit.R
+
+class QuestionShareImageButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): p_2(context, attrs, defStyleAttr) {
+
+    init {
+        setBackgroundResource(R.drawable.qk_icon_share)
+    }
+}

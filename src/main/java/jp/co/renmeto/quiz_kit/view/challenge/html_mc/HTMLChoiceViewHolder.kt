@@ -1,0 +1,18 @@
+package jp.co.renmeto.quiz_kit.view.challenge.html_mc
+
+import questioncontent.ChoiceViewHolder
+import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
+import jp.co.renmeto.quiz_kit.model.question.MCUserAnswer
+
+class HTMLChoiceViewHolder(view:HTMLChoiceView): ChoiceViewHolder(view) {
+    override fun reset() {
+        (getView() as HTMLChoiceView).clear()
+    }
+
+    override fun bindChallenge(challenge: Challenge) {
+    }
+
+    override fun showAnswer(userAnswer: MCUserAnswer) {
+        (getView() as HTMLChoiceView).loadChoice(userAnswer.question.quizCategory.questionType, userAnswer.description)
+    }
+}

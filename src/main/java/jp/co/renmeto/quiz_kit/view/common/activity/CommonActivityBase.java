@@ -1,0 +1,4 @@
+package jp.co.renmeto.quiz_kit.view.common.activity;
+
+public abstract class CommonActivityBase {
+}

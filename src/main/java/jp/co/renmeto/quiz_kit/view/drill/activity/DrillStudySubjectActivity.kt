@@ -1,0 +1,21 @@
+package jp.co.renmeto.quiz_kit.view.drill.activity
+
+import jp.co.renmeto.quiz_kit.model.study.QuizCategory
+import jp.co.renmeto.quiz_kit.view.study.activity.StudySubjectActivity
+import jp.co.renmeto.quiz_kit.view.study.viewmodel.BaseCellViewModel
+import jp.co.renmeto.quiz_kit.view.study.viewmodel.QuizCategoryViewModel
+import services.AppServices
+
+class DrillStudySubjectActivity : StudySubjectActivity() {
+    override fun getLayoutResID(): Int {
+        if (subject.quizCategories.first().hasImage) {
+            return  AppServices.uiConfig.drillSubjectHasImageLayoutResID()
+        } else {
+            return AppServices.uiConfig.drillSubjectLayoutResID()
+        }
+    }
+
+    override fun createCategoryCell(quizCategory: QuizCategory): BaseCellViewModel {
+        return QuizCategoryViewModel(quizCategory, clickLocker)
+    }
+}

@@ -1,0 +1,28 @@
+package jp.co.renmeto.quiz_kit.view.study.viewmodel
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.model.common.GR
+import jp.co.renmeto.quiz_kit.model.study.StudyObject
+import jp.co.renmeto.quiz_kit.view.anki_card.AnkiCardSortingActivity
+import jp.co.renmeto.quiz_kit.view.study.ClickLocker
+import jp.co.renmeto.quiz_kit.view.study.activity.ChallengeListTextImageCellRenderer
+import services.AppServices
+
+class AnkiCardSortingViewModel(clickLocker: ClickLocker): StudyObjectViewModel(clickLocker, false, 0) {
+
+    private val studyObject = VirtualStudyObject(AppServices.appInfo().name, R.drawable.qk_challenge_list_html_study_content)
+    override fun getRenderer(): QKViewModelCellRenderer<*> {
+        return ChallengeListTextImageCellRenderer(R.drawable.qk_challenge_list_html_study_content_cell_background)
+    }
+
+    override fun performAction(activity: FragmentActivity) {
+        GR.shared.oggSoundPlayer.play(AppServices.soundResources().selectStudyObjectResID())
+        activity.startActivity(Intent(activity, AnkiCardSortingActivity::class.java))
+    }
+
+    override fun getModel(): StudyObject {
+        return studyObject
+    }
+}

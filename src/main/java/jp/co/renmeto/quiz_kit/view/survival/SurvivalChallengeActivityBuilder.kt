@@ -1,0 +1,192 @@
+package jp.co.renmeto.quiz_kit.view.survival
+
+import android.app.Activity
+import android.content.Intent
+import content.QuestionResultContentGenerator
+import instruction.ChallengeInstructionPresenter
+import instruction.ChallengeInstructionPresenters
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalChallengeParam
+import jp.co.renmeto.quiz_kit.model.study.QuizCategory
+import jp.co.renmeto.quiz_kit.service.survival.SurvivalQuestionResultViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.builder.ChallengeActivityBuilderInterface
+import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
+import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeMusicPlayer
+import jp.co.renmeto.quiz_kit.view.challenge.common.LeftQuestionBarButtonItem
+import jp.co.renmeto.quiz_kit.view.challenge.common.PassQuestionBarButtonItem
+import jp.co.renmeto.quiz_kit.view.challenge.common.PauseQuestionBarButtonItem
+import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionBarButtonItem
+import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionCellViewRenderer
+import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultEffectViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionTimer
+import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionTimerInterface
+import jp.co.renmeto.quiz_kit.view.challenge.result.ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.result.ResultPromoter
+import services.AppServices
+import survival.BgmChallengeMusicPlayer
+import survival.SurvivalQuestionResultEffectViewHolder
+
+class SurvivalChallengeActivityBuilder(
+    private val builder: ChallengeActivityBuilderInterface
+) : ChallengeActivityBuilderInterface {
+
+    override fun activityOnCreate(activity: Activity) {
+    }
+
+    override fun activityOnResume(activity: Activity) {
+    }
+
+    override fun activityOnPause(activity: Activity) {
+    }
+
+    override fun activityOnNewIntent(activity: Activity, intent: Intent?) {
+    }
+
+    override fun activityOnDestroy(activity: Activity) {
+    }
+
+    override fun afterBuild(challengeActivity: ChallengeActivity) {
+        builder.afterBuild(challengeActivity)
+    }
+
+    override fun beforeBuild(challengeActivity: ChallengeActivity) {
+        builder.beforeBuild(challengeActivity)
+    }
+
+    override fun bookmarksEnabled(challengeActivity: ChallengeActivity): Boolean {
+        return false
+    }
+
+    override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeInstructionPresenter {
+        return ChallengeInstructionPresenters.empty.create()
+    }
+
+    override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeMusicPlayer {
+        var resId = R.raw.qk_survival_challenge_bgm
+
+
+        val challenge = challengeActivity.getChallenge()
+
+        // the last subject (or the last category of a subject) plays the final BGM
+        if (AppServices.studySettings().getHasStudySubjectGroup()) {
+            val subjects = AppServices.studySettings().getSubjects()
+            if (challenge!!.getQuizCategory().getSubject() === subjects[subjects.size - 1]) {
+                resId = R.raw.qk_survival_challenge_final_bgm
+            }
+        } else {
+            if (challenge!!.getQuizCategory() === challenge.getQuizCategory().subject.lastQuizCategory) {
+                resId = R.raw.qk_survival_challenge_final_bgm
+            }
+        }
+
+        return BgmChallengeMusicPlayer(
+            builder.buildChallengeMusicPlayer(challengeActivity),
+            resId
+        )
+    }
+
+    override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem {
+        return PauseQuestionBarButtonItem()
+    }
+
+    override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam {
+        return builder.survivalChallengeParam(quizCategory)
+    }
+
+    override fun getChallengeDescriptionResID(): Int {
+        return 0
+    }
+
+    override fun isSpecialQuizEnabled(): Boolean {
+        return builder.isSpecialQuizEnabled()
+    }
+
+    override fun getChallengeHelpImageResID(): Int {
+        return 0
+    }
+
+    override fun  hasBanner(): Boolean {
+        return false
+    }
+
+    override fun getNeedsPendingQuestion(): Boolean {
+        return true
+    }
+
+
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewHolder? {
+        return AppServices.appConfig().getAppType()
+            .buildChallengeResultViewHolder(
+                challengeActivity,
+                buildQuestionCellViewRenderer(challengeActivity)
+            )
+    }
+
+    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ResultPromoter? {
+        return builder.buildChallengeResultPromoter(challengeActivity)
+    }
+
+    override fun canAnswerToMaru(): Boolean {
+        return false
+    }
+
+    override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): QuestionBarButtonItem? {
+        return PassQuestionBarButtonItem()
+    }
+
+    override fun buildQuestionResultViewHolder(
+        challengeActivity: ChallengeActivity,
+        questionResultEffectViewHolder: QuestionResultEffectViewHolder
+    ): QuestionResultViewHolder? {
+        return SurvivalQuestionResultViewHolder(challengeActivity, questionResultEffectViewHolder)
+    }
+
+    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
+        return SurvivalQuestionResultEffectViewHolder(challengeActivity, builder.buildQuestionResultEffectViewHolder(challengeActivity))
+    }
+
+    override fun getQuestionResultContentGenerator(): QuestionResultContentGenerator? {
+        return builder.getQuestionResultContentGenerator()
+    }
+
+    fun isQuestionEffectViewShowOnlyMaru(): Boolean {
+        return false
+    }
+
+    override fun buildQuestionTimer(
+        challengeActivity: ChallengeActivity,
+        delegates: List<QuestionTimerInterface.QuestionTimerDelegateInterface>
+    ): QuestionTimerInterface? {
+        return QuestionTimer(20, delegates, 100)
+    }
+
+    override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer? {
+        return builder.buildQuestionCellViewRenderer(challengeActivity)
+    }
+
+    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder? {
+        return builder.buildQuestionContentViewHolder(challengeActivity)
+    }
+
+    override fun isDaimon(): Boolean {
+        return builder.isDaimon()
+    }
+
+    override fun isBookmarksQuizEnabled(): Boolean {
+        return builder.isBookmarksQuizEnabled()
+    }
+
+    override fun onRequestPermissionsResult(
+        activity: Activity,
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+    }
+
+    override fun tegakiRecogonitionResultViewEnabled(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import navigation.AwardCertificateLauncher
+
+import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
+
+internal class GearMenuFragmentOnViewCreatedClosure1x1x1x2x1(
+    private val fragment: GearMenuFragment
+) : (AwardCertificate) -> Unit {
+    override fun invoke(awardCertificate: AwardCertificate) {
+        services.AppServices.accessAnalysisTracker().trackPage(
+            fragment.requireContext(),
+            "gear_menu/award_certificate",
+            if (awardCertificate.isAcquired) "acquired" else "not_acquired"
+        )
+        AwardCertificateLauncher.launch(fragment.requireActivity(), awardCertificate, false, true, false)
+        fragment.dismiss()
+    }
+}
