@@ -96,7 +96,7 @@ class ShareMenuDialog : DialogFragment() {
 
     companion object Companion {
         private fun handleReviewClick(fragmentActivity: FragmentActivity, view: View) {
-            QuizApplication.instance.externalCollaborator.openReviewDialog(fragmentActivity)
+            QuizApplication.getInstance().externalCollaborator.openReviewDialog(fragmentActivity)
         }
 
         private fun handleCloseClick(dialog: ShareMenuDialog, view: View) {

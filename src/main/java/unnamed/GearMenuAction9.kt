@@ -6,7 +6,7 @@ import services.ChallengeNavigator
 
 internal class GearMenuAction9(private val fragment: GearMenuFragment) : () -> Unit {
   override fun invoke() {
-    AppServices.instance.accessAnalysisTracker().trackPage(fragment.requireContext(), "gear_menu/about_this_app", "")
+    AppServices.accessAnalysisTracker().trackPage(fragment.requireContext(), "gear_menu/about_this_app", "")
     ChallengeNavigator.instance.showDialog(fragment.requireActivity(), R.string.qk_feature_about_this_app_title, R.string.qk_feature_about_this_app_text)
     fragment.dismiss()
   }

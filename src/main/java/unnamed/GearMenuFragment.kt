@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import androidx.fragment.app.d_2
+import androidx.fragment.app.DialogFragment
 
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
@@ -39,7 +39,7 @@ import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
 /**
  * 歯車メニューDialog用Fragment
  */
-public class GearMenuFragment : d_2()
+public class GearMenuFragment : DialogFragment()
 {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
@@ -154,7 +154,7 @@ public class GearMenuFragment : d_2()
      * アイテムビュー
      */
     @Composable
-    private fun ItemView(
+    fun ItemView(
         title: String,
         onClick: () -> Unit,
         fontWeight: FontWeight = FontWeight.Normal,

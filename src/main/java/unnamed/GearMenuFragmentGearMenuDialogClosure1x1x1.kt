@@ -26,7 +26,7 @@ internal class GearMenuFragmentGearMenuDialogClosure1x1x1(
     @Composable
     override fun invoke() {
         Column {
-            AppServices.profile().awardCertificate?.let {
+            AppServices.model().awardCertificate?.let {
                 fragment.ItemView(stringResource(R.string.qk_award_certificate), { onAwardCertificate(it) })
                 HorizontalDivider()
             }

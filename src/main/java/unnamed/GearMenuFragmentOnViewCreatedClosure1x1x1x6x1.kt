@@ -8,7 +8,7 @@ internal class GearMenuFragmentOnViewCreatedClosure1x1x1x6x1(
     override fun invoke() {
         services.AppServices.accessAnalysisTracker()
             .trackPage(fragment.requireContext(), "gear_menu/cheer_with_review", "")
-        QuizApplication.instance.externalCollaborator.openReviewDialog(fragment.requireActivity())
+        QuizApplication.getInstance().externalCollaborator.openReviewDialog(fragment.requireActivity())
         fragment.dismiss()
     }
 }

@@ -64,7 +64,7 @@ object AppUtils {
      *
      * @return true: まだ表示されていなかったため処理を進めてよい / false: すでに表示済み
      */
-    fun checkAndMarkShown(key: String, pref: SharedPreferences = AppServices.settings.pref): Boolean {
+    fun checkAndMarkShown(key: String, pref: SharedPreferences = AppServices.pref): Boolean {
         val alreadyShown = pref.getBoolean(key, false)
 
         if (alreadyShown) {
@@ -95,7 +95,7 @@ object AppUtils {
             return
         }
 
-        val pref = AppServices.settings.pref
+        val pref = AppServices.pref
         val alreadyShown = pref.getBoolean(key, false)
 
         if (!alreadyShown) {

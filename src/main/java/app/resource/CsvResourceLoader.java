@@ -12,14 +12,14 @@ import java.util.List;
 import csv.CsvRowReader;
 
 public abstract class CsvResourceLoader {
-  public static List loadRows(Context ctx, int resId, CsvRowMapper csvRowMapper) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+  public static <T> List<T> loadRows(Context ctx, int resId, CsvRowMapper<T> csvRowMapper) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
     InputStream is = ctx.getResources().openRawResource(resId);
     InputStreamReader inputStreamReader = new InputStreamReader(is, "UTF-8");
     CsvRowReader csvReader = new CsvRowReader(inputStreamReader, ',', '"', 0);
     // skip the header row
     csvReader.readRow();
     String[] strings;
-    List rows = new ArrayList();
+    List<T> rows = new ArrayList<>();
     while ((strings = csvReader.readRow()) != null) {
       rows.add(csvRowMapper.mapRow(strings, ctx));
     }

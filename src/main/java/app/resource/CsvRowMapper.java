@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
-public interface CsvRowMapper {
+public interface CsvRowMapper<T> {
 
-  Object mapRow(String[] view, Context context) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
+  T mapRow(String[] view, Context context) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
 }

@@ -20,7 +20,7 @@ class DrillQuizViewModel(
     private val quiz: Quiz = quiz
 
     override fun performAction(activity: FragmentActivity) {
-        GR.getShared().oggSoundPlayer.play(AppServices.soundResources().selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         val theQuiz = model
         if (!theQuiz.isFinished()) {
             QuizChallengeLauncher.startDelayed(activity, theQuiz)

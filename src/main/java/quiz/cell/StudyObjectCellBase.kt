@@ -11,6 +11,7 @@ import java.util.Locale
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.study.StudyObject
 import jp.co.renmeto.quiz_kit.util.DisplayUtils
+import jp.co.renmeto.quiz_kit.view.study.viewmodel.StudyObjectCellHolder
 
 abstract class StudyObjectCellBase(private val barBase: Int = 0) {
 
@@ -54,7 +55,7 @@ abstract class StudyObjectCellBase(private val barBase: Int = 0) {
         val holder = view.getTag() as StudyObjectCellHolder
         val challengedQuestionsCount: Int
         if (holder.getName() != null) {
-            DisplayUtils.setTextMaybeHtml(holder.getName(), studyObject.getShortName())
+            DisplayUtils.setTextMaybeHtml(holder.getName(), studyObject.shortName)
         }
         val challengedPoint = studyObject.score
         val maximumPoint = studyObject.maxScore

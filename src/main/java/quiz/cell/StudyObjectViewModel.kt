@@ -16,7 +16,7 @@ class StudyObjectViewModel(
     clickLocker: ClickLocker
 ) : BaseCellViewModel(clickLocker, false, 0) {
 
-    override fun getRenderer(): QKViewModelCellRenderer {
+    override val renderer: QKViewModelCellRenderer get() {
         return cellRenderer
     }
 
@@ -24,7 +24,7 @@ class StudyObjectViewModel(
         get() = studyObject
 
     override fun performAction(activity: FragmentActivity) {
-        GR.getShared().oggSoundPlayer.play(AppServices.soundResources().selectStudyObjectResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectStudyObjectResID())
         val intent = Intent(activity, studyActivityClass)
         intent.putExtra(studyObject.intentSerialIDName, studyObject.id)
         activity.startActivity(intent)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import androidx.lifecycle.ProcessLifecycleOwner
-import compat.getPackageInfoCompat
+import app.resource.getPackageInfoCompat
 import jp.co.renmeto.quiz_kit.ad.AdManager
 import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
 import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaboratorInterface
@@ -120,7 +120,7 @@ open class QuizApplication : Application() {
         if (studyCastConnectionFeature.enabled(this)) {
             studyCastConnectionFeature.init(this)
             studyCastConnectionFeature.connection?.let{
-                ProcessLifecycleOwner.get().lifecycle.a(it)
+                ProcessLifecycleOwner.get().lifecycle.addObserver(it)
             }
         }
     }

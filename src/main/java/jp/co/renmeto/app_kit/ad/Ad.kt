@@ -40,13 +40,13 @@ object Ad {
 
     fun updateIsAdAudioMuted(isAudioMuted: Boolean) {
         for (network in adNetworks) {
-            network.setAudioMuted(isAudioMuted)
+            network.isAudioMuted = isAudioMuted
         }
     }
 
     fun updateApplicationVolume(applicationVolume: Float) {
         for (network in adNetworks) {
-            network.setApplicationVolume(applicationVolume)
+            network.applicationVolume = applicationVolume
         }
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Build
 import android.util.DisplayMetrics
-import screen.ActivityLauncher
+import launcher.ActivityLauncher
 
 data class AppKitAdSize(val width: Int, val height: Int) {
     companion object {

@@ -33,7 +33,7 @@ class HouseAdAdNetwork(context : Context) : AdNetwork() {
                 createHouseAd(context, id, "quizninjakanjidx", 2),
                 createHouseAd(context, id, "quizninjategakikeisandrill", 2),
                 createHouseAd(context, id, "quizninjaenglishprimary", 2)
-        ).filter{it.id != AppServices.config.bundleID}.shuffled()
+        ).filter{it.id != AppServices.appInfo().bundleID}.shuffled()
     }
 
     private val adViewHolders = HashMap<Activity, ArrayList<HouseAdAdView>>()

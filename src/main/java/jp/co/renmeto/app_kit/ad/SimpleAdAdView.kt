@@ -109,9 +109,9 @@ class SimpleAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSp
     }
 
     private fun onClick(context: Context, uri: Uri) {
-        val tracker: AccessAnalysisTracker = AppServices.instance.accessAnalysisTracker()
+        val tracker: AccessAnalysisTracker = AppServices.accessAnalysisTracker()
         tracker.trackEvent(this.context, "house_ad", "$locationId/simple_ad/click")
-        AdNetwork.setPassingAppOpenAd(true)
+        AdNetwork.isPassingAppOpenAd = true
         notifyOnAdClicked()
 
         processMarketURLs(context, uri)
@@ -123,7 +123,7 @@ class SimpleAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSp
     }
 
     private fun onLoaded() {
-        val tracker: AccessAnalysisTracker = AppServices.instance.accessAnalysisTracker()
+        val tracker: AccessAnalysisTracker = AppServices.accessAnalysisTracker()
         tracker.trackEvent(this.context, "house_ad", "$locationId/simple_ad/imp")
         notifyOnAdLoaded()
     }

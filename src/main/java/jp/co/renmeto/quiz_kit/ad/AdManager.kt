@@ -23,52 +23,52 @@ abstract class AdManager(
         protected set
 
     /*ユーザーが特に操作しなくても勝手に表示される系の広告*/
-    var SplashInterstitialAdSpot = AdSpot.nullAdSpot
+    var splashInterstitialAdSpot = AdSpot.nullAdSpot
 
-    var AppOpenAdSpot = AdSpot.nullAdSpot
-
-    /*ユーザーが特に操作しなくても勝手に表示される系の広告*/
-    var MoreAppsBannerAdSpot = AdSpot.nullAdSpot
+    var appOpenAdSpot = AdSpot.nullAdSpot
 
     /*ユーザーが特に操作しなくても勝手に表示される系の広告*/
-    var SubjectMoreAppsBannerAdSpot = AdSpot.nullAdSpot
+    var moreAppsBannerAdSpot = AdSpot.nullAdSpot
 
     /*ユーザーが特に操作しなくても勝手に表示される系の広告*/
-    var ListBannerAdSpot = AdSpot.nullAdSpot
+    var subjectMoreAppsBannerAdSpot = AdSpot.nullAdSpot
 
     /*ユーザーが特に操作しなくても勝手に表示される系の広告*/
-    var FooterBannerAdSpot = AdSpot.nullAdSpot
+    var listBannerAdSpot = AdSpot.nullAdSpot
 
     /*ユーザーが特に操作しなくても勝手に表示される系の広告*/
-    var ChallengeResultBannerAdSpot = AdSpot.nullAdSpot
+    var footerBannerAdSpot = AdSpot.nullAdSpot
 
     /*ユーザーが特に操作しなくても勝手に表示される系の広告*/
-    var ChallengeResult2BannerAdSpot = AdSpot.nullAdSpot
+    var challengeResultBannerAdSpot = AdSpot.nullAdSpot
+
+    /*ユーザーが特に操作しなくても勝手に表示される系の広告*/
+    var challengeResult2BannerAdSpot = AdSpot.nullAdSpot
 
     /*ユーザーが次へボタンを押した際に表示される系の広告*/
-    var NextWallAdSpot = AdSpot.nullAdSpot
+    var nextWallAdSpot = AdSpot.nullAdSpot
 
     /*ユーザーがやりなおしボタンを押した際に表示される系の広告*/
-    var RetryWallAdSpot = AdSpot.nullAdSpot
+    var retryWallAdSpot = AdSpot.nullAdSpot
 
     /*コンテンツの再生終了タイミングなどなんかきりのいいタイミングで表示される系の広告*/
-    var FinishInterstitialAdSpot = AdSpot.nullAdSpot
+    var finishInterstitialAdSpot = AdSpot.nullAdSpot
 
-    var MovieRewardAdSpot = AdSpot.nullAdSpot
+    var movieRewardAdSpot = AdSpot.nullAdSpot
 
-
-    /*ユーザーが特に操作しなくても勝手に表示される系の広告*/
-    var MenuCellNative = AdSpot.nullAdSpot
 
     /*ユーザーが特に操作しなくても勝手に表示される系の広告*/
-    var MenuCell2Native = AdSpot.nullAdSpot
+    var menuCellNative = AdSpot.nullAdSpot
+
+    /*ユーザーが特に操作しなくても勝手に表示される系の広告*/
+    var menuCell2Native = AdSpot.nullAdSpot
 
     /*ユーザーが特に操作しなくても勝手に表示される系の広告*/
     var HTMLStudyContentBannerAdSpot = AdSpot.nullAdSpot
 
-    var NextWallAction = ActionWithWallAd(NextWallAdSpot, 0, 0)
+    var nextWallAction = ActionWithWallAd(nextWallAdSpot, 0, 0)
 
-    var RetryWallAction = ActionWithWallAd(RetryWallAdSpot, 0, 0)
+    var retryWallAction = ActionWithWallAd(retryWallAdSpot, 0, 0)
 
     val houseAdEnabled = !LocaleEnFeature.enabled(application)
 

@@ -32,20 +32,20 @@ class AdaptiveListBannerView(
     init {
         val adaptiveBannerAdSizeDp = AppKitAdSize.adptiveBannerAdSizeDpFrom(
             adSpot.adInfo.size,
-            DisplayUtils.pxToDp(DisplayUtils.shortSide - activity.resources.getDimensionPixelSize(marginLeftRightResId) * 2)
+            DisplayUtils.pxToDp(DisplayUtils.getShortSide() - activity.resources.getDimensionPixelSize(marginLeftRightResId) * 2)
         )
 
-        adView.setAdListener(object : AdListener() {
+        adView.adListener = object : AdListener() {
             override fun onAdClicked() {
                 super.onAdClicked()
-                AdNetwork.setPassingAppOpenAd(true)
+                AdNetwork.isPassingAppOpenAd = true
             }
-        })
+        }
 
         (adView as? SimpleAdAdView)?.apply {
-            setAdaptiveBannerSizeDp(adaptiveBannerAdSizeDp)
-            setTextColorString(textColorString)
-            setLocationId(locationId)
+            adaptiveBannerSizeDp = adaptiveBannerAdSizeDp
+            this.textColorString = textColorString
+            this.locationId = locationId
         }
 
         setPadding(

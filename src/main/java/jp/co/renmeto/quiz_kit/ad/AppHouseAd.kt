@@ -179,8 +179,8 @@ class AppHouseAd(
     val clickId = "app/${id}/click"
 
     fun getTitle(withPrefix: Boolean): String {
-        return if (withPrefix) "[Ad] " + titles.random(AppUtils.getRandom())
-        else titles.random(AppUtils.getRandom())
+        return if (withPrefix) "[Ad] " + titles.random(AppUtils.random)
+        else titles.random(AppUtils.random)
     }
 
     fun promote(context: Context): Boolean {

@@ -33,7 +33,7 @@ class ExternalAccessExternalCollaborator: DefaultExternalCollaborator() {
      * @param challenge チャレンジ
      */
     override fun onChallengeResultInerstitialDestory(activity: FragmentActivity, challenge: Challenge) {
-        if (activity.resources.getBoolean(R.bool.qk_share_enabled) && AppServices.config.appType.isRequestReviewOnChallengeResult) {
+        if (activity.resources.getBoolean(R.bool.qk_share_enabled) && AppServices.appInfo().appType.isRequestReviewOnChallengeResult) {
             ReviewRequestHelper.requestReview(activity, challenge)
         }
     }
@@ -45,7 +45,7 @@ class ExternalAccessExternalCollaborator: DefaultExternalCollaborator() {
      * @param caller 勉強画面の呼び出し元のアクティビティ
      */
     override fun onCreateAtStudy(context: Context, caller: FragmentActivity) {
-        if (context.resources.getBoolean(R.bool.qk_share_enabled) && !AppServices.config.appType.isRequestReviewOnChallengeResult) {
+        if (context.resources.getBoolean(R.bool.qk_share_enabled) && !AppServices.appInfo().appType.isRequestReviewOnChallengeResult) {
             ReviewService.requestReview(caller)
         }
     }

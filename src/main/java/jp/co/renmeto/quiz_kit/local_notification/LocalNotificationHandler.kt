@@ -48,7 +48,7 @@ class LocalNotificationHandler(private val info: LocalNotificationInfo) {
         if (handled) return
         handled = true
         if (info.quizCategoryID.isNotEmpty() && info.quizID.isNotEmpty()) {
-            val category = AppServices.quizCatalog().findQuizCategoryByID(info.quizCategoryID) ?: return
+            val category = AppServices.model().findQuizCategoryByID(info.quizCategoryID) ?: return
             val quiz = category.quizzes.findQuizByID(info.quizID) ?: return
             openQuiz(context, quiz)
             return

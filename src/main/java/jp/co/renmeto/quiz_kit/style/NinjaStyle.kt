@@ -7,11 +7,9 @@ import jp.co.renmeto.quiz_kit.model.style.DefaultStyle
 import jp.co.renmeto.quiz_kit.style.ninja.R
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.StudyObjectCellRenderer
 
-import ads.AdCellViewModel
-
 open class NinjaStyle : DefaultStyle(
-    StudyObjectCellRenderer(R.layout.qk_basic_study_subject_cell), AdCellViewModel(),
-    StudyObjectCellRenderer(R.layout.qk_basic_study_quiz_category_cell), AdCellViewModel()) {
+    StudyObjectCellRenderer(R.layout.qk_basic_study_subject_cell),
+    StudyObjectCellRenderer(R.layout.qk_basic_study_quiz_category_cell)) {
     private val drillChallengeListQuizImageResIDs = intArrayOf(
         R.drawable.qk_ninja_challenge_list_quiz_1,
         R.drawable.qk_ninja_challenge_list_quiz_2,

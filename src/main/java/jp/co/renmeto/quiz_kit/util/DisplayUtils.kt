@@ -129,7 +129,7 @@ object DisplayUtils {
     fun getRawId(context: Context, fieldName: String): Int = getResourceId(context, "raw", fieldName, 0)
     fun hasRawResource(context: Context, fieldName: String): Boolean = context.resources.getIdentifier(AppUtils.removeExtension(fieldName), "raw", context.packageName) != 0
     fun setTextMaybeHtml(textView: TextView, text: String) {
-        if (AppServices.config().appHTMLEnabled) {
+        if (AppServices.appInfo().appHTMLEnabled) {
             setHtmlText(textView, text)
         } else {
             textView.text = text
@@ -137,7 +137,7 @@ object DisplayUtils {
     }
 
     fun applyAppTypeface(textView: TextView) {
-        val typeface = AppServices.config().appTypeFace
+        val typeface = AppServices.appInfo().appTypeFace
         if (typeface != null) {
             if (textView.typeface != null) {
                 textView.setTypeface(typeface, textView.typeface.style)
@@ -148,7 +148,7 @@ object DisplayUtils {
     }
 
     fun applyAppTypefaceStyle(textView: TextView, style: Int) {
-        val typeface = AppServices.config().appTypeFace
+        val typeface = AppServices.appInfo().appTypeFace
         if (typeface != null) {
             textView.setTypeface(typeface, style)
         }

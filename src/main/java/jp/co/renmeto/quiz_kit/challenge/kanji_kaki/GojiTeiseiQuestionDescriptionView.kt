@@ -73,7 +73,7 @@ class GojiTeiseiQuestionDescriptionView @JvmOverloads constructor(
     }
 
     private fun onButtonClicked(owner: GojiTeiseiQuestionDescriptionView, button: KanjiAnswerButton, view: View) {
-        GR.getShared().getOggSoundPlayer().play(TegakiResources.raw.qk_app_button)
+        GR.shared.oggSoundPlayer.play(TegakiResources.raw.qk_app_button)
         owner.isEnabled = false
         button.isSelected = true
         if (owner.onCharacterSelectedListener != null) {
@@ -82,7 +82,7 @@ class GojiTeiseiQuestionDescriptionView @JvmOverloads constructor(
             }
             if (button.answerKind == AnswerKind.MARU) {
                 // 正解ボタンを記憶
-                GR.getShared().getOggSoundPlayer().play(TegakiResources.raw.qk_challenge_question_user_input_answer_maru)
+                GR.shared.oggSoundPlayer.play(TegakiResources.raw.qk_challenge_question_user_input_answer_maru)
                 owner.answerMaruCharacterButton = button
             }
         }

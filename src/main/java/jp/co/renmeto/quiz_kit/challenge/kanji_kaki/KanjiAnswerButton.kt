@@ -63,8 +63,8 @@ class KanjiAnswerButton @JvmOverloads constructor(context: Context, attrs: Attri
         paint2.textAlign = Paint.Align.CENTER
         paint2.color = Color.BLACK
         paint = paint2
-        if (AppServices.getConfig().getChallengeTextTypeFace() != null) {
-            typeface = AppServices.getConfig().getChallengeTextTypeFace()
+        if (AppServices.appInfo().getChallengeTextTypeFace() != null) {
+            typeface = AppServices.appInfo().getChallengeTextTypeFace()
         }
         setPadding(0, 0, 0, 0)
         setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(context.resources.getDimensionPixelSize(TegakiResources.dimen.qk_challenge_goji_teisei_question_character_button_textSize)).toFloat())

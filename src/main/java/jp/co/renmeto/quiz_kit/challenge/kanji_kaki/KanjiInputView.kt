@@ -72,8 +72,8 @@ abstract class KanjiInputView(
     }
     private val answerPaint = Paint().also {
         it.color = Color.GRAY
-        if (AppServices.config.challengeUserInputAnswerTypeFace != null) {
-            it.typeface = AppServices.config.challengeUserInputAnswerTypeFace
+        if (AppServices.appInfo().challengeUserInputAnswerTypeFace != null) {
+            it.typeface = AppServices.appInfo().challengeUserInputAnswerTypeFace
         }
     }
     protected val strokePen = Paint().also {

@@ -33,7 +33,7 @@ class KanjiKakiQuestionCellRenderer(layoutInflater: LayoutInflater) : LayoutQues
         val kanjiKakiCellViewHolder = holder as KanjiKakiCellViewHolder
         kanjiKakiCellViewHolder.descriptionView = view.findViewById(TegakiResources.id.qk_question_cell_description)
         kanjiKakiCellViewHolder.descriptionView?.let {
-            AppServices.getConfig().getChallengeTextTypeFace()?.let { typeFace ->
+            AppServices.appInfo().getChallengeTextTypeFace()?.let { typeFace ->
                 it.typeface = typeFace
             }
         }

@@ -50,7 +50,7 @@ class KanjiKakiQuestionDescriptionView @JvmOverloads constructor(
         this.descriptionTextSize = resources.getDimensionPixelSize(TegakiResources.dimen.qk_kanji_kaki_question_type_description_textSize)
         this.descriptionLargeTextSize = resources.getDimensionPixelSize(TegakiResources.dimen.qk_kanji_kaki_question_type_description_l_textSize)
         // 問題文用フォント
-        AppServices.current().getChallengeTextTypeFace()?.also {
+        AppServices.appInfo().getChallengeTextTypeFace()?.also {
             textPaint.typeface = it
             furiganaPaint.typeface = it
         }

@@ -30,7 +30,7 @@ class KanjiKakiQuestionView(challengeActivity: ChallengeActivity) :
     }
 
     override fun indexViewUpdateIndex(challenge: Challenge) {
-        indexTextView?.text = AppServices.getConfig().getAppType().getChallengeQuestionIndexString(view.context, challenge)
+        indexTextView?.text = AppServices.appInfo().getAppType().getChallengeQuestionIndexString(view.context, challenge)
     }
 
     override fun setCharacter(characters: String?) {
@@ -44,8 +44,8 @@ class KanjiKakiQuestionView(challengeActivity: ChallengeActivity) :
         }
         indexTextView = view.findViewById(TegakiResources.id.qk_challenge_question_index)
         indexTextView?.let{
-            if (AppServices.getConfig().getChallengeTextTypeFace() != null) {
-                it.typeface = AppServices.getConfig().getChallengeTextTypeFace()
+            if (AppServices.appInfo().getChallengeTextTypeFace() != null) {
+                it.typeface = AppServices.appInfo().getChallengeTextTypeFace()
             }
         }
         questionDescriptionView = getQuestionDescriptionView() as GojiTeiseiQuestionDescriptionView?

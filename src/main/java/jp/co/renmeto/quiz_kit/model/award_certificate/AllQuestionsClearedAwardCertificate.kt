@@ -6,7 +6,7 @@ import android.os.Parcelable
 import jp.co.renmeto.quiz_kit.R
 import services.AppServices
 
-open class AllQuestionsClearedAwardCertificate : QuestionClearedAwardCertificate() {
+open class AllQuestionsClearedAwardCertificate() : QuestionClearedAwardCertificate() {
     override val hasMoreAppsButton: Boolean
         get() = true
 
@@ -37,11 +37,11 @@ open class AllQuestionsClearedAwardCertificate : QuestionClearedAwardCertificate
     override fun getShareMessage(context: Context): String {
         return context.getString(
             R.string.qk_all_questions_cleared_award_certificate_share_message,
-            AppServices.shareInfo().getShareTitle(context),
+            AppServices.appInfo().getShareTitle(context),
             AppServices.model().questionsCount
         ) +
                 " " + context.getString(R.string.qk_share_tag) + " " +
-                AppServices.shareInfo().getShareAppURL(context)
+                AppServices.appInfo().getShareAppURL(context)
     }
 
     override val isAcquired: Boolean

@@ -16,7 +16,7 @@ class QuizCategoryQuestionsClearedAwardCertificate(val quizCategory: QuizCategor
         get() = false
 
     private constructor(`in`: Parcel) : this(
-        run {
+        kotlin.run {
             val model = AppServices.model()
             model.findQuizCategoryByID(`in`.readString() ?: "")!!
         }
@@ -49,7 +49,7 @@ class QuizCategoryQuestionsClearedAwardCertificate(val quizCategory: QuizCategor
             context.getString(
                 R.string.qk_category_questions_cleared_award_certificate_confirm_message,
                 quizCategory.unclearedQuestionsCount,
-                quizCategory.quizzes.getSpecialQuiz().name
+                quizCategory.quizzes.specialQuiz.name
             )
         } else {
             context.getString(
@@ -72,18 +72,18 @@ class QuizCategoryQuestionsClearedAwardCertificate(val quizCategory: QuizCategor
             .collect(Collectors.joining(" "))
         return context.getString(
             R.string.qk_all_questions_cleared_award_certificate_share_message,
-            AppServices.shareInfo().getShareTitle(context) + join,
+            AppServices.appInfo().getShareTitle(context) + join,
             quizCategory.questionsCount
         ) +
                 " " + context.getString(R.string.qk_share_tag) + " " +
-                AppServices.shareInfo().getShareAppURL(context)
+                AppServices.appInfo().getShareAppURL(context)
     }
 
     override val isAcquired: Boolean
         get() = quizCategory.isCleared
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeString(quizCategory.getId())
+        out.writeString(quizCategory.id)
     }
 
     companion object {

@@ -5,20 +5,20 @@ import android.content.SharedPreferences
 
 import androidx.preference.PreferenceManager
 
-import c1.E_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.r_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume
 import jp.co.renmeto.quiz_kit.model.settings.QuestionSoundVolume
 
-import u1.o_2
-import u1.p_2
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
-import v1.L_2
+import com.google.android.exoplayer2.util.Util
 
 /**
  * サウンドを管理するクラス
@@ -27,8 +27,8 @@ class GR {
     val oggSoundPlayer: OGGSoundPlayer
     val volumeSE: Float
         get() = oggSoundPlayer.volume
-    private val exoPlayer: r_2 // 効果音用
-    private val bgmExoPlayer: r_2 // BGM用
+    private val exoPlayer: ExoPlayer // 効果音用
+    private val bgmExoPlayer: ExoPlayer // BGM用
 
     var isSoundOn: Boolean // 効果音とBGMのON/OFF
         private set
@@ -47,10 +47,10 @@ class GR {
     private constructor(context: Context, soundPoolIDs: IntArray) {
         this.oggSoundPlayer = OGGSoundPlayer(context, soundPoolIDs)
 
-        this.exoPlayer = r_2.b_2(context).e()
-        this.bgmExoPlayer = r_2.b_2(context).e()
+        this.exoPlayer = ExoPlayer.Builder(context).build()
+        this.bgmExoPlayer = ExoPlayer.Builder(context).build()
 
-        this.bgmExoPlayer.u(1)
+        this.bgmExoPlayer.repeatMode = ExoPlayer.REPEAT_MODE_ONE
 
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         this.isSoundOn = sp.getBoolean(GR.SOUND_ON_OFF_KEY, true)
@@ -81,26 +81,26 @@ class GR {
         this.playExoPlayer(context, this.exoPlayer, resourceID, volume)
     }
 
-    private fun playExoPlayer(context: Context, exoPlayer: r_2, resID: Int, volume: Float) {
-        if (exoPlayer.g()) {
+    private fun playExoPlayer(context: Context, exoPlayer: ExoPlayer, resID: Int, volume: Float) {
+        if (exoPlayer.isPlaying) {
             exoPlayer.stop()
         }
         // Produce a DataSource instance through which media data is loaded.
-        val cacheDataSourceFactory: o_2.a_2 = o_2.a_2(
+        val cacheDataSourceFactory: DefaultDataSource.Factory = DefaultDataSource.Factory(
             context,
-            p_2.b_2().c(
-                L_2.g0(context, context.packageName)
+            DefaultHttpDataSource.Factory().setUserAgent(
+                Util.getUserAgent(context, context.packageName)
             )
         )
         val mediaItem: MediaItem = MediaItem.Builder()
-            .e(RawResourceDataSource.buildRawResourceUri(resID))
+            .setUri(RawResourceDataSource.buildRawResourceUri(resID))
             .build()
 
-        val exoPlayerMediaSource: E_2 = E_2.b_2(cacheDataSourceFactory).b(mediaItem)
-        exoPlayer.d(volume)
-        exoPlayer.b(exoPlayerMediaSource)
-        exoPlayer.a()
-        exoPlayer.l(true)
+        val exoPlayerMediaSource: ProgressiveMediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(mediaItem)
+        exoPlayer.volume = volume
+        exoPlayer.setMediaSource(exoPlayerMediaSource)
+        exoPlayer.prepare()
+        exoPlayer.playWhenReady = true
     }
 
     fun release() { /*no-op*/
@@ -125,7 +125,7 @@ class GR {
     }
 
     fun stopBGM() {
-        if (this.bgmExoPlayer.g()) {
+        if (this.bgmExoPlayer.isPlaying) {
             this.bgmExoPlayer.stop()
         }
     }
@@ -135,7 +135,7 @@ class GR {
      */
     @Synchronized
     fun stopSounds() {
-        if (this.exoPlayer.g()) {
+        if (this.exoPlayer.isPlaying) {
             this.exoPlayer.stop() // stop
         }
     }
@@ -160,7 +160,7 @@ class GR {
         if (!isSoundOn) {
             return
         }
-        if (this.bgmExoPlayer.r()) {
+        if (this.bgmExoPlayer.isPlaying) {
             return // 重複再生防止
         }
 
@@ -177,7 +177,8 @@ class GR {
 
 
     companion object {
-        private lateinit var shared: GR
+        lateinit var shared: GR
+            private set
 
         const val SOUND_ON_OFF_KEY: String = "GR#isSoundOn"
 

@@ -16,7 +16,7 @@ object HouseAdFeature {
         if (ActivityLauncher.isRestricted) return
         context.resources.getStringArray(R.array.qk_feature_house_ad).forEach { houseAdId ->
             val houseAd = AppHouseAd.createFrom(context, houseAdId)
-            if (houseAd.id != AppServices.appConfig.bundleID)
+            if (houseAd.id != AppServices.appInfo().bundleID)
                 appHouseAds.add(houseAd as AppHouseAd)
         }
     }

@@ -15,7 +15,7 @@ object MoreAppsFeature {
     fun hasSubject(context: Context) = context.resources.getBoolean(R.bool.qk_feature_more_apps_has_subject)
 
     fun open(context: Context, pageName: String, screenNameParam: String) {
-        AppServices.analytics.trackEvent(context, "more_apps", "at/$pageName/$screenNameParam")
-        QuizApplication.instance.externalCollaborator.openMoreApplications(context)
+        AppServices.accessAnalysisTracker().trackEvent(context, "more_apps", "at/$pageName/$screenNameParam")
+        QuizApplication.getInstance().externalCollaborator.openMoreApplications(context)
     }
 }

@@ -9,8 +9,8 @@ object QuestionSoundFeature {
     fun enabled(): Boolean {
         if (!isSet) {
             isSet = true
-            if (AppServices.quizData.questions.size > 0) {
-                for (category in AppServices.quizData.quizCategories) {
+            if (AppServices.model().questions.size > 0) {
+                for (category in AppServices.model().quizCategories) {
                     if (category.questions.questionsCount > 0 &&
                         category.questions.first.hasQuestionResultSound) {
                         enabled = true

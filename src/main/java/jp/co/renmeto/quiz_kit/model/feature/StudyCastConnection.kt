@@ -12,7 +12,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import jp.co.renmeto.quiz_kit.R
 import app.resource.Logger
-import navigation.ActivityLauncher
+import launcher.ActivityLauncher
 import services.AppServices
 import java.util.Date
 

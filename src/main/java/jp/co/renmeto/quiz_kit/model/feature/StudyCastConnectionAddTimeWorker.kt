@@ -35,7 +35,7 @@ class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameter
                     // nop
                 }
                 is jp.co.renmeto.quiz_kit.model.feature.Result.Error -> {
-                    AppServices.accessAnalysisTracker.log("StudyCastConnection#addTime Error:${result.exception.localizedMessage}")
+                    AppServices.accessAnalysisTracker().log("StudyCastConnection#addTime Error:${result.exception.localizedMessage}")
                     Logger.log("StudyCastConnection AddTimex${result.exception.localizedMessage}")
                 }
             }

@@ -36,7 +36,7 @@ object StudyCastConnectionFeature {
             }
 
             connection?.apply {
-                this.userKey = uri.getQueryParameter("userKey")
+                this.setUserKey(uri.getQueryParameter("userKey"))
             }
             newConnectionInfoSet = true
         }

@@ -17,8 +17,6 @@ import loader.PrimaryQuizInfoLoader
 
 import services.AppServices
 
-import util.CharacterSplitter
-
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -102,7 +100,7 @@ object TodaysRecommendedQuizFeature {
 
         val result = mutableListOf<Quiz>()
         for (index in 0..<naruralNumber) {
-            val quiz = CharacterSplitter.elementAt(unclearedQuizCategories, index).quizzes.loadedQuizzes.filter { quiz -> !quiz.isCleared }.let {
+            val quiz = unclearedQuizCategories[index % unclearedQuizCategories.size].quizzes.loadedQuizzes.filter { quiz -> !quiz.isCleared }.let {
                 if (it.isEmpty()) findRecommendedQuizFromPrimaryQuizzes(context) else it.random()
             }
             result.add(quiz)

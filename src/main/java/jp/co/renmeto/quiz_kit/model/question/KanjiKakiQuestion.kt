@@ -4,11 +4,11 @@ import jp.co.renmeto.quiz_kit.model.study.QuizCategory
 import layout.CharacterSplitter
 
 open class KanjiKakiQuestion(quizCategory: QuizCategory, csvArray : Array<String>) : Question(quizCategory, csvArray) {
-    val kunyomi : String = CharacterSplitter.field(csvArray, 36)
-    val onyomi : String = CharacterSplitter.field(csvArray, 37)
-    val kakusu : Int = CharacterSplitter.field(csvArray, 38).toIntOrNull() ?: 0
-    val jyukugo : String = CharacterSplitter.field(csvArray, 39)
-    val busyu : String = CharacterSplitter.field(csvArray, 40)
+    val kunyomi : String = CharacterSplitter.column(csvArray, 36)
+    val onyomi : String = CharacterSplitter.column(csvArray, 37)
+    val kakusu : Int = CharacterSplitter.column(csvArray, 38).toIntOrNull() ?: 0
+    val jyukugo : String = CharacterSplitter.column(csvArray, 39)
+    val busyu : String = CharacterSplitter.column(csvArray, 40)
     val anaIchi: Int by lazy {
         description.indexOf("●")
     }
@@ -29,8 +29,8 @@ open class KanjiKakiQuestion(quizCategory: QuizCategory, csvArray : Array<String
     open val furiganaLength: Int
 
     init {
-        val furiganaLocationString = CharacterSplitter.field(csvArray, 2)
-        val tmpFurigana = CharacterSplitter.field(csvArray, 3)
+        val furiganaLocationString = CharacterSplitter.column(csvArray, 2)
+        val tmpFurigana = CharacterSplitter.column(csvArray, 3)
         if (furiganaLocationString.isBlank())
         {
             furigana = ""

@@ -1,18 +1,16 @@
 package jp.co.renmeto.quiz_kit.model.question
 
-import layout.CharacterSplitter
-
-class MCUserAnswer(question: Question, answerKind: AnswerKind, val choiceIndex: Int, val number: Int) : UserAnswer(question, answerKind, CharacterSplitter.item(question.choices, number) ) {
+class MCUserAnswer(question: Question, answerKind: AnswerKind, val choiceIndex: Int, val number: Int) : UserAnswer(question, answerKind, question.choices.getOrElse(number) { "" } ) {
     constructor(question: Question, choiceIndex: Int, number: Int) : this(question, question.answerKinds[number], choiceIndex,number)
 
     val description: String
         get() {
-            val str = CharacterSplitter.item(question.choices, number)
+            val str = question.choices.getOrElse(number) { "" }
             return if (answerKind == AnswerKind.TIMEOVER) "TimeOver" else str
         }
     val imagePath: String
         get() {
-            val str = CharacterSplitter.item(question.choiceImagePaths, number)
+            val str = question.choiceImagePaths.getOrElse(number) { "" }
             return if (answerKind == AnswerKind.TIMEOVER) "" else str
         }
 

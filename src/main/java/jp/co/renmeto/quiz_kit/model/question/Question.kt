@@ -168,8 +168,8 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) {
 
     val deepLinkURL: String
         get() {
-            return "${AppServices.appConfig().bundleID}://" +
-                    "${AppServices.appContent().id}/" +
+            return "${AppServices.appInfo().bundleID}://" +
+                    "${AppServices.model().id}/" +
                     "quiz_categories/${quizCategory.id}/questions/${this.id}"
         }
 

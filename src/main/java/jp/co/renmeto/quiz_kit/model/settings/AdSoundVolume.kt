@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.model.settings
 
 import android.content.Context
 
-import androidx.preference.i_2
+import androidx.preference.PreferenceManager
 
 import jp.co.renmeto.quiz_kit.R
 
@@ -22,7 +22,7 @@ enum class AdSoundVolume(var volume: Float, var nameResID: Int) {
 
         @JvmStatic
         fun currentValue(context: Context): AdSoundVolume {
-            val pref = i_2.d(context)
+            val pref = PreferenceManager.getDefaultSharedPreferences(context)
             val str = pref.getString(KEY, sDefault.toString())
             return try {
                 valueOf(str!!)

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.model.settings
 
 import android.content.Context
 
-import androidx.preference.i_2
+import androidx.preference.PreferenceManager
 
 import jp.co.renmeto.quiz_kit.R
 
@@ -25,7 +25,7 @@ enum class BGMSoundVolume(var volume: Float, var nameResID: Int) {
         val sDefault: BGMSoundVolume = M
 
         fun currentValue(context: Context): BGMSoundVolume {
-            val pref = i_2.d(context)
+            val pref = PreferenceManager.getDefaultSharedPreferences(context)
             val str = pref.getString(KEY, sDefault.toString())
             return try {
                 valueOf(str!!)

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.model.settings
 import android.content.Context
 import android.content.SharedPreferences
 
-import androidx.preference.i_2
+import androidx.preference.PreferenceManager
 
 import jp.co.renmeto.quiz_kit.R
 
@@ -23,7 +23,7 @@ enum class QuestionSoundVolume (var volume: Float, var nameResID: Int) {
         fun currentValue(context: Context): QuestionSoundVolume {
             var value = sDefault
 
-            val pref: SharedPreferences = i_2.d(context)
+            val pref: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
             try {
                 val str = pref.getString(KEY, sDefault.toString())
                 value = valueOf(str!!)

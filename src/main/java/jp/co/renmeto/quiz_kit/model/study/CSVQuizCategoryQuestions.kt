@@ -46,8 +46,8 @@ class CSVQuizCategoryQuestions(
         // 問題の種類に関する情報は先頭の問題から決める
         val question = loadedQuestions.first()
         hasSoundPath = question.hasSound
-        isMaruBatsu = question.isMaruBatsu
-        is2Taku = question.is2Taku
+        isMaruBatsu = question.isMaruBatsu()
+        is2Taku = question.is2Taku()
         hasAnswerExplanation = question.answerExplanation.isNotBlank()
     }
 
@@ -86,7 +86,7 @@ class CSVQuizCategoryQuestions(
     }
 
     override fun random(): Question {
-        return loadedQuestions.random(AppUtils.getRandom())
+        return loadedQuestions.random(AppUtils.random)
     }
 
     override fun reset() {
@@ -114,7 +114,7 @@ class CSVQuizCategoryQuestions(
         clearedQuestionsCount = count
     }
 
-    override fun getSurvivalChallengeParam(): SurvivalChallengeParam? {
+    override val survivalChallengeParam: SurvivalChallengeParam? get() {
         return null
     }
 

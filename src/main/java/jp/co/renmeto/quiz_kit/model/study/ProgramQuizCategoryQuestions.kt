@@ -22,7 +22,7 @@ class ProgramQuizCategoryQuestions(
     override val isMaruBatsu: Boolean
         get() = false
     override val questionsCount: Int
-        get() = questionGenerator.getQuestionsCount()
+        get() = questionGenerator.questionsCount
     override val challengedQuestionsCount: Int
         get() = 0
     override val clearedQuestionsCount: Int
@@ -65,7 +65,7 @@ class ProgramQuizCategoryQuestions(
 
     override fun reset() { }
 
-    override val survivalChallengeParam: SurvivalChallengeParam
-        get() = questionGenerator.getSurvivalChallengeParam()
+    override val survivalChallengeParam: SurvivalChallengeParam?
+        get() = questionGenerator.survivalChallengeParam
 
 }

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.study
 
 import android.content.Context
-import csv.splitField
+import layout.CharacterSplitter
 import jp.co.renmeto.quiz_kit.model.question.Question
 import services.AppServices
 import app.resource.AppUtils
@@ -31,12 +31,12 @@ open class Quiz(
 
     constructor(context: Context, quizCategory: QuizCategory, csvArray: Array<String>, questions: List<Question>)
                         : this(context, quizCategory,
-                                splitField(csvArray, 0),
-                                splitField(csvArray, 1),
-                                splitField(csvArray, 2),
-                                splitField(csvArray, 3),
-                                splitField(csvArray, 6).toInt(),
-                                splitField(csvArray, 7),
+                                CharacterSplitter.column(csvArray, 0),
+                                CharacterSplitter.column(csvArray, 1),
+                                CharacterSplitter.column(csvArray, 2),
+                                CharacterSplitter.column(csvArray, 3),
+                                CharacterSplitter.column(csvArray, 6).toInt(),
+                                CharacterSplitter.column(csvArray, 7),
                             questions) {
         questions.forEach { it.quiz = this }
     }
@@ -147,10 +147,10 @@ open class Quiz(
     }
 
     override fun questionAtRandom(): Question {
-        return questions.random(AppUtils.getRandom())
+        return questions.random(AppUtils.random)
     }
 
-    open fun sameQuiz(): Quiz {
+    open fun sameQuiz(): Quiz? {
         return this
     }
 
@@ -182,7 +182,7 @@ open class Quiz(
         val array: ArrayList<String> = arrayListOf()
 
         if (quizCategory.subject.quizCategories.size > 1) {
-            if (quizCategory.subject.subjectGroup !== AppServices.defaultSubjectGroup()) {
+            if (quizCategory.subject.subjectGroup !== AppServices.model()) {
                 quizCategory.subject.subjectGroup?.let { array.add(it.name) }
             }
             array.add(quizCategory.subject.name)

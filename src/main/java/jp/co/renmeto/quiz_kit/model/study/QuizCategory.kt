@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.study
 
 import android.content.Context
-import csv.field
+import layout.CharacterSplitter
 import jp.co.renmeto.quiz_kit.model.challenge.survival.QuizCategorySurvival
 import jp.co.renmeto.quiz_kit.model.question.KanjiMode
 import jp.co.renmeto.quiz_kit.model.question.Question
@@ -19,17 +19,17 @@ import storage.CardStateStore
  * @property subject [Subject] this quiz category belongs to
  */
 class QuizCategory(context: Context, val subject: Subject, csvArray: Array<String>): StudyObject(
-    csvArray.field(0),
-    csvArray.field(1),
-    csvArray.field(2),
-    imageResIDFromImageName(context, csvArray.field(3))) {
+    CharacterSplitter.column(csvArray, 0),
+    CharacterSplitter.column(csvArray, 1),
+    CharacterSplitter.column(csvArray, 2),
+    imageResIDFromImageName(context, CharacterSplitter.column(csvArray, 3))) {
 
     class QuizCategoryInitializationExeception(var quizCategory: QuizCategory, var exception: Exception):Exception() {
     }
 
     val challengeActivityBuilder = run {
-        val challengeBuilderName = csvArray.field(6)
-        val challengeBuilderClass = AppServices.settings.getChallengeBuilderClass(challengeBuilderName)
+        val challengeBuilderName = CharacterSplitter.column(csvArray, 6)
+        val challengeBuilderClass = AppServices.studyConfig().getChallengeBuilderClass(challengeBuilderName)
         val challengeBuilderPrefix = challengeBuilderClass.ifBlank{challengeBuilderName}
         val className = context.getString(jp.co.renmeto.quiz_kit.R.string.qk_challenge_activity_builder_class_package_name)
         val className_ex = "$className.${challengeBuilderPrefix}QuestionChallengeActivityBuilder"
@@ -46,19 +46,19 @@ class QuizCategory(context: Context, val subject: Subject, csvArray: Array<Strin
 
     val isSpecialQuizEnabled = challengeActivityBuilder.isSpecialQuizEnabled
 
-    var studyContentManagers = makeStudyContentManagersFrom(csvArray.field(7))
+    var studyContentManagers = makeStudyContentManagersFrom(CharacterSplitter.column(csvArray, 7))
 
-    var challengeTime = csvArray.field(8).toIntOrNull() ?: 0
+    var challengeTime = CharacterSplitter.column(csvArray, 8).toIntOrNull() ?: 0
 
-    var questionType = QuestionType.createFromCSVString(csvArray.field(9))
+    var questionType = QuestionType.createFromCSVString(CharacterSplitter.column(csvArray, 9))
 
-    var kanjiMode = KanjiMode.createFromCSVString(csvArray.field(10))
+    var kanjiMode = KanjiMode.createFromCSVString(CharacterSplitter.column(csvArray, 10))
 
-    var isChallengeQuestionsOrdered = csvArray.field(11).toBoolean()
+    var isChallengeQuestionsOrdered = CharacterSplitter.column(csvArray, 11).toBoolean()
 
-    val questionScore = csvArray.field(14).toIntOrNull() ?: 0
+    val questionScore = CharacterSplitter.column(csvArray, 14).toIntOrNull() ?: 0
 
-    val questions = QuizCategoryQuestions.createQuizCategoryQuestions(context, this, csvArray.field(5))
+    val questions = QuizCategoryQuestions.createQuizCategoryQuestions(context, this, CharacterSplitter.column(csvArray, 5))
 
     val quizzes = QuizCategoryQuizzes.createQuizCategoryQuizzes(context, this)
 
@@ -66,9 +66,9 @@ class QuizCategory(context: Context, val subject: Subject, csvArray: Array<Strin
 
     val bookmarks = QuizCategoryBookmarks(context, this)
 
-    val gallery = QuizCategoryGallery(this, csvArray.field(12).toBoolean())
+    val gallery = QuizCategoryGallery(this, CharacterSplitter.column(csvArray, 12).toBoolean())
 
-    val awardCertifiacate = AppServices.qkApp.appType.makeQuizCategoryAwardCertificate(this)
+    val awardCertifiacate = AppServices.appInfo().appType.makeQuizCategoryAwardCertificate(this)
 
     override val intentSerialIDName = "jp.co.renmeto.quiz_kit.quiz_category_id"
 
@@ -118,7 +118,7 @@ class QuizCategory(context: Context, val subject: Subject, csvArray: Array<Strin
 
     private fun loadSurvival(context: Context, repository: AnkiCardRepository = CardStateStore(context)): QuizCategorySurvival {
         val survival = repository.findByCategoryId(id) ?: QuizCategorySurvival()
-        survival.setQuizCategory(this)
+        survival.quizCategory = this
         return survival
     }
 

@@ -7,7 +7,7 @@ import app.resource.AppUtils
 
 class QuizCategoryBookmarks(context: Context, val quizCategory: QuizCategory): StudyObject(
     quizCategory.id + "_bookmarks", "", "",
-    imageRes = 0
+    imageResID = 0
 ) {
     override val intentSerialIDName =  ""
 
@@ -89,6 +89,6 @@ class QuizCategoryBookmarks(context: Context, val quizCategory: QuizCategory): S
     }
 
     override fun questionAtRandom(): Question {
-        return this.questions.random(AppUtils.getRandom())
+        return this.questions.random(AppUtils.random)
     }
 }

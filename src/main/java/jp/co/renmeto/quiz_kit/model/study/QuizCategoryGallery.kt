@@ -4,7 +4,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.Question
 
 class QuizCategoryGallery(val quizCategory: QuizCategory, val enabled: Boolean):
-    StudyObject("", quizCategory.description, quizCategory.description, imageRes = R.drawable.qk_challenge_list_gallery) {
+    StudyObject("", quizCategory.description, quizCategory.description, imageResID = R.drawable.qk_challenge_list_gallery) {
 
     override val intentSerialIDName: String = ""
 

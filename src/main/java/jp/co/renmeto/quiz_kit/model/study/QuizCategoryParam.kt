@@ -46,7 +46,7 @@ abstract class QuizCategoryParam: StudyObject("", "", "") {
             }
         }
 
-    override fun questionAtRandom(): Question? {
+    override fun questionAtRandom(): Question {
         return quizCategory.questions.random()
     }
 }

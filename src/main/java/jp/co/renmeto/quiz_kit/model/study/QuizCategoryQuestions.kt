@@ -15,7 +15,7 @@ abstract class QuizCategoryQuestions(val quizCategory: QuizCategory) {
     abstract val hasAnswerExplanation: Boolean
     abstract val hasSoundPath: Boolean
     abstract fun get(at: Int): Question
-    abstract fun indexOf(question: Question?): Int
+    abstract fun indexOf(question: Question): Int
     abstract fun random(): Question
     abstract fun getRandomQuestions(count: Int): List<Question>
     abstract fun reset()

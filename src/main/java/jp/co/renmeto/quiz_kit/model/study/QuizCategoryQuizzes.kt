@@ -11,32 +11,32 @@ import services.AppServices
 
 abstract class QuizCategoryQuizzes {
 
-    abstract fun get(at: Int): Quiz
+    abstract fun get(at: Int): Quiz?
     abstract fun getNextOf(quiz: Quiz): Quiz?
     abstract fun getPrevOf(quiz: Quiz): Quiz?
     abstract fun indexOf(quiz: Quiz): Int
-    abstract fun findQuizByID(quizID: String): Quiz
+    abstract fun findQuizByID(quizID: String): Quiz?
 
-    abstract fun getLoadedQuizzes(): List<Quiz>
+    abstract val loadedQuizzes: List<Quiz>
 
-    abstract fun getTestQuiz(): TestQuiz
+    abstract val testQuiz: TestQuiz
 
-    abstract fun getFirst(): Quiz
-    abstract fun getLast(): Quiz
-    abstract fun getNullQuiz(): NullQuiz
+    abstract val first: Quiz?
+    abstract val last: Quiz?
+    abstract val nullQuiz: NullQuiz
 
-    abstract fun getLastUncleared(): Quiz?
-    abstract fun getSpecialQuiz(): Quiz?
+    abstract val lastUncleared: Quiz?
+    abstract val specialQuiz: Quiz
 
-    abstract fun getClearedCount(): Int
-    abstract fun isClear(): Boolean
+    abstract val clearedCount: Int
+    abstract val isClear: Boolean
 
-    abstract fun getQuizCategory(): QuizCategory
-    abstract fun getSize(): Int
-    abstract fun load(migration: CSVIDMigration, pref: SharedPreferences)
+    abstract val quizCategory: QuizCategory
+    abstract val size: Int
+    abstract fun load(migration: CSVIDMigration?, pref: SharedPreferences)
     abstract fun save(editor: SharedPreferences.Editor)
     abstract fun reset()
-    abstract fun random(): Quiz
+    abstract fun random(): Quiz?
 
     companion object {
         fun createQuizCategoryQuizzes(context: Context, quizCategory: QuizCategory): QuizCategoryQuizzes {

@@ -35,7 +35,7 @@ class SpecifiedQuiz(questions: List<Question>)
     companion object {
         fun makeSpecifiedQuizFrom(questionPaths: List<String>): SpecifiedQuiz {
             val questions: List<Question> = questionPaths.map { path ->
-                AppServices.rootGroup().findQuestionByQuestionPath(path)
+                AppServices.model().findQuestionByQuestionPath(path)
                     ?: throw IllegalArgumentException("question" + path + " does not exist.")
             }
             return SpecifiedQuiz(questions)

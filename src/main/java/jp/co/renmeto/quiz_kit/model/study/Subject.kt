@@ -10,8 +10,8 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 import services.AppServices
 
 import app.resource.CsvResourceLoader
-import common.RandomProvider
-import csv.csvColumn
+import app.resource.AppUtils
+import layout.CharacterSplitter
 
 class Subject(context: Context, id: String, name: String, description: String, imageName: String,
               val passingMarkScore: Int)
@@ -19,7 +19,7 @@ class Subject(context: Context, id: String, name: String, description: String, i
 
     var subjectGroup: SubjectGroup? = null
 
-    private val quizCategories: List<QuizCategory> = createQuizCategories(context)
+    val quizCategories: List<QuizCategory> = createQuizCategories(context)
     override val questionsCount: Int = quizCategories.sumOf { it.questionsCount }
     override val maxScore: Int = quizCategories.sumOf { it.maxScore }
     override val challengedQuestionsCount: Int get() = quizCategories.sumOf { it.challengedQuestionsCount }
@@ -37,11 +37,11 @@ class Subject(context: Context, id: String, name: String, description: String, i
 
     constructor(context: Context, csvArray: Array<String>)
             : this(context,
-        csvArray.csvColumn(StudyObject.CSV_COL_ID),
-        csvArray.csvColumn(StudyObject.CSV_COL_NAME),
-        csvArray.csvColumn(StudyObject.CSV_COL_DESCRIPTION),
-        csvArray.csvColumn(StudyObject.CSV_COL_IMAGE_NAME),
-                csvArray.csvColumn(5).toIntOrNull() ?: 0)
+        CharacterSplitter.column(csvArray, StudyObject.CSV_COL_ID),
+        CharacterSplitter.column(csvArray, StudyObject.CSV_COL_NAME),
+        CharacterSplitter.column(csvArray, StudyObject.CSV_COL_DESCRIPTION),
+        CharacterSplitter.column(csvArray, StudyObject.CSV_COL_IMAGE_NAME),
+                CharacterSplitter.column(csvArray, 5).toIntOrNull() ?: 0)
 
     override fun reset() {
         quizCategories.forEach { it.reset() }
@@ -50,7 +50,6 @@ class Subject(context: Context, id: String, name: String, description: String, i
         CsvResourceLoader.loadRows(context, LocaleEnFeature.getLocaledRawResourceId(context, id)) { r, _ ->
             QuizCategory(context, this, r)
         }
-    fun getQuizCategories(): List<QuizCategory> = quizCategories
     override val unclearedQuestionsCount: Int get() = questionsCount - clearedQuestionsCount
 
     val firstQuizCategory: QuizCategory
@@ -61,13 +60,13 @@ class Subject(context: Context, id: String, name: String, description: String, i
 
     // Prefixes the group name unless the subject belongs directly to the root group
     val fullName: String
-        get() = if (subjectGroup != AppServices.rootGroup()) String.format("%s %s", subjectGroup?.name, name)
+        get() = if (subjectGroup != AppServices.model()) String.format("%s %s", subjectGroup?.name, name)
         else name
 
     val isPassed: Boolean get() = score >= passingMarkScore
 
     override fun questionAtRandom(): Question =
-            quizCategories.random(RandomProvider.random).questionAtRandom()
+            quizCategories.random(AppUtils.random).questionAtRandom()
 
     companion object {
         fun createSubjects(context: Context, appID: String): List<Subject> =

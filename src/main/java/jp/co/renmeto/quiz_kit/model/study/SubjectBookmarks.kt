@@ -9,11 +9,11 @@ class SubjectBookmarks(context: Context, val subject: Subject) :
         StudyObject(subject.id + "_bookmarks", "", "", R.drawable.qk_challenge_list_bookmarks_quiz) {
 
     val nameSeed   = context.getString(R.string.qk_feature_bookmarks_title)
-    override fun getName()      = nameSeed.format(questionsCount)
+    override val name get()      = nameSeed.format(questionsCount)
 
     val shortNameSeed =
             context.getString(R.string.qk_feature_bookmarks_title_br)
-    override fun getShortName() = shortNameSeed.format(questionsCount)
+    override val shortName get() = shortNameSeed.format(questionsCount)
 
     override val logName   = "subject_bookmarks"
     fun createQuiz(context: Context): Quiz = SubjectBookmarksQuiz(context, this, quizName)

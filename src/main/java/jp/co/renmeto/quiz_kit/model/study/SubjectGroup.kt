@@ -15,11 +15,11 @@ open class SubjectGroup(context: Context, id: String,
 ) {
     constructor(context: Context, model: Model, csvArray: Array<String>) : this(
         context,
-        CharacterSplitter.columnAt(csvArray, 0),
-        CharacterSplitter.columnAt(csvArray, 1),
-        CharacterSplitter.columnAt(csvArray, 2),
-        CharacterSplitter.columnAt(csvArray, 3),
-        subjectsFrom(model, CharacterSplitter.columnAt(csvArray, CSV_SUBJECT_IDS_COL))
+        CharacterSplitter.column(csvArray, 0),
+        CharacterSplitter.column(csvArray, 1),
+        CharacterSplitter.column(csvArray, 2),
+        CharacterSplitter.column(csvArray, 3),
+        subjectsFrom(model, CharacterSplitter.column(csvArray, CSV_SUBJECT_IDS_COL))
     )
 
     init {
@@ -33,7 +33,7 @@ open class SubjectGroup(context: Context, id: String,
     override val score          = subjects.sumBy { it.score }
     override val questionsCount = subjects.sumBy { it.questionsCount }
     override val intentSerialIDName         = "jp.co.renmeto.quiz_kit.subject_group_id"
-    override fun questionAtRandom(): Question = subjects.random(AppUtils.getRandom()).questionAtRandom()
+    override fun questionAtRandom(): Question = subjects.random(AppUtils.random).questionAtRandom()
     override fun reset() { subjects.forEach { it.reset() } }
 
 

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.model.study
 
 import android.content.Context
 
-import androidx.preference.i_2
+import androidx.preference.PreferenceManager
 
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.feature.TegakiFeature
@@ -252,7 +252,7 @@ enum class TegakiRecognitionLevel(
 
         fun currentValue(context: Context): TegakiRecognitionLevel {
             var result = TegakiFeature.defaultTegakiRecognitionLevel(context)
-            val config = i_2.d(context) ?: return result
+            val config = PreferenceManager.getDefaultSharedPreferences(context) ?: return result
             try {
                 result = valueOf(config.getString(KEY, result.toString()) ?: "")
             } catch (e: IllegalArgumentException) {
@@ -262,7 +262,7 @@ enum class TegakiRecognitionLevel(
         }
 
         fun setCurrentValue(context: Context, level: TegakiRecognitionLevel) {
-            val c = i_2.d(context)
+            val c = PreferenceManager.getDefaultSharedPreferences(context)
             val e = c.edit()
             e.putString(KEY, level.toString())
             e.apply()

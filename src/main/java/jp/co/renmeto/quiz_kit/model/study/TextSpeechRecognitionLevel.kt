@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.model.study
 
 import android.content.Context
 
-import androidx.preference.i_2
+import androidx.preference.PreferenceManager
 
 import jp.co.renmeto.quiz_kit.R
 
@@ -54,7 +54,7 @@ enum class TextSpeechRecognitionLevel(
 
         @JvmStatic
         fun currentValue(context: Context): TextSpeechRecognitionLevel {
-            val config = i_2.d(context)
+            val config = PreferenceManager.getDefaultSharedPreferences(context)
             return try {
                 valueOf(config.getString(KEY, MIDDLE.toString()) ?: MIDDLE.toString())
             } catch (e: IllegalArgumentException) {
@@ -64,7 +64,7 @@ enum class TextSpeechRecognitionLevel(
 
         @JvmStatic
         fun setCurretValue(context: Context, level: TextSpeechRecognitionLevel) {
-            val editor = i_2.d(context).edit()
+            val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
             editor.putString(KEY, level.toString())
             editor.commit()
         }

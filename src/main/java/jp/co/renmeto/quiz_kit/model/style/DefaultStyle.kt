@@ -13,14 +13,14 @@ import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
 import kotlin.random.Random
 
 abstract class DefaultStyle(
-    private val subjectCellRenderer: QKViewModelCellRenderer<StudyObject>,
-    private val subjectHasImageCellRenderer: QKViewModelCellRenderer<StudyObject>,
-    private val quizCategoryCellRenderer: QKViewModelCellRenderer<StudyObject>,
-    private val quizCategoryHasImageCellRenderer: QKViewModelCellRenderer<StudyObject>
+    private val subjectCellRenderer: QKViewModelCellRenderer,
+    private val subjectHasImageCellRenderer: QKViewModelCellRenderer,
+    private val quizCategoryCellRenderer: QKViewModelCellRenderer,
+    private val quizCategoryHasImageCellRenderer: QKViewModelCellRenderer
 ) : Style {
     constructor(
-        subjectCellRenderer: QKViewModelCellRenderer<StudyObject>,
-        quizCategoryCellRenderer: QKViewModelCellRenderer<StudyObject>
+        subjectCellRenderer: QKViewModelCellRenderer,
+        quizCategoryCellRenderer: QKViewModelCellRenderer
     ) : this(subjectCellRenderer, subjectCellRenderer, quizCategoryCellRenderer, quizCategoryCellRenderer)
 
     override fun buttonSoundResID() = R.raw.qk_app_button
@@ -95,10 +95,10 @@ abstract class DefaultStyle(
     override fun drillHouseAdSubjectLayoutResID() = 0
     override fun drillHouseAdQuizCategoryLayoutResID() = 0
 
-    override fun drillSubjectCellViewRenderer(): QKViewModelCellRenderer<StudyObject> = subjectCellRenderer
-    override fun drillSubjectHasImageCellViewRenderer(): QKViewModelCellRenderer<StudyObject> = subjectHasImageCellRenderer
-    override fun drillQuizCategoryCellViewRenderer(): QKViewModelCellRenderer<StudyObject> = quizCategoryCellRenderer
-    override fun drillQuizCategoryHasImageCellViewRenderer(): QKViewModelCellRenderer<StudyObject> =  quizCategoryHasImageCellRenderer
+    override fun drillSubjectCellViewRenderer(): QKViewModelCellRenderer = subjectCellRenderer
+    override fun drillSubjectHasImageCellViewRenderer(): QKViewModelCellRenderer = subjectHasImageCellRenderer
+    override fun drillQuizCategoryCellViewRenderer(): QKViewModelCellRenderer = quizCategoryCellRenderer
+    override fun drillQuizCategoryHasImageCellViewRenderer(): QKViewModelCellRenderer =  quizCategoryHasImageCellRenderer
 
     override fun drillMenuCellNativeAdLayoutResID() = 0
     override fun drillMenuCellNativeAdSubjectLayoutResID() = 0

@@ -25,7 +25,7 @@ class NinjaQAChallengeMusicPlayer: ChallengeMusicPlayer() {
             // Play a random correct-answer sound one second later
             Handler(Looper.getMainLooper()).postDelayed({
                 val soundID = maruSoundIDs.random(AppUtils.getRandom())
-                GR.getShared().play(context, soundID)
+                GR.shared.play(context, soundID)
             }, 1000)
         }
     }

@@ -31,10 +31,10 @@ interface Style {
     fun drillSubjectHasImageLayoutResID(): Int
     fun drillHouseAdSubjectLayoutResID(): Int
     fun drillHouseAdQuizCategoryLayoutResID(): Int
-    fun drillSubjectCellViewRenderer(): QKViewModelCellRenderer<StudyObject>
-    fun drillSubjectHasImageCellViewRenderer() : QKViewModelCellRenderer<StudyObject>
-    fun drillQuizCategoryCellViewRenderer(): QKViewModelCellRenderer<StudyObject>
-    fun drillQuizCategoryHasImageCellViewRenderer(): QKViewModelCellRenderer<StudyObject>
+    fun drillSubjectCellViewRenderer(): QKViewModelCellRenderer
+    fun drillSubjectHasImageCellViewRenderer() : QKViewModelCellRenderer
+    fun drillQuizCategoryCellViewRenderer(): QKViewModelCellRenderer
+    fun drillQuizCategoryHasImageCellViewRenderer(): QKViewModelCellRenderer
 
     fun drillMenuCellNativeAdLayoutResID(): Int
     fun drillMenuCellNativeAdSubjectLayoutResID(): Int

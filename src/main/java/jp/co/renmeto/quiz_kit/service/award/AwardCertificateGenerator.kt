@@ -38,7 +38,7 @@ class AwardCertificateGenerator(
         shareCanvas?.let {
             val options = BitmapFactory.Options()
             options.inMutable = true
-            val origin = BitmapFactory.decodeResource(context.resources, info.getImageResId())
+            val origin = BitmapFactory.decodeResource(context.resources, info.imageResId)
             val image = Bitmap.createScaledBitmap(origin, AWARD_WIDTH, AWARD_HEIGHT, false)
             val paint = Paint().apply {
                 isAntiAlias = true

@@ -74,7 +74,7 @@ class ActionWithWallAd(private val adSpot: AdSpot, val initialCount: Int, val in
             if (!adSpot.adEnabled) return false
             if (!isMetAd) return false
             val adWall = this.adWall ?: return false
-            return adWall.isReady
+            return adWall.isReady()
         }
 
         /**
@@ -89,7 +89,7 @@ class ActionWithWallAd(private val adSpot: AdSpot, val initialCount: Int, val in
             if (adWall == null) {
                 adWall = adSpot.createAdService(activity)
             }
-            adWall?.let { if (!it.isReady) it.load(activity) }
+            adWall?.let { if (!it.isReady()) it.load(activity) }
         }
 
         /**
@@ -100,16 +100,16 @@ class ActionWithWallAd(private val adSpot: AdSpot, val initialCount: Int, val in
         fun showAdWithAction(action: AdEventAction) {
             val adWall = this.adWall ?: return action.onNoAdAction()
 
-            if (adWall.isReady) {
+            if (adWall.isReady()) {
                 // 広告表示前に音楽を停止
                 GR.i().stopAllMusic()
-                adWall.setAdListener(object : AdListener() {
+                adWall.adListener = object : AdListener() {
                     override fun onAdOpened() {
                         isMetAd = false // 状態リセット
-                        adWall.setAdListener(null) // リスナーを解除
+                        adWall.adListener = null // リスナーを解除
                         action.onAdOpened()
                     }
-                })
+                }
                 adWall.show()
             } else {
                 action.onNoAdAction()

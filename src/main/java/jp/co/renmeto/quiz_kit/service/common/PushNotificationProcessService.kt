@@ -7,7 +7,7 @@ import android.net.Uri
 
 import jp.co.renmeto.quiz_kit.R
 
-import navigation.ActivityLauncher
+import launcher.ActivityLauncher
 
 class PushNotificationProcessService(context: Context, intent: Intent) {
     var isBooted = false

@@ -17,11 +17,11 @@ object QuestionService {
         if (question.hasSound) {
             playSound(context, question)
         } else {
-            GR.getShared().play(context, DisplayUtils.getRawId(context,question.answerSoundPath))
+            GR.shared.play(context, DisplayUtils.getRawId(context,question.answerSoundPath))
         }
     }
 
     fun playSound(context: Context, question: Question) {
-        GR.getShared().play(context,DisplayUtils.getRawId(context,question.soundPath))
+        GR.shared.play(context,DisplayUtils.getRawId(context,question.soundPath))
     }
 }

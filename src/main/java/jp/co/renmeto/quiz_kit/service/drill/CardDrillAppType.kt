@@ -1,5 +1,5 @@
 package jp.co.renmeto.quiz_kit.service.drill
 
 class CardDrillAppType : DrillAppType() {
-    override val isAnswerOKNG = true
+    override fun isAnswerOKNG() = true
 }

@@ -24,7 +24,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.NullQuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.view.challenge.common.PassQuestionBarButtonItem
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionBarButtonItem
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionCellViewRenderer
-import jp.co.renmeto.quiz_kit.view.challenge.result.ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.result.ChallengeResultViewBuilder
 import jp.co.renmeto.quiz_kit.view.challenge.result.ListViewChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.result.SimpleChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.view.drill.activity.DrillChallengeListActivity
@@ -47,7 +47,7 @@ open class DrillAppType : AppType {
     /**
      * 正誤問題かどうか
      */
-    override val isAnswerOKNG = false
+    override fun isAnswerOKNG() = false
 
     /**
      * クイズ機能が使用可能か
@@ -83,7 +83,7 @@ open class DrillAppType : AppType {
 
     override fun challengeListActivityClass(): Class<*> = DrillChallengeListActivity::class.java
     override fun studyActivityClass(): Class<*> {
-        val appServices = AppServices.instance
+        val appServices = AppServices
         return when {
             appServices.model().hasStudyApp -> DrillStudyAppActivity::class.java
             appServices.model().hasStudySubjectGroup -> DrillStudySubjectGroupActivity::class.java
@@ -102,7 +102,7 @@ open class DrillAppType : AppType {
     override fun buildQuestionBarButtonItem(hasAnswerView: Boolean) =
             drillBuildQuestionBarButtonItem(hasAnswerView)
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer): ChallengeResultViewHolder {
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer): ChallengeResultViewBuilder {
         return if (renderer === NullQuestionCellViewRenderer) {
             SimpleChallengeResultViewHolder(challengeActivity)
         } else {
@@ -111,7 +111,7 @@ open class DrillAppType : AppType {
                 try {
                     val viewModelClass = Class.forName(className)
                     val constructor = viewModelClass.getConstructor(ChallengeActivity::class.java)
-                    constructor.newInstance(challengeActivity) as ChallengeResultViewHolder
+                    constructor.newInstance(challengeActivity) as ChallengeResultViewBuilder
                 } catch (e: Exception) {
                     SimpleChallengeResultViewHolder(challengeActivity)
                 }
@@ -127,7 +127,7 @@ open class DrillAppType : AppType {
             setTitle(R.string.qk_settings_reset)
         }
         root.addPreference(resetPreferenceCategory)
-        val appServices = AppServices.instance
+        val appServices = AppServices
         if (appServices.model().subjects.size == 1) {
             // 科目が一つの場合は単元ごとに初期化
             val subject = appServices.model().subjects[0]
@@ -136,7 +136,7 @@ open class DrillAppType : AppType {
                     title = (settingsFragment.activity?.getString(R.string.qk_settings_reset_study_object, quizCategory.name)
                             ?: "").splitCharacter()
                     setOnPreferenceClickListener {
-                        val quizCategoryViewModel = QuizCategoryViewModel(quizCategory, settingsFragment.clickLocker)
+                        val quizCategoryViewModel = QuizCategoryViewModel(quizCategory, settingsFragment.getClickLocker())
                         quizCategoryViewModel.showResetDialog(root.context)
                         true
                     }
@@ -150,7 +150,7 @@ open class DrillAppType : AppType {
                     title = activity?.getString(R.string.qk_settings_reset_study_object, subject.fullName)
                             ?: ""
                     setOnPreferenceClickListener {
-                        val subjectViewModel = SubjectViewModel(subject, settingsFragment.clickLocker)
+                        val subjectViewModel = SubjectViewModel(subject, settingsFragment.getClickLocker())
                         subjectViewModel.showResetDialog(root.context)
                         true
                     }
@@ -171,7 +171,7 @@ open class DrillAppType : AppType {
 
         debugCategory.addPreference(createChallengeListConfictQuizStatusPreference(settingsFragment, root))
 
-        AppServices.instance.model().quizCategories.forEach {
+        AppServices.model().quizCategories.forEach {
             debugCategory.addPreference(createAllClearPreference(settingsFragment, root, it))
             debugCategory.addPreference(createReverseAllClearPreference(settingsFragment, root, it))
         }
@@ -184,22 +184,22 @@ open class DrillAppType : AppType {
                 title = quizCategory.name
                 summary = "5問だけ残して全問正解にする(逆から)"
                 setOnPreferenceClickListener {
-                    AppServices.instance.model().quizCategories.forEach { category ->
+                    AppServices.model().quizCategories.forEach { category ->
                         category.quizzes.loadedQuizzes.forEach { quiz ->
                             if (quizCategory === category && quiz === category.quizzes.last) {
                                 quiz.mantenCount = 0
                                 quiz.questions.forEach { q ->
-                                    q.cleared = false
+                                    q.isCleared = false
                                 }
                             } else {
                                 quiz.mantenCount = 1
                                 quiz.questions.forEach { q ->
-                                    q.cleared = true
+                                    q.isCleared = true
                                 }
                             }
                         }
                     }
-                    AppServices.instance.model().saveQuiz()
+                    AppServices.model().saveQuiz()
                     true
                 }
             }
@@ -210,23 +210,23 @@ open class DrillAppType : AppType {
                 summary = "5問だけ残して全問正解にする"
                 setOnPreferenceClickListener {
                     var isFirst = true
-                    AppServices.instance.model().quizCategories.forEach { category ->
+                    AppServices.model().quizCategories.forEach { category ->
                         category.quizzes.loadedQuizzes.forEach { quiz ->
                             if (quizCategory === category && isFirst) {
                                 isFirst = false
                                 quiz.mantenCount = 0
                                 quiz.questions.forEach { q ->
-                                    q.cleared = false
+                                    q.isCleared = false
                                 }
                             } else {
                                 quiz.mantenCount = 1
                                 quiz.questions.forEach { q ->
-                                    q.cleared = true
+                                    q.isCleared = true
                                 }
                             }
                         }
                     }
-                    AppServices.instance.model().saveQuiz()
+                    AppServices.model().saveQuiz()
                     true
                 }
             }
@@ -235,13 +235,13 @@ open class DrillAppType : AppType {
             settingsFragment.preferenceManager.createPreferenceScreen(root.context).apply {
                 title = "適当な正解数にする（トップ画面スクリーンショット用）"
                 setOnPreferenceClickListener {
-                    AppServices.instance.model().quizCategories.forEachIndexed { index, category ->
+                    AppServices.model().quizCategories.forEachIndexed { index, category ->
                         when (index) {
                             0 -> {
                                 category.quizzes.loadedQuizzes.forEach { quiz ->
                                     quiz.mantenCount = 1
                                     quiz.questions.forEach { q ->
-                                        q.cleared = true
+                                        q.isCleared = true
                                     }
                                 }
                             }
@@ -251,12 +251,12 @@ open class DrillAppType : AppType {
                                     if (qindex < lazy) {
                                         quiz.mantenCount = 1
                                         quiz.questions.forEach { q ->
-                                            q.cleared = true
+                                            q.isCleared = true
                                         }
                                     } else {
                                         quiz.mantenCount = 0
                                         quiz.questions.forEach { q ->
-                                            q.cleared = false
+                                            q.isCleared = false
                                         }
                                     }
                                 }
@@ -267,12 +267,12 @@ open class DrillAppType : AppType {
                                     if (qindex < lazy) {
                                         quiz.mantenCount = 1
                                         quiz.questions.forEach { q ->
-                                            q.cleared = true
+                                            q.isCleared = true
                                         }
                                     } else {
                                         quiz.mantenCount = 0
                                         quiz.questions.forEach { q ->
-                                            q.cleared = false
+                                            q.isCleared = false
                                         }
                                     }
                                 }
@@ -281,13 +281,13 @@ open class DrillAppType : AppType {
                                 category.quizzes.loadedQuizzes.forEach { quiz ->
                                     quiz.mantenCount = 0
                                     quiz.questions.forEach { q ->
-                                        q.cleared = false
+                                        q.isCleared = false
                                     }
                                 }
                             }
                         }
                     }
-                    AppServices.instance.model().saveQuiz()
+                    AppServices.model().saveQuiz()
                     true
                 }
             }
@@ -299,26 +299,26 @@ open class DrillAppType : AppType {
                 title = "クイズ正解状態矛盾設定"
                 summary = "\"一番最初のカテゴリを、クイズの満点回数が1以上で、正解数が問題数未満の状態に変更する。カテゴリ内の最初のクイズは、満点回数1、正解数0。続いて、満点回数が2,3,4,2,3,4・・・となり正解数がクイズの所属問題数-1になる。どの場合も進捗マーク表示。"
                 setOnPreferenceClickListener {
-                    val category = AppServices.instance.model().quizCategories.first()
+                    val category = AppServices.model().quizCategories.first()
                     category.quizzes.loadedQuizzes.forEachIndexed { quizIndex, quiz ->
                         quiz.mantenCount = quizIndex % 4 + 1
                         if (quizIndex == 0) {
                             quiz.questions.forEach { q ->
-                                q.challenged = false
-                                q.cleared = false
+                                q.isChallenged = false
+                                q.isCleared = false
                             }
                         }
                         if (quizIndex >= 1) {
                             quiz.questions.forEach { q ->
-                                q.challenged = true
-                                q.cleared = true
+                                q.isChallenged = true
+                                q.isCleared = true
                             }
-                            quiz.questions.last().cleared = false
+                            quiz.questions.last().isCleared = false
                         }
                         quiz.updateStatus()
                     }
                     category.updateStatus()
-                    AppServices.instance.model().saveQuiz()
+                    AppServices.model().saveQuiz()
                     true
                 }
             }

@@ -52,7 +52,7 @@ class QuizChallengeService(override val challenge: QuizChallenge) : ChallengeSer
     private val hasCategoryAwardCertificate: Boolean get() = challenge.quizCategory.isCleared
 
     override val challengeResultTitleResID: Int get() = R.string.qk_result
-    override val challengeResultImageResID: Int get() = AppServices.resultImageProvider().challengeResultImageResourceID(challenge)
+    override val challengeResultImageResID: Int get() = AppServices.studyConfig().challengeResultImageResourceID(challenge)
     override fun hasSubScore(): Boolean {
         if (hasRecord) {
             if (challenge.result?.isClear != true) return false
@@ -75,19 +75,19 @@ class QuizChallengeService(override val challenge: QuizChallenge) : ChallengeSer
             if (isBookmarkUpdated()) {
                 // ブックマーク情報が変わったので保存する
                 saveBookmarkStatus()
-                AppServices.quizStore().saveQuiz()
+                AppServices.model().saveQuiz()
             }
         }
         else {
             if (!mChangedStatusSavedOnChallenge) {
                 mChangedStatusSavedOnChallenge = true
                 saveBookmarkStatus()
-                AppServices.quizStore().saveQuiz()
+                AppServices.model().saveQuiz()
             }
             else if (isBookmarkUpdated()) {
                 // ブックマーク情報が変わったので保存する
                 saveBookmarkStatus()
-                AppServices.quizStore().saveQuiz()
+                AppServices.model().saveQuiz()
             }
         }
     }

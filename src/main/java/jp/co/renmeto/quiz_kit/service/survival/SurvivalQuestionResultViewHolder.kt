@@ -17,7 +17,7 @@ import jp.co.renmeto.quiz_kit.util.DisplayUtils
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.view.drill.activity.DrillQuestionResultViewHolder
-import content.ResultContentGeneratorHolder
+import quiz.result.ResultContentGeneratorHolder
 import app.resource.CallbackRunnable
 
 class SurvivalQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder) : DrillQuestionResultViewHolder(
@@ -85,7 +85,7 @@ class SurvivalQuestionResultViewHolder(challengeActivity: ChallengeActivity, que
             // ラウンドが上がったのでアニメーションしてみる
 
             roundTextView?.alpha = 1f
-            GR.getShared().play(challengeActivity, R.raw.qk_challenge_level_up)
+            GR.shared.play(challengeActivity, R.raw.qk_challenge_level_up)
 
             roundTextView?.let { roundTextView ->
                 val animator = ObjectAnimator.ofFloat(roundTextView, View.ALPHA, 1f, 0.6f)
@@ -99,7 +99,7 @@ class SurvivalQuestionResultViewHolder(challengeActivity: ChallengeActivity, que
                     override fun onAnimationCancel(animation: Animator) { }
                     override fun onAnimationRepeat(animation: Animator) {
                         if (animationCount % 2 == 0) {
-                            GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+                            GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_tick)
                         }
                         ++animationCount
                     }
@@ -112,7 +112,7 @@ class SurvivalQuestionResultViewHolder(challengeActivity: ChallengeActivity, que
         }
     }
 
-    private val mNotifyChallengeResultRunnable = object : CallbackRunnable {
+    private val mNotifyChallengeResultRunnable = object : CallbackRunnable() {
         override fun qkRun() {
             notifyOnQuestionResultViewHolderDidFinishShowChallengeResult()
         }
@@ -121,7 +121,7 @@ class SurvivalQuestionResultViewHolder(challengeActivity: ChallengeActivity, que
     init {
         roundTextView=view?.findViewById(R.id.qk_challenge_survival_question_result_round)
         gameOverView=view?.findViewById<MagicTextView?>(R.id.qk_challenge_survival_question_result_game_over)?.also {
-            it.f(DisplayUtils.dpToPx(2), Color.WHITE)
+            it.setStroke(DisplayUtils.dpToPx(2).toFloat(), Color.WHITE)
         }
     }
 }

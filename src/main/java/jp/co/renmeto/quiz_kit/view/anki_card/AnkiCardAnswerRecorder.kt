@@ -9,10 +9,10 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
  */
 internal class AnkiCardAnswerRecorder(
     private val viewModel: AnkiCardSortingViewModel,
-) : (card: AnkiCard, correct: Boolean) -> Unit {
+) : (AnkiCard, Boolean) -> Unit {
 
     override fun invoke(card: AnkiCard, correct: Boolean) {
-        viewModel.sortAnkiCard(
+        viewModel.recordAnswer(
             card,
             correct
         )

@@ -15,10 +15,10 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
 internal class AnkiCardQuestionFaceContent(
     private val currentItemState: State<AnkiCard?>,
     private val isFlippedState: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         cardContent(
             currentItemState.value,
             isFlippedState.value

@@ -11,10 +11,10 @@ class AnkiCardSortingActivity: BaseComposeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            mainScreen(
-                parentActivity = this,
+            MainScreen(
+                activity = this,
                 hasBanner = hasBanner(),
-                isLandscape = screenState.isLandscape,
+                showBanner = screenState.showBanner,
             )
         }
     }

@@ -75,12 +75,12 @@ fun MainScreen(activity: Activity, hasBanner: Boolean, showBanner: Boolean) {
                     showBanner,
                 )
             },
-            content = AnkiCardSortingActivityMainScreenClosure1x3(
+            content = { innerPadding -> AnkiCardSortingActivityMainScreenClosure1x3(
                 isFirstLaunchState,
                 showInfoDialogState,
                 sharedPreferences,
                 context
-            )
+            )(innerPadding) }
         )
     }
 }

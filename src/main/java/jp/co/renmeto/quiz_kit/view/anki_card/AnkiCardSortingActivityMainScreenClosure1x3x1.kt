@@ -12,24 +12,24 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import services.AppServices
-import state.CardStateStore
+import storage.CardStateStore
 
 internal class AnkiCardSortingActivityMainScreenClosure1x3x1(
     private val isFirstLaunchState: MutableState<Boolean>,
     private val showInfoDialogState: MutableState<Boolean>,
     private val preferences: SharedPreferences,
     private val context: Context,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         var isFirstLaunch by isFirstLaunchState
         var showInfoDialog by showInfoDialogState
 
         // The info dialog opens by itself on the first launch and on request afterwards
         if (isFirstLaunch || showInfoDialog) {
             InfoDialog(
-                onClose = {
+                onDismissRequest = {
                     showInfoDialog = false
                     if (isFirstLaunch) {
                         preferences.edit().putBoolean("isFirstLaunch", false).apply()

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.OutlinedCard
-import androidx.compose.material3.v_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -25,12 +24,12 @@ internal class AnkiCardSortingScreenAnkiCardQuestionCardClosure1x2(
     private val modifier: Modifier,
     private val isFlippedState: MutableState<Boolean>,
     private val currentItemState: State<AnkiCard?>,
-) : @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: RowScope) {
-        val elevation = CardDefaults.m(2.dp)
-        val border = v_2.a.r()
+    operator fun invoke(scope: RowScope) {
+        val elevation = CardDefaults.outlinedCardElevation(defaultElevation = 2.dp)
+        val border = CardDefaults.outlinedCardBorder()
 
         OutlinedCard(
             modifier = modifier
@@ -43,10 +42,10 @@ internal class AnkiCardSortingScreenAnkiCardQuestionCardClosure1x2(
                 ),
             elevation = elevation,
             border = border,
-            content = AnkiCardQuestionFaceContent(
+            content = { AnkiCardQuestionFaceContent(
                 currentItemState = currentItemState,
                 isFlippedState = isFlippedState,
-            ),
+            )(this) },
         )
     }
 }

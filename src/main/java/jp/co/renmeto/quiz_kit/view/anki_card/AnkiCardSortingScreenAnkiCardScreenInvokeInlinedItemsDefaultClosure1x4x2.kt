@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
 class AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x2(
     private val key: (item: AnkiCard) -> Any,
     private val items: List<AnkiCard>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
 
     override fun invoke(index: Int): Any {
         return key(items[index])

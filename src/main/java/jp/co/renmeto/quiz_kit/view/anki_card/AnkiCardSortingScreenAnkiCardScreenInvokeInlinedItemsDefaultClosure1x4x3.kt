@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
 class AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x3(
     private val contentType: (item: AnkiCard) -> Any?,
     private val items: List<AnkiCard>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
 
     override fun invoke(index: Int): Any? {
         return contentType(items[index])

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.anki_card
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,10 +15,11 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
 class AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x4(
     private val items: List<AnkiCard>,
     private val viewModel: AnkiCardSortingViewModel,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         AnkiCardQuestionCard(
             items[index],
             AnkiCardAnswerRecorder(viewModel),

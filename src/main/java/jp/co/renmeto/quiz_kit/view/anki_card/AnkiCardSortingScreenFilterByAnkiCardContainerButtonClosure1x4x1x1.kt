@@ -11,10 +11,10 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCardContainer
  */
 internal class AnkiCardSortingScreenFilterByAnkiCardContainerButtonClosure1x4x1x1(
     private val option: AnkiCardContainer,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(text = option.name)
     }
 }

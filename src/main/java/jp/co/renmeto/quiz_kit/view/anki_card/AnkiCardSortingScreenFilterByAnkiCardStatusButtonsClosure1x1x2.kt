@@ -10,10 +10,10 @@ import androidx.compose.runtime.Composable
  */
 internal class AnkiCardSortingScreenFilterByAnkiCardStatusButtonsClosure1x1x2(
     private val status: AnkiCardSortingViewModel.AnkiCardFilteringStatus,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(text = status.title)
     }
 }

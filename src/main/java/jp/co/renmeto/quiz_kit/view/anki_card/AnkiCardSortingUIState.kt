@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.view.anki_card
 import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
 import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCardContainer
 
-data class AnkiCardSortingUIState(
+data class AnkiCardSortingUiState(
     val items: List<AnkiCard>,
     val container: AnkiCardContainer,
     val status: AnkiCardSortingViewModel.AnkiCardFilteringStatus,

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.view.anki_card
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import data.AnkiCardRepository
+import storage.AnkiCardRepository
 import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
 import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCardContainer
 import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCardModel

@@ -105,7 +105,7 @@ class KanjiKakiQuestionGalleryActivity : CommonActivity() {
     fun setQuestion() {
         val question = galleryDataSource.currentQuestion as KanjiKakiQuestion
 
-        AppServices.tracker.trackPage(this, pageName, question.id)
+        AppServices.accessAnalysisTracker().trackPage(this, pageName, question.id)
 
         kanjiText?.text = question.answer
         onyomiText?.text = question.onyomi

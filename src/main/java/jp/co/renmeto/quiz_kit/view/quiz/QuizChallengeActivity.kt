@@ -19,7 +19,7 @@ class QuizChallengeActivity : ChallengeActivity() {
         val quiz = QuizExtras.getQuiz(this, intent)
 
         // クイズに挑戦するためのChallengeを生成して返す
-        return AppServices.getApplicationInformation()
+        return AppServices.appInfo()
                 .appType
                 .buildQuizChallengeFrom(quiz)
     }

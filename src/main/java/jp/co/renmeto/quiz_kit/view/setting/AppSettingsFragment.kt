@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.model.study.TegakiRecognitionLevel
 import jp.co.renmeto.quiz_kit.view.common.activity.TextActivity
 import services.AppServices
 import services.ChallengeNavigator
-import store.CardStateStore
+import storage.CardStateStore
 
 class AppSettingsFragment : SoundSettingsFragment() {
 
@@ -31,7 +31,7 @@ class AppSettingsFragment : SoundSettingsFragment() {
         //
         //  音声説明 ON/OFF
         //
-        addSoundSettings(root, needDivider = false)
+        addSoundSettings(root, hasAboutMannerMode = false)
 
         //
         //  手書き認識設定
@@ -43,7 +43,7 @@ class AppSettingsFragment : SoundSettingsFragment() {
         //
         //  リセット
         //
-        AppServices.getApplicationInformation()
+        AppServices.appInfo()
                 .appType.createResetSettings(this, root)?.let {
                     root.addPreference(it)
                 }
@@ -160,10 +160,10 @@ class AppSettingsFragment : SoundSettingsFragment() {
 
     private fun resetCardDistribution(screen:PreferenceScreen,dialog: DialogInterface, id:Int) {
         // 全カードの振り分け状態をリセット
-        AppServices.getCardState().reset()
+        AppServices.ankiCardModel().reset()
         CardStateStore(screen.context)
-                .save(AppServices.getCardState()
-                        .getItems())
+                .save(AppServices.ankiCardModel()
+                        .items)
         // dialog
         AlertDialog.Builder(screen.context).run {
             setMessage("暗記カードの振り分け状態をリセットしました")
@@ -186,10 +186,10 @@ class AppSettingsFragment : SoundSettingsFragment() {
             setKey(StudyCastConnectionFeature.connection?.sharedPreferencesOnOffKey)
             setTitle("StudyCast連携")
             // 現在値を status に設定する場合
-            setDefaultValue(StudyCastConnectionFeature.connection?.isConnected)
+            setDefaultValue(StudyCastConnectionFeature.connection?.isConnected())
             // preferenceの状態で表示を切り替えるときに
-            O0("オン")
-            O0("オフ")
+            setSummaryOn("オン")
+            setSummaryOff("オフ")
 
             category.addPreference(this)
         }
@@ -242,11 +242,11 @@ class AppSettingsFragment : SoundSettingsFragment() {
         // Version
         preferenceManager.createPreferenceScreen(category.context).run {
             setTitle(R.string.qk_version_information)
-            AppServices.getApplicationInformation().let {
+            AppServices.appInfo().let {
                 setSummary(it.getHumanReadbleVersionName(category.context,
                         category.context.getString(R.string.qk_app_name)))
             }
-            u0(false)
+            setSelectable(false)
             category.addPreference(this)
         }
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -36,12 +35,12 @@ public abstract class SoundSettingsFragment : PreferenceFragmentCompat() {
     private fun createAdVolumePreference(context: Context): ListPreference {
         val adVolumePref = ListPreference(context)
 
-        adVolumePref.p0(AdSoundVolume::class.java.name)
-        adVolumePref.y0(R.string.qk_settings_sound_ad_sound_volume)
-        adVolumePref.v0(AdSoundVolume.currentValue(context).nameResID)
-        adVolumePref.l0(AdSoundVolume.currentValue(context).toString())
-        adVolumePref.R0(AdSoundVolume.entryStrings(context))
-        adVolumePref.S0(AdSoundVolume.valueStrings())
+        adVolumePref.setKey(AdSoundVolume::class.java.name)
+        adVolumePref.setTitle(R.string.qk_settings_sound_ad_sound_volume)
+        adVolumePref.setSummary(AdSoundVolume.currentValue(context).nameResID)
+        adVolumePref.setDefaultValue(AdSoundVolume.currentValue(context).toString())
+        adVolumePref.setEntries(AdSoundVolume.entryStrings(context))
+        adVolumePref.setEntryValues(AdSoundVolume.valueStrings())
 
         return adVolumePref
     }
@@ -49,12 +48,12 @@ public abstract class SoundSettingsFragment : PreferenceFragmentCompat() {
     private fun createBgmVolumePreference(context: Context): ListPreference {
         val bgmVolumePref = ListPreference(context)
 
-        bgmVolumePref.p0(BGMSoundVolume::class.java.name)
-        bgmVolumePref.y0(R.string.qk_settings_sound_bgm_volume)
-        bgmVolumePref.v0(BGMSoundVolume.currentValue(context).nameResID)
-        bgmVolumePref.l0(BGMSoundVolume.currentValue(context).toString())
-        bgmVolumePref.R0(BGMSoundVolume.entryStrings(context))
-        bgmVolumePref.S0(BGMSoundVolume.valueStrings())
+        bgmVolumePref.setKey(BGMSoundVolume::class.java.name)
+        bgmVolumePref.setTitle(R.string.qk_settings_sound_bgm_volume)
+        bgmVolumePref.setSummary(BGMSoundVolume.currentValue(context).nameResID)
+        bgmVolumePref.setDefaultValue(BGMSoundVolume.currentValue(context).toString())
+        bgmVolumePref.setEntries(BGMSoundVolume.entryStrings(context))
+        bgmVolumePref.setEntryValues(BGMSoundVolume.valueStrings())
 
         return bgmVolumePref
     }
@@ -62,12 +61,12 @@ public abstract class SoundSettingsFragment : PreferenceFragmentCompat() {
     private fun createQuestionVolumePreference(context: Context): ListPreference {
         val questionVolumePref = ListPreference(context)
 
-        questionVolumePref.p0(QuestionSoundVolume::class.java.name)
-        questionVolumePref.y0(R.string.qk_settings_sound_question_sound_volume)
-        questionVolumePref.v0(QuestionSoundVolume.currentValue(context).nameResID)
-        questionVolumePref.l0(QuestionSoundVolume.currentValue(context).toString())
-        questionVolumePref.R0(QuestionSoundVolume.entryStrings(context))
-        questionVolumePref.S0(QuestionSoundVolume.valueStrings())
+        questionVolumePref.setKey(QuestionSoundVolume::class.java.name)
+        questionVolumePref.setTitle(R.string.qk_settings_sound_question_sound_volume)
+        questionVolumePref.setSummary(QuestionSoundVolume.currentValue(context).nameResID)
+        questionVolumePref.setDefaultValue(QuestionSoundVolume.currentValue(context).toString())
+        questionVolumePref.setEntries(QuestionSoundVolume.entryStrings(context))
+        questionVolumePref.setEntryValues(QuestionSoundVolume.valueStrings())
 
         return questionVolumePref
     }
@@ -75,12 +74,12 @@ public abstract class SoundSettingsFragment : PreferenceFragmentCompat() {
     private fun createSeVolumePreference(context: Context): ListPreference {
         val seVolumePref = ListPreference(context)
 
-        seVolumePref.p0(SESoundVolume::class.java.name)
-        seVolumePref.y0(R.string.qk_settings_sound_se_volume)
-        seVolumePref.v0(SESoundVolume.currentValue(context).nameResID)
-        seVolumePref.l0(SESoundVolume.currentValue(context).toString())
-        seVolumePref.R0(SESoundVolume.entryStrings(context))
-        seVolumePref.S0(SESoundVolume.valueStrings())
+        seVolumePref.setKey(SESoundVolume::class.java.name)
+        seVolumePref.setTitle(R.string.qk_settings_sound_se_volume)
+        seVolumePref.setSummary(SESoundVolume.currentValue(context).nameResID)
+        seVolumePref.setDefaultValue(SESoundVolume.currentValue(context).toString())
+        seVolumePref.setEntries(SESoundVolume.entryStrings(context))
+        seVolumePref.setEntryValues(SESoundVolume.valueStrings())
 
         return seVolumePref
     }
@@ -88,11 +87,11 @@ public abstract class SoundSettingsFragment : PreferenceFragmentCompat() {
     private fun createSoundOnOffPreference(context: Context): SwitchPreferenceCompat {
         val onOffPref = SwitchPreferenceCompat(context)
 
-        onOffPref.p0("GR#isSoundOn")
-        onOffPref.y0(R.string.qk_settings_sound_on_off)
-        onOffPref.l0(GR.getShared().isSoundOn)
-        onOffPref.N0(R.string.qk_settings_sound_on)
-        onOffPref.N0(R.string.qk_settings_sound_off)
+        onOffPref.setKey("GR#isSoundOn")
+        onOffPref.setTitle(R.string.qk_settings_sound_on_off)
+        onOffPref.setDefaultValue(GR.shared.isSoundOn)
+        onOffPref.setSummaryOn(R.string.qk_settings_sound_on)
+        onOffPref.setSummaryOff(R.string.qk_settings_sound_off)
 
         return onOffPref
     }
@@ -110,48 +109,48 @@ public abstract class SoundSettingsFragment : PreferenceFragmentCompat() {
             val preference: Preference? = findPreference(key)
             when {
                 key == TegakiRecognitionLevel.KEY -> {
-                    preference?.v0(TegakiRecognitionLevel.currentValue(activity).resID)
+                    preference?.setSummary(TegakiRecognitionLevel.currentValue(activity).resID)
                 }
                 key == TegakiRecognitionLatency.KEY -> {
-                    preference?.w0(TegakiRecognitionLatency.currentValue(activity).getName(activity))
+                    preference?.setSummary(TegakiRecognitionLatency.currentValue(activity).getName(activity))
                 }
                 key == TextSpeechRecognitionLevel.KEY -> {
-                    preference?.v0(TextSpeechRecognitionLevel.currentValue(activity).resID)
+                    preference?.setSummary(TextSpeechRecognitionLevel.currentValue(activity).resID)
                 }
                 key == BGMSoundVolume.KEY -> {
                     if (preference != null) {
-                        preference.v0(BGMSoundVolume.currentValue(activity).nameResID)
-                        GR.getShared().updateVolume(activity)
-                        GR.getShared().stopBGM()
-                        GR.getShared().playStudyBGM(activity)
+                        preference.setSummary(BGMSoundVolume.currentValue(activity).nameResID)
+                        GR.shared.updateVolume(activity)
+                        GR.shared.stopBGM()
+                        GR.shared.playStudyBGM(activity)
                     }
                 }
                 key == "GR#isSoundOn" -> {
                     if (preference != null) {
-                        val isSoundOn = (preference as SwitchPreferenceCompat).F0()
-                        GR.getShared().setIsSoundOn(activity, isSoundOn)
+                        val isSoundOn = (preference as SwitchPreferenceCompat).isChecked
+                        GR.shared.setIsSoundOn(activity, isSoundOn)
                         Ad.updateIsAdAudioMuted(!isSoundOn)
-                        GR.getShared().stopBGM()
-                        GR.getShared().playStudyBGM(activity)
+                        GR.shared.stopBGM()
+                        GR.shared.playStudyBGM(activity)
                     }
                 }
                 key == SESoundVolume.KEY -> {
                     if (preference != null) {
-                        preference.v0(SESoundVolume.currentValue(activity).nameResID)
-                        GR.getShared().oggSoundPlayer.updateVolume(activity)
-                        GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
+                        preference.setSummary(SESoundVolume.currentValue(activity).nameResID)
+                        GR.shared.oggSoundPlayer.updateVolume(activity)
+                        GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
                     }
                 }
                 key == QuestionSoundVolume.KEY -> {
                     if (preference != null) {
-                        preference.v0(QuestionSoundVolume.currentValue(activity).nameResID)
-                        GR.getShared().updateVolume(activity)
-                        GR.getShared().play(activity, R.raw.qk_sample_sound)
+                        preference.setSummary(QuestionSoundVolume.currentValue(activity).nameResID)
+                        GR.shared.updateVolume(activity)
+                        GR.shared.play(activity, R.raw.qk_sample_sound)
                     }
                 }
                 key == AdSoundVolume.KEY -> {
                     if (preference != null) {
-                        preference.v0(AdSoundVolume.currentValue(activity).nameResID)
+                        preference.setSummary(AdSoundVolume.currentValue(activity).nameResID)
                         Ad.updateApplicationVolume(AdSoundVolume.currentValue(activity).volume)
                     }
                 }
@@ -162,17 +161,12 @@ public abstract class SoundSettingsFragment : PreferenceFragmentCompat() {
                 }
                 else -> {
                     if (key == StudyCastConnectionFeature.connection?.sharedPreferencesOnOffKey && preference != null) {
-                        val isConnecting = (preference as SwitchPreferenceCompat).F0()
+                        val isConnecting = (preference as SwitchPreferenceCompat).isChecked
                         StudyCastConnectionFeature.connection?.updateConnectingToStudyCast(activity, isConnecting)
                         activity.finish()
                     }
                 }
             }
-        }
-        val iterator = settingChangeListeners.iterator()
-        if (iterator.hasNext()) {
-            b_2.a(iterator.next())
-            throw NullPointerException()
         }
     }
 
@@ -187,17 +181,17 @@ public abstract class SoundSettingsFragment : PreferenceFragmentCompat() {
     protected fun addSoundSettings(root: PreferenceScreen,
                                       hasAboutMannerMode: Boolean) {
         val category = PreferenceCategory(root.context)
-        category.y0(R.string.qk_setting_sound_setting)
-        root.F0(category)
+        category.setTitle(R.string.qk_setting_sound_setting)
+        root.addPreference(category)
 
-        category.F0(this.createSoundOnOffPreference(root.context))
-        category.F0(this.createBgmVolumePreference(root.context))
-        category.F0(this.createSeVolumePreference(root.context))
+        category.addPreference(this.createSoundOnOffPreference(root.context))
+        category.addPreference(this.createBgmVolumePreference(root.context))
+        category.addPreference(this.createSeVolumePreference(root.context))
         if (QuestionSoundFeature.enabled()) {
-            category.F0(this.createQuestionVolumePreference(root.context))
+            category.addPreference(this.createQuestionVolumePreference(root.context))
         }
         if (Ad.enabled) {
-            category.F0(this.createAdVolumePreference(root.context))
+            category.addPreference(this.createAdVolumePreference(root.context))
         }
 
         if (hasAboutMannerMode) {
@@ -205,9 +199,9 @@ public abstract class SoundSettingsFragment : PreferenceFragmentCompat() {
             if (!aboutMannerModePreTitle.isBlank()) {
                 val pre = preferenceManager.createPreferenceScreen(root.context)
 
-                pre.v0(R.string.qk_settings_sound_abount_manner_mode)
-                pre.u0(false)
-                root.F0(pre)
+                pre.setSummary(R.string.qk_settings_sound_abount_manner_mode)
+                pre.setSelectable(false)
+                root.addPreference(pre)
             }
         }
     }

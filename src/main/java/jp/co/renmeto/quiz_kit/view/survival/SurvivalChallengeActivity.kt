@@ -28,20 +28,20 @@ class SurvivalChallengeActivity : ChallengeActivity() {
         challenge.changeTime((-1000).toLong())
         titleViewHolder?.updateLife(challenge)
 
-        if (getChallenge()!!.isFinish) {
-            showQuestionResult(UserAnswer.createTimeoverUserAnswer(challenge.getCurrentQuestion()))
+        if (this.challenge.isFinish) {
+            showQuestionResult(UserAnswer.createTimeoverUserAnswer(challenge.currentQuestion))
             return
         }
         // elapsed time in tenths of a second; the pinch tick sounds every 0.5 s early on, every second later
         val realtime = Math.round((passedTime * 10) / 1000.0f).toLong()
 
         if (challenge.status.round <= 2) {
-            if (challenge.isPinch() && realtime % 5 == 0L) {
-                GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+            if (challenge.isPinch && realtime % 5 == 0L) {
+                GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_tick)
             }
         } else {
-            if (challenge.isPinch() && realtime % 10 == 0L) {
-                GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+            if (challenge.isPinch && realtime % 10 == 0L) {
+                GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_tick)
             }
         }
     }
@@ -53,15 +53,15 @@ class SurvivalChallengeActivity : ChallengeActivity() {
         return view.getRoot()
     }
 
-    override fun createChallengeFromIntent(intent: Intent): Challenge<*> {
+    override fun createChallengeFromIntent(intent: Intent): Challenge {
         return SurvivalChallenge(QuizCategoryExtras.getQuizCategory(intent))
     }
 
     override fun createChallengeReadyViewHolder(): ChallengeReadyViewHolder {
-        return SurvivalReadyViewHolder(this, getView())
+        return SurvivalReadyViewHolder(this, view)
     }
 
-    override fun getShouldLoadNextOrRetryAdOnStartQuestion(): Boolean {
+    override val shouldLoadNextOrRetryAdOnStartQuestion: Boolean get() {
         return shouldLoadNextOrRetryAd
     }
 
@@ -73,12 +73,12 @@ class SurvivalChallengeActivity : ChallengeActivity() {
 
     override fun setObjectsOnCreate() {
         super.setObjectsOnCreate()
-        this.setBuilder(SurvivalChallengeActivityBuilder(getBuilder()))
+        this.builder = SurvivalChallengeActivityBuilder(builder)
     }
 
 
     val survivalChallenge: SurvivalChallenge
-        get() = getChallenge() as SurvivalChallenge
+        get() = challenge as SurvivalChallenge
 
     override fun updateStatus() {
         if (titleViewHolder != null) {

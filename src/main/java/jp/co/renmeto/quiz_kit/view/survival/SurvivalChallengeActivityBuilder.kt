@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.view.survival
 
 import android.app.Activity
 import android.content.Intent
-import content.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import instruction.ChallengeInstructionPresenter
 import instruction.ChallengeInstructionPresenters
 import jp.co.renmeto.quiz_kit.R
@@ -22,7 +22,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultEffectViewHold
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionTimer
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionTimerInterface
-import jp.co.renmeto.quiz_kit.view.challenge.result.ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.result.ChallengeResultViewBuilder
 import jp.co.renmeto.quiz_kit.view.challenge.result.ResultPromoter
 import services.AppServices
 import survival.BgmChallengeMusicPlayer
@@ -60,23 +60,23 @@ class SurvivalChallengeActivityBuilder(
     }
 
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeInstructionPresenter {
-        return ChallengeInstructionPresenters.empty.create()
+        return ChallengeInstructionPresenters.none()
     }
 
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeMusicPlayer {
         var resId = R.raw.qk_survival_challenge_bgm
 
 
-        val challenge = challengeActivity.getChallenge()
+        val challenge = challengeActivity.challenge
 
         // the last subject (or the last category of a subject) plays the final BGM
-        if (AppServices.studySettings().getHasStudySubjectGroup()) {
-            val subjects = AppServices.studySettings().getSubjects()
-            if (challenge!!.getQuizCategory().getSubject() === subjects[subjects.size - 1]) {
+        if (AppServices.model().hasStudySubjectGroup) {
+            val subjects = AppServices.model().subjects
+            if (challenge!!.quizCategory.subject === subjects[subjects.size - 1]) {
                 resId = R.raw.qk_survival_challenge_final_bgm
             }
         } else {
-            if (challenge!!.getQuizCategory() === challenge.getQuizCategory().subject.lastQuizCategory) {
+            if (challenge!!.quizCategory === challenge.quizCategory.subject.lastQuizCategory) {
                 resId = R.raw.qk_survival_challenge_final_bgm
             }
         }
@@ -99,8 +99,8 @@ class SurvivalChallengeActivityBuilder(
         return 0
     }
 
-    override fun isSpecialQuizEnabled(): Boolean {
-        return builder.isSpecialQuizEnabled()
+    override val isSpecialQuizEnabled: Boolean get() {
+        return builder.isSpecialQuizEnabled
     }
 
     override fun getChallengeHelpImageResID(): Int {
@@ -111,20 +111,20 @@ class SurvivalChallengeActivityBuilder(
         return false
     }
 
-    override fun getNeedsPendingQuestion(): Boolean {
+    override val needsPendingQuestion: Boolean get() {
         return true
     }
 
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewHolder? {
-        return AppServices.appConfig().getAppType()
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewBuilder? {
+        return AppServices.appInfo().appType
             .buildChallengeResultViewHolder(
                 challengeActivity,
                 buildQuestionCellViewRenderer(challengeActivity)
             )
     }
 
-    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ResultPromoter? {
+    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ResultPromoter {
         return builder.buildChallengeResultPromoter(challengeActivity)
     }
 
@@ -139,7 +139,7 @@ class SurvivalChallengeActivityBuilder(
     override fun buildQuestionResultViewHolder(
         challengeActivity: ChallengeActivity,
         questionResultEffectViewHolder: QuestionResultEffectViewHolder
-    ): QuestionResultViewHolder? {
+    ): QuestionResultViewHolder {
         return SurvivalQuestionResultViewHolder(challengeActivity, questionResultEffectViewHolder)
     }
 
@@ -147,8 +147,8 @@ class SurvivalChallengeActivityBuilder(
         return SurvivalQuestionResultEffectViewHolder(challengeActivity, builder.buildQuestionResultEffectViewHolder(challengeActivity))
     }
 
-    override fun getQuestionResultContentGenerator(): QuestionResultContentGenerator? {
-        return builder.getQuestionResultContentGenerator()
+    override val questionResultContentGenerator: QuestionResultContentGenerator get() {
+        return builder.questionResultContentGenerator
     }
 
     fun isQuestionEffectViewShowOnlyMaru(): Boolean {
@@ -162,20 +162,20 @@ class SurvivalChallengeActivityBuilder(
         return QuestionTimer(20, delegates, 100)
     }
 
-    override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer? {
+    override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
         return builder.buildQuestionCellViewRenderer(challengeActivity)
     }
 
-    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder? {
+    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
         return builder.buildQuestionContentViewHolder(challengeActivity)
     }
 
-    override fun isDaimon(): Boolean {
-        return builder.isDaimon()
+    override val isDaimon: Boolean get() {
+        return builder.isDaimon
     }
 
-    override fun isBookmarksQuizEnabled(): Boolean {
-        return builder.isBookmarksQuizEnabled()
+    override val isBookmarksQuizEnabled: Boolean get() {
+        return builder.isBookmarksQuizEnabled
     }
 
     override fun onRequestPermissionsResult(

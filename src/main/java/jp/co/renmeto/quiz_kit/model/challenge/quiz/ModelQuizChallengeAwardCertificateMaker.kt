@@ -11,11 +11,11 @@ open class ModelQuizChallengeAwardCertificateMaker : QuizChallengeAwardCertifica
         get() = !isBeforeModelAwardCertificateAcuired && isModelAwardCertificateAcuired()
 
     private fun isModelAwardCertificateAcuired(): Boolean =
-        AppServices.instance.study.awardCertificate?.isAcquired ?: false
+        AppServices.model().awardCertificate?.isAcquired ?: false
 
     override fun makeAwardCertifcate(): AwardCertificate? =
         if (shouldMakeModelAwardCertifcate)
-            AppServices.instance.study.awardCertificate
+            AppServices.model().awardCertificate
         else
             null
 }

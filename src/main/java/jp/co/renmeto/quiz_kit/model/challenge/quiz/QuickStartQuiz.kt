@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.model.study.Quiz
 import services.AppServices
 
 class QuickStartQuiz : Quiz(
-    AppServices.instance.study.quizCategoryAtRandom, "quick_start_quiz", "クイックスタート", "", 0, 5, "", listOf()
+    AppServices.model().quizCategoryAtRandom, "quick_start_quiz", "クイックスタート", "", 0, 5, "", listOf()
 ) {
     override val questionRecordable: Boolean
         get() = false

@@ -173,7 +173,7 @@ open class QuizChallenge(val quiz: Quiz) : Challenge {
     }
 
     override val is2Taku: Boolean
-        get() = quizCategory.questions.is2Taku()
+        get() = quizCategory.questions.is2Taku
     override val isFinish: Boolean
         get() = userAnswers.size >= answerCount
     override val isFirstQuestion: Boolean
@@ -186,7 +186,7 @@ open class QuizChallenge(val quiz: Quiz) : Challenge {
         get() = quizCategory.questions.isMaruBatsu
 
     override fun nextChallenge(): Challenge? = quiz.nextQuiz()?.let {
-        AppServices.instance.config.appType.buildQuizChallengeFrom(it)
+        AppServices.appInfo().appType.buildQuizChallengeFrom(it)
     }
 
     override fun pauseChallenge() {
@@ -200,6 +200,6 @@ open class QuizChallenge(val quiz: Quiz) : Challenge {
 
     override fun retryChallenge(): Challenge? =
         quiz.sameQuiz()?.let {
-            AppServices.instance.config.appType.buildQuizChallengeFrom(it)
+            AppServices.appInfo().appType.buildQuizChallengeFrom(it)
         }
 }

@@ -21,56 +21,56 @@ class QuizCategorySurvival : QuizCategoryParam() {
 
     }
 
-    override fun getNameResID(): Int {
+    override val nameResID: Int get() {
         return R.string.qk_game_mode
     }
 
-    override fun getQuestionsCount(): Int {
+    override val questionsCount: Int get() {
         return quizCategory.questionsCount
     }
 
-    override fun getClearedQuestionsCount(): Int {
+    override val clearedQuestionsCount: Int get() {
         return quizCategory.clearedQuestionsCount
     }
 
-    override fun getChallengedQuestionsCount(): Int {
+    override val challengedQuestionsCount: Int get() {
         return quizCategory.challengedQuestionsCount
     }
 
-    override fun getRecordLevel(): Int {
+    override val recordLevel: Int get() {
         return mRankings.get(0).recordLevel
     }
 
-    override fun getScoreValueString(): String {
+    override val scoreValueString: String get() {
         return mRankings.get(0).pointString
     }
 
-    override fun getScoreTitleValueString(): String {
+    override val scoreTitleValueString: String get() {
         return mRankings.get(0).name
     }
 
-    override fun getIntentSerialIDName(): String {
+    override val intentSerialIDName: String get() {
         return ""
     }
 
     fun getGameCenterID(developerDomainID: String): String {
-        return String.format("%s.%s.survival.point.%s", developerDomainID, AppServices.instance.current().id, quizCategory.id)
+        return String.format("%s.%s.survival.point.%s", developerDomainID, AppServices.appInfo().id, quizCategory.id)
     }
 
-    override fun getChallengeActivityClass(): Class<out ChallengeActivity> {
+    override val challengeActivityClass: Class<out ChallengeActivity> get() {
         return SurvivalChallengeActivity::class.java
     }
 
 
-    override fun getLogName(): String {
+    override val logName: String get() {
         return "quiz_category_survivals"
     }
 
-    override fun getScoreTitleLabelNameResID(): Int {
+    override val scoreTitleLabelNameResID: Int get() {
         return R.string.qk_challenge_survival_title
     }
 
-    override fun getScoreLabelNameResID(): Int {
+    override val scoreLabelNameResID: Int get() {
         return R.string.qk_high_score
     }
 
@@ -110,7 +110,7 @@ class QuizCategorySurvival : QuizCategoryParam() {
         mRankings.removeAt(mRankings.size - 1)
         result.isClear = (result.newRankingIndex != -1)
         result.level = if (result.isClear) 5 else 0
-        result.newRecordTime = result.isClear
+        result.isNewRecordTime = result.isClear
         result.statusChanged = result.isClear
         return result
     }

@@ -30,7 +30,7 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) : Challenge {
             quizCategory.challengeActivityBuilder.survivalChallengeParam(
                 quizCategory
             )
-        status.life = param.initialLife
+        status.life = param.initialLife.toLong()
 
         mBatsuQuestions = LinkedHashSet<Question>()
         currentQuestion = quizCategory.questions.random()
@@ -81,15 +81,15 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) : Challenge {
         // 何もしない
     }
 
-    override fun isFirstQuestion(): Boolean {
+    override val isFirstQuestion: Boolean get() {
         return status.index == 0 && status.round == 1
     }
 
-    override fun isLastQuestion(): Boolean {
+    override val isLastQuestion: Boolean get() {
         return false
     }
 
-    override fun isLastChallenge(): Boolean {
+    override val isLastChallenge: Boolean get() {
         return false
     }
 
@@ -111,13 +111,13 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) : Challenge {
                 diff.point = ((min(status.combo, 50) * 100 + 1000) * min(
                     status.round, 50
                 )).toLong()
-                diff.life = if (round < param.plusDiffTime.size) param.plusDiffTime[round] else param.plusDiffTime[param.plusDiffTime.size - 1]
+                diff.life = (if (round < param.plusDiffTime.size) param.plusDiffTime[round] else param.plusDiffTime[param.plusDiffTime.size - 1]).toLong()
             }
 
             AnswerKind.SANKAKU -> {}
             else -> {
                 diff.combo = -status.combo
-                diff.life = if (round < param.minusDiffTime.size) param.minusDiffTime[round] else param.minusDiffTime[param.minusDiffTime.size - 1]
+                diff.life = (if (round < param.minusDiffTime.size) param.minusDiffTime[round] else param.minusDiffTime[param.minusDiffTime.size - 1]).toLong()
                 mBatsuQuestions.add(userAnswer.question)
             }
         }
@@ -144,7 +144,7 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) : Challenge {
                 status.life += param.roundClearBonus
             }
         }
-        status.life = status.life.coerceAtMost(param.maxLife)
+        status.life = status.life.coerceAtMost(param.maxLife.toLong())
     }
 
     override fun goNext() {
@@ -157,18 +157,18 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) : Challenge {
         }
     }
 
-    override fun isFinish(): Boolean =
+    override val isFinish: Boolean get() =
         status.life <= GAME_OVER_LIFE
 
 
-    override fun isMaruBatsu(): Boolean = quizCategory.questions.isMaruBatsu
+    override val isMaruBatsu: Boolean get() = quizCategory.questions.isMaruBatsu
 
-    override fun is2Taku(): Boolean = quizCategory.questions.is2Taku
+    override val is2Taku: Boolean get() = quizCategory.questions.is2Taku
 
     override val hasAnswerExplanation: Boolean
         get() = quizCategory.questions.hasAnswerExplanation
 
-    override fun collectAllQuestions(): List<Question>? = listOf()
+    override fun collectAllQuestions(): List<Question> = listOf()
 
     override val canChallenge: Boolean
         get() = quizCategory.questionsCount > 0

@@ -75,7 +75,7 @@ class SurvivalRanking: Serializable {
 
     val name: String
         get() {
-            val names = AppServices.settings.rankingNames
+            val names = AppServices.appInfo().rankingNames
             return if (level == 0 || names.isEmpty()) {
                 "-"
             } else names[level - 1]

@@ -47,7 +47,7 @@ class TrialSubjectAwardCertificate(val subject: Subject): AwardCertificate {
     }
 
     override fun getShareMessage(context: Context): String? {
-        return String.format("アプリ「%s」%s 、、、「%s」でした！　%s %s",context.getString(R.string.qk_app_name), subject.fullName,  passingMarkText, AppServices.settings.getShareAppURL(context), context.getString(R.string.qk_share_tag))
+        return String.format("アプリ「%s」%s 、、、「%s」でした！　%s %s",context.getString(R.string.qk_app_name), subject.fullName,  passingMarkText, AppServices.appInfo().getShareAppURL(context), context.getString(R.string.qk_share_tag))
     }
 
     override val hasMoreAppsButton: Boolean
@@ -59,7 +59,7 @@ class TrialSubjectAwardCertificate(val subject: Subject): AwardCertificate {
     override fun buildView(context: Context): View? {
         val view = LayoutInflater.from(context).inflate(R.layout.qk_trial_subject_award_certificate, null)
         val appNameView = view.findViewById<TextView>(R.id.qk_award_certificate_app_name)
-        val appName = if (subject.subjectGroup !== AppServices.model) String.format(Locale.JAPAN,"%s %s", context.getString(R.string.qk_app_name), subject.subjectGroup?.name ?: "") else context.getString(R.string.qk_app_name)
+        val appName = if (subject.subjectGroup !== AppServices.model()) String.format(Locale.JAPAN,"%s %s", context.getString(R.string.qk_app_name), subject.subjectGroup?.name ?: "") else context.getString(R.string.qk_app_name)
         appNameView.text = appName
         val subjectNameView = view.findViewById<TextView>(R.id.qk_award_certificate_name)
         subjectNameView.text = subject.name
@@ -129,7 +129,7 @@ class TrialSubjectAwardCertificate(val subject: Subject): AwardCertificate {
     // 以降、Parcelable関連メソッド
 
     //コンストラクタ
-    private constructor(parcel: Parcel): this(AppServices.model.findSubjectByID(parcel.readString() ?: "")!!)
+    private constructor(parcel: Parcel): this(AppServices.model().findSubjectByID(parcel.readString() ?: "")!!)
 
     //Parcel化
     override fun writeToParcel(dest: Parcel, flags: Int) {

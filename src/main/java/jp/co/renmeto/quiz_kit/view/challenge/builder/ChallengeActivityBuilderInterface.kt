@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionTimerInterface
 import jp.co.renmeto.quiz_kit.view.challenge.result.ChallengeResultViewBuilder
 import jp.co.renmeto.quiz_kit.view.challenge.result.ResultPromoter
 import navigation.ActivityBuilderInterface
-import result_content.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 interface ChallengeActivityBuilderInterface : ActivityBuilderInterface {
 
@@ -27,7 +27,7 @@ interface ChallengeActivityBuilderInterface : ActivityBuilderInterface {
     /**
      * 利用するQuestionCellViewRenderer
      */
-    fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer?
+    fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer
 
     /**
      * 問題文エリアに表示するViewHolder
@@ -37,7 +37,7 @@ interface ChallengeActivityBuilderInterface : ActivityBuilderInterface {
     /**
      * 問題タイマー
      */
-    fun buildQuestionTimer(challengeActivity: ChallengeActivity, delegates: List<QuestionTimerInterface.Delegate>): QuestionTimerInterface?
+    fun buildQuestionTimer(challengeActivity: ChallengeActivity, delegates: List<QuestionTimerInterface.QuestionTimerDelegateInterface>): QuestionTimerInterface?
 
     /**
      * 問題上のバーボタンアイテム
@@ -51,7 +51,7 @@ interface ChallengeActivityBuilderInterface : ActivityBuilderInterface {
 
     fun hasBanner(): Boolean
 
-    fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder?
+    fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder
 
     fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder
 
@@ -61,9 +61,9 @@ interface ChallengeActivityBuilderInterface : ActivityBuilderInterface {
     fun bookmarksEnabled(challengeActivity: ChallengeActivity):Boolean
     fun canAnswerToMaru():Boolean
 //    special quiz enabledか否か
-    fun isSpecialQuizEnabled():Boolean
+    val isSpecialQuizEnabled:Boolean
 //    bookmark　quiz enabledか否か
-    fun isBookmarksQuizEnabled():Boolean
+    val isBookmarksQuizEnabled:Boolean
     /**
      * ミュージックプレイヤー
      */
@@ -84,5 +84,5 @@ interface ChallengeActivityBuilderInterface : ActivityBuilderInterface {
 
     fun survivalChallengeParam(subQuizCategory: QuizCategory): SurvivalChallengeParam
     fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ResultPromoter
-    fun isDaimon(): Boolean
+    val isDaimon: Boolean
 }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
 
-import generator.BasicResultContentGenerator
-import generator.QuestionResultContentGenerator
-import generator.ResultContentGeneratorHolder
+import quiz.result.BasicResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
+import quiz.result.ResultContentGeneratorHolder
 
 import instruction.ChallengeInstructionPresenter
 import instruction.ChallengeInstructionPresenters
@@ -43,7 +43,7 @@ import services.AppServices
  */
 abstract class DefaultChallengeActivityBuilder: ChallengeActivityBuilderInterface {
 
-    var varQuestionResultContentGenerator: QuestionResultContentGenerator = ResultContentGeneratorHolder.getDefault()
+    var varQuestionResultContentGenerator: QuestionResultContentGenerator = ResultContentGeneratorHolder.defaultGenerator()
 
     override fun beforeBuild(challengeActivity: ChallengeActivity) {
         varQuestionResultContentGenerator = buildQuestionResultContentGenerator(challengeActivity)
@@ -64,7 +64,7 @@ abstract class DefaultChallengeActivityBuilder: ChallengeActivityBuilderInterfac
         return 0
     }
 
-    override fun getNeedsPendingQuestion(): Boolean {
+    override val needsPendingQuestion: Boolean get() {
         return true
     }
 
@@ -101,7 +101,7 @@ abstract class DefaultChallengeActivityBuilder: ChallengeActivityBuilderInterfac
         return if (challengeActivity.challenge.challengeTime > 0) {
             QuestionTimer(challengeActivity.challenge.challengeTime, delegates)
         } else {
-            NullQuestionTimer
+            NullQuestionTimer.I
         }
     }
 
@@ -109,7 +109,7 @@ abstract class DefaultChallengeActivityBuilder: ChallengeActivityBuilderInterfac
         return if (challengeActivity.challenge.challengeTime > 0) {
             TimeQuestionBarButtonItem()
         } else {
-            AppServices.getInstance().appType.buildQuestionBarButtonItem(questionResultContentGenerator.resultIcon())
+            AppServices.appInfo().appType.buildQuestionBarButtonItem(questionResultContentGenerator.shouldShowAnswer())
         }
     }
 
@@ -120,7 +120,7 @@ abstract class DefaultChallengeActivityBuilder: ChallengeActivityBuilderInterfac
      */
     override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
         val quizCategory = challengeActivity.challenge.quizCategory
-        val layoutId = if (quizCategory.questionType.isDescription) {
+        val layoutId = if (quizCategory.questionType.isDescription()) {
             // 記述形式
             R.layout.qk_default_description_question_row
         } else {
@@ -148,8 +148,8 @@ abstract class DefaultChallengeActivityBuilder: ChallengeActivityBuilderInterfac
         return IconQuestionResultEffectViewHolder(
                 challengeActivity,
                 isQuestionEffectViewShowOnlyMaru,
-                questionResultContentGenerator.resultIcon(),
-                questionResultContentGenerator.resultMessage()
+                questionResultContentGenerator.shouldShowAnswer(),
+                questionResultContentGenerator.shouldShowAnswer()
         )
     }
 
@@ -173,7 +173,7 @@ abstract class DefaultChallengeActivityBuilder: ChallengeActivityBuilderInterfac
     /**
      * ACTIVITY のコールバック
      */
-    override fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {}
+    override fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
     override fun activityOnCreate(activity: Activity) {}
     override fun activityOnPause(activity: Activity) {}
     override fun activityOnResume(activity: Activity) {}
@@ -196,7 +196,7 @@ abstract class DefaultChallengeActivityBuilder: ChallengeActivityBuilderInterfac
      * AppTypeの結果画面を利用すると認識
      */
     override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewBuilder {
-        return AppServices.getInstance().appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
+        return AppServices.appInfo().appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
     }
 
     /**

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import generator.DrillProgrammingResultContentGenerator
-import generator.QuestionResultContentGenerator
+import quiz.result.DrillProgrammingResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import eisakubun.EisakubunResultContentGenerator
-import generator.QuestionResultContentGenerator
+import quiz.result.EisakubunResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.common.NullQuestionBarButtonItem
@@ -29,7 +29,7 @@ class EisakubunQuestionChallengeActivityBuilder() : MC2QuestionChallengeActivity
     override val isDaimon: Boolean = true
 
     override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder {
-        return NullQuestionResultViewHolder(challengeActivity, isDaimon = true)
+        return NullQuestionResultViewHolder(challengeActivity, isAutoNext = true)
     }
 
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): QuestionBarButtonItem {

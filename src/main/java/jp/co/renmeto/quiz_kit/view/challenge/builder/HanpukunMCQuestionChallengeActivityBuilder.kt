@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import resultcontent.HanpukunQuestionResultContentGenerator
-import resultcontent.QuestionResultContentGenerator
+import quiz.result.HanpukunQuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeMusicPlayer
 

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import J2.LayoutQuestionContentViewHolder
+import questioncontent.LayoutQuestionContentViewHolder
 
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity

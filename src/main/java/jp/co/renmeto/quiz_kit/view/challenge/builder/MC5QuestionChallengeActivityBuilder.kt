@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import J2.LayoutQuestionCellViewRenderer
-import J2.LayoutQuestionContentViewHolder
+import layout.LayoutQuestionCellViewRenderer2
+import questioncontent.LayoutQuestionContentViewHolder
 
 import android.view.LayoutInflater
 
@@ -14,7 +14,7 @@ class MC5QuestionChallengeActivityBuilder : MCQuestionChallengeActivityBuilder()
 
     override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
         val inflater = LayoutInflater.from(challengeActivity)
-        return LayoutQuestionCellViewRenderer(inflater, R.layout.qk_mc5_question_row)
+        return LayoutQuestionCellViewRenderer2(inflater, R.layout.qk_mc5_question_row)
     }
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {

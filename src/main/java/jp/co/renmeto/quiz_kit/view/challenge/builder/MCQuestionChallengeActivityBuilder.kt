@@ -1,16 +1,16 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import J2.LayoutQuestionContentViewHolder
+import questioncontent.LayoutQuestionContentViewHolder
 
-import K2.ExplanationResultContentGenerator
-import K2.QuestionResultContentGenerator
+import quiz.result.ExplanationResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.study.QuizCategory
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.html.ChukaiwaInstructionPresenter
-import E2.ChallengeInstructionPresenter
+import instruction.ChallengeInstructionPresenter
 
 open class MCQuestionChallengeActivityBuilder() : DefaultChallengeActivityBuilder(), ChallengeActivityBuilderInterface {
 
@@ -26,7 +26,7 @@ open class MCQuestionChallengeActivityBuilder() : DefaultChallengeActivityBuilde
         return LayoutQuestionContentViewHolder(challengeActivity)
     }
 
-    override fun isQuestionEffectViewShowOnlyMaru(): Boolean {
+    override val isQuestionEffectViewShowOnlyMaru: Boolean get() {
         return false
     }
 

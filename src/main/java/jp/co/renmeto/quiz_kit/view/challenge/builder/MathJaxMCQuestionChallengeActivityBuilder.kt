@@ -42,6 +42,6 @@ class MathJaxMCQuestionChallengeActivityBuilder() : MCQuestionChallengeActivityB
     }
 
     override fun hasBanner(): Boolean {
-        return AppServices.instance.footerBannerAdSpot.adNetwork.name == "AdGeneration"
+        return AppServices.adConfig().footerBannerAdSpot.adNetwork.name == "AdGeneration"
     }
 }

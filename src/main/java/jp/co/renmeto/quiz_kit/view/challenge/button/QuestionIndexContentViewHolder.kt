@@ -26,8 +26,8 @@ open class QuestionIndexContentViewHolder(challengeActivity: ChallengeActivity, 
     val boardView = view.findViewById<ButtonBoardView>(R.id.qk_challenge_question_user_input)
     boardView.setOwner(this)
     userIOView = boardView
-    if (AppServices.settings.challengeTextTypeFace != null) {
-      indexView.typeface = AppServices.settings.challengeTextTypeFace
+    if (AppServices.appInfo().challengeTextTypeFace != null) {
+      indexView.typeface = AppServices.appInfo().challengeTextTypeFace
     }
   }
 

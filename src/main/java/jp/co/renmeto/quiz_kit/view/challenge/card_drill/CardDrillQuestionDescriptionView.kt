@@ -38,8 +38,8 @@ class CardDrillQuestionDescriptionView : QuestionDescriptionView {
         val bottom = DisplayUtils.scaleHeightPx(16)
         hintText.setTextViewPadding(top, bottom, top, 0)
         answerView = TextView(context)
-        if (AppServices.theme.challengeTextTypeFace != null) answerView.typeface =
-            AppServices.theme.challengeTextTypeFace
+        if (AppServices.appInfo().challengeTextTypeFace != null) answerView.typeface =
+            AppServices.appInfo().challengeTextTypeFace
         answerView.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             DisplayUtils.shrinkIfSmall(context.resources.getDimensionPixelSize(R.dimen.qk_challenge_card_drill_answer_textSize))
@@ -154,7 +154,7 @@ class CardDrillQuestionDescriptionView : QuestionDescriptionView {
     }
 
     private fun loadHintState() {
-        isHintShown = AppServices.app.pref
+        isHintShown = AppServices.pref
             .getBoolean(
                 "CardDrillQuestionDescriptionViewIsShowCardDrillHint",
                 CardDrillHintFeature.isShowHintDefaultTrue
@@ -162,7 +162,7 @@ class CardDrillQuestionDescriptionView : QuestionDescriptionView {
     }
 
     private fun saveHintState() {
-        val editor = AppServices.app.pref.edit()
+        val editor = AppServices.pref.edit()
         editor.putBoolean("CardDrillQuestionDescriptionViewIsShowCardDrillHint", isHintShown)
         editor.commit()
     }

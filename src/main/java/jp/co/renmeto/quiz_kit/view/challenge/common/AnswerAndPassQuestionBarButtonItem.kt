@@ -15,7 +15,7 @@ class AnswerAndPassQuestionBarButtonItem : QuestionBarButtonItem() {
         super.onMenuItemCreated(challengeActivity, menuItem)
         setTitle(R.string.qk_answer)
         setOnClickListener {
-            val question: Question? = question
+            val question: Question? = getQuestion()
             if (question != null) {
                 if (isShowAnswer) {
                     GR.shared.oggSoundPlayer

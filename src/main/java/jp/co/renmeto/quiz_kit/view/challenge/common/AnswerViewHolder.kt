@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 
 interface AnswerViewHolder {
     val view: View
-    fun setUserAnswer(challenge: Challenge, userAnswer: UserAnswer?)
+    fun setUserAnswer(challenge: Challenge, userAnswer: UserAnswer)
 
     fun onOutQuestion()
 }

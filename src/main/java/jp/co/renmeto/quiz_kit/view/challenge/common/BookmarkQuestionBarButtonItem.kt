@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 class BookmarkQuestionBarButtonItem : QuestionBarButtonItem() {
     private fun update() {
         setIcon(
-            if (question?.isBookmarked == false) {
+            if (getQuestion()?.isBookmarked == false) {
                 R.drawable.qk_challenge_question_bookmark_off
             } else {
                 R.drawable.qk_challenge_question_bookmark_on
@@ -23,7 +23,7 @@ class BookmarkQuestionBarButtonItem : QuestionBarButtonItem() {
         update()
         setOnClickListener {
             val question: Question =
-                question ?: return@setOnClickListener false
+                getQuestion() ?: return@setOnClickListener false
             question.quizCategory.bookmarks.toggleIsBookmarked(question)
             update()
             false

@@ -73,8 +73,8 @@ abstract class ChallengeActivity() : CommonActivity(),
 
     var questionInexView: QuestionIndexViewInterface? = null
 
-    val nextWallActionExecutor: ActionWithWallAd.Executor = AppServices.instance.settings.nextWallAction.createExecutor()
-    val retryWallActionExecutor: ActionWithWallAd.Executor = AppServices.instance.settings.retryWallAction.createExecutor()
+    val nextWallActionExecutor: ActionWithWallAd.Executor = AppServices.adConfig().nextWallAction.createExecutor()
+    val retryWallActionExecutor: ActionWithWallAd.Executor = AppServices.adConfig().retryWallAction.createExecutor()
 
     open val shouldLoadNextOrRetryAdOnStartQuestion:Boolean get() {
         return challenge.isLastQuestion
@@ -84,11 +84,11 @@ abstract class ChallengeActivity() : CommonActivity(),
 
     var preloadAdView:AdView? = null
 
-    override val pageName: String get() {
+    override fun getPageName(): String {
         return "challenges"
     }
 
-    override val screenNameParam: String? get() = challenge.challengeID
+    override fun getScreenNameParam(): String = challenge.challengeID
 
     override val autoTrackingFirstOnResume:Boolean get() {
         return false
@@ -102,7 +102,7 @@ abstract class ChallengeActivity() : CommonActivity(),
 
     override val layoutResID = R.layout.qk_challenge
 
-    override fun qkStyle(): QKStyle {
+    override fun qkStyle(): QKStyle? {
         return challenge.quizCategory.qkStyle
     }
 
@@ -190,19 +190,19 @@ abstract class ChallengeActivity() : CommonActivity(),
             it.delegate = this
         }
 
-        questionInexView = questionContentViewHolder?.getQuestionIndexView()
+        questionInexView = questionContentViewHolder?.questionIndexView
 
-        questionContentViewHolder?.getView()?.also {
+        questionContentViewHolder?.view?.also {
             view.addView(it)
         }
 
-        questionResultViewHolder?.getView()?.also {
+        questionResultViewHolder?.view?.also {
             view.addView(it)
         }
 
         if (isPreloadAdView) {
-            AppServices.instance.settings.challengeResultBannerAdSpot.also {
-                if (it.getAdEnabled()) {
+            AppServices.adConfig().challengeResultBannerAdSpot.also {
+                if (it.adEnabled) {
                     preloadAdView = it.createAdView(this)
                 }
             }
@@ -219,7 +219,7 @@ abstract class ChallengeActivity() : CommonActivity(),
 
                 if (questionTimer !== NullQuestionTimer.I
                     && !isPlaying
-                    && (questionTimer == null || !questionTimer!!.isValid)) {
+                    && (questionTimer == null || !questionTimer!!.isValid())) {
                     return
                 }
                 isPlaying = false
@@ -238,8 +238,8 @@ abstract class ChallengeActivity() : CommonActivity(),
                 for (ua in userAnswers) {
                     challenge!!.addUserAnswer(ua)
 
-                    val tracker = AppServices.instance.tracker
-                    tracker.trackPage(this, pageName, ua)
+                    val tracker = AppServices.accessAnalysisTracker()
+                    tracker.trackPage(this, getPageName(), ua)
                 }
 
                 // 状態を変更
@@ -274,10 +274,10 @@ abstract class ChallengeActivity() : CommonActivity(),
 
     private fun loadChallenge(challenge: Challenge?) {
         challenge?.also {
-            if (!it.getCanChallenge()) {
-                if (challengeService.getCannotChallengeMessageResID() != 0) {
+            if (!it.canChallenge) {
+                if (challengeService.cannotChallengeMessageResID != 0) {
                     AlertDialog.Builder(this)
-                            .setMessage(challengeService.getCannotChallengeMessageResID())
+                            .setMessage(challengeService.cannotChallengeMessageResID)
                             .setPositiveButton(getString(R.string.qk_ok), null)
                             .show()
                 } else {
@@ -326,7 +326,7 @@ abstract class ChallengeActivity() : CommonActivity(),
         }
 
         challengeMusicPlayer?.stopQuestionBGM(this, challenge)
-        GR.getShared().stopSounds()
+        GR.shared.stopSounds()
         saveChallenge()
     }
 
@@ -336,7 +336,7 @@ abstract class ChallengeActivity() : CommonActivity(),
                 listOf(this,navigationBarManager.questionBarButtonItem!!)
             else
                 listOf(this)
-            questionTimer?.resume(builder.buildQuestionTimer(this, list).delegates)
+            questionTimer?.resume(builder.buildQuestionTimer(this, list)!!.delegates)
             challengeMusicPlayer?.playQuestionBGM(this, challenge)
         }
 
@@ -367,10 +367,10 @@ abstract class ChallengeActivity() : CommonActivity(),
         challengeInstructionPresenter.show(this)
     }
 
-    var challengeInstructionPresenter: ChallengeInstructionPresenter = ChallengeInstructionPresenters.DEFAULT.get()
+    var challengeInstructionPresenter: ChallengeInstructionPresenter = ChallengeInstructionPresenters.createPresenter()
 
     private fun showInitDialog() {
-        if (challengeInstructionPresenter !== ChallengeInstructionPresenters.DEFAULT.get()) {
+        if (challengeInstructionPresenter !== ChallengeInstructionPresenters.createPresenter()) {
             return
         }
 
@@ -392,12 +392,12 @@ abstract class ChallengeActivity() : CommonActivity(),
             val view = ChallengeImageHelpView.createFrom(inflator)
             view.setImageResource(resId)
 
-            CharacterSplitter.show(view)
+            AlertDialog.Builder(this).setView(view).setPositiveButton(R.string.qk_ok, null).show()
         }
 
     }
 
-    abstract fun buildChallengeTitleView(): View
+    abstract fun buildChallengeTitleView(): View?
 
     //region laziness
 
@@ -407,11 +407,7 @@ abstract class ChallengeActivity() : CommonActivity(),
 
     //endregion
 
-    override fun isPlayMusic(): Boolean {
-        return isPlayMusic
-    }
-
-    private var isPlayMusic = false
+    override var isPlayMusic = false
 
     fun startQuestion() {
         if (pendingStartQuestion) {
@@ -454,7 +450,7 @@ abstract class ChallengeActivity() : CommonActivity(),
 
         navigationBarManager.setChallengeResultNavigationBar()
 
-        setTitle(challengeResultViewHolder?.getTitleResID()?: R.string.qk_empty)
+        setTitle(challengeResultViewHolder?.titleResID?: R.string.qk_empty)
         challengeResultViewHolder = null
 
         challengeMusicPlayer?.playQuizResult2(this, challenge)
@@ -491,7 +487,7 @@ abstract class ChallengeActivity() : CommonActivity(),
         BitmapManager.releaseAllBitmap()
         firstUserAnswer = null
 
-        val question: Question = challenge.getCurrentQuestion()
+        val question: Question = challenge.currentQuestion
 
         if (!pendingStartQuestion) {
             challengeMusicPlayer?.playQuestion(this, challenge)
@@ -501,7 +497,7 @@ abstract class ChallengeActivity() : CommonActivity(),
 
         questionInexView?.indexViewUpdateIndex(challenge)
 
-        questionResultViewHolder?.setQuestion(challenge, challenge.getCurrentQuestion())
+        questionResultViewHolder?.setQuestion(challenge, challenge.currentQuestion)
         questionContentViewHolder?.setQuestionWithChallenge(challenge)
     }
 
@@ -510,11 +506,11 @@ abstract class ChallengeActivity() : CommonActivity(),
     }
 
     fun showHint() {
-        questionContentViewHolder?.setShowHint(true)
+        questionContentViewHolder?.isShowHint = true
     }
 
     fun showAnswer() {
-        questionContentViewHolder?.setShowAnswer(true)
+        questionContentViewHolder?.isShowAnswer = true
     }
 
     // region Activity Life Cycle
@@ -576,9 +572,9 @@ abstract class ChallengeActivity() : CommonActivity(),
         if (pendingStartQuestion) {
             pendingStartQuestion = false
 
-            if (challengeReadyViewHolder != null && challengeReadyViewHolder!!.getNeedsPendingStartQuestion()) {
+            if (challengeReadyViewHolder != null && challengeReadyViewHolder!!.needsPendingStartQuestion) {
                 // 準備画面を再度表示する
-                challengeReadyViewHolder?.getView()?.also {
+                challengeReadyViewHolder?.view?.also {
                     view.addView(it)
                     challengeReadyViewHolder?.ready()
                 }
@@ -619,7 +615,7 @@ abstract class ChallengeActivity() : CommonActivity(),
 
     override fun OnQuestionTimerTick(questionTimer: QuestionTimerInterface, passedTime: Long, leftTime: Long) {
         if (leftTime < 500) {
-            showQuestionResult(UserAnswer.createTimeoverUserAnswer(challenge.getCurrentQuestion()))
+            showQuestionResult(UserAnswer.createTimeoverUserAnswer(challenge.currentQuestion))
         } else {
             if (passedTime > 0) {
                 challengeMusicPlayer?.playTick(this, challenge)
@@ -635,7 +631,7 @@ abstract class ChallengeActivity() : CommonActivity(),
 
     @Synchronized
     fun showQuestionResult(userAnswer: UserAnswer, isPlaySound: Boolean) {
-        if (userAnswer.question !== challenge.getCurrentQuestion()) {
+        if (userAnswer.question !== challenge.currentQuestion) {
             return
         }
 
@@ -654,7 +650,7 @@ abstract class ChallengeActivity() : CommonActivity(),
 
         if (questionTimer !== NullQuestionTimer.I
             && !isPlaying
-            && (questionTimer == null || !questionTimer!!.isValid)) {
+            && (questionTimer == null || !questionTimer!!.isValid())) {
             return
         }
         isPlaying = false
@@ -676,8 +672,8 @@ abstract class ChallengeActivity() : CommonActivity(),
         challenge.addUserAnswer(firstAnswer)
 
         // 回答をトラッキングする
-        val tracker = AppServices.instance.tracker
-        tracker.trackPage(this, pageName, userAnswer)
+        val tracker = AppServices.accessAnalysisTracker()
+        tracker.trackPage(this, getPageName(), userAnswer)
 
         // 状態を変更
         updateStatus()
@@ -718,17 +714,17 @@ abstract class ChallengeActivity() : CommonActivity(),
         resultViewHolder?.also {
             it.buildViews()
 
-            val tracker = AppServices.instance.tracker
+            val tracker = AppServices.accessAnalysisTracker()
             tracker.trackPage(this, "challenge_results", challengeService.challenge.challengeResultID)
 
-            it.getView()?.also { v ->
+            it.view?.also { v ->
                 view.addView(v)
                 v.tag = resultViewTagObject
                 v.visibility = View.INVISIBLE
             }
 
             val h = Handler(Looper.getMainLooper())
-            h.postDelayed(runnableAfterShowPromoterSetNextButton, it.getChallengeResultViewShowDelay())
+            h.postDelayed(runnableAfterShowPromoterSetNextButton, it.challengeResultViewShowDelay)
         } ?: let {
             nextChallenge(false)
         }
@@ -742,7 +738,7 @@ abstract class ChallengeActivity() : CommonActivity(),
     fun goNext() {
         challenge.goNext()
 
-        if (challenge.isFinish()) {
+        if (challenge.isFinish) {
             challenge.calculateResult()
 
             saveChallengeResult()
@@ -762,25 +758,25 @@ abstract class ChallengeActivity() : CommonActivity(),
     // endregion
 
     override fun onQuestionResultViewHolderDidFinish(questionResultViewHolder: QuestionResultViewHolder) {
-        GR.getShared().stopSounds()
+        GR.shared.stopSounds()
 
         questionContentViewHolder?.outQuestion()
     }
 
     override fun onQuestionResultViewHolderDidFinishRequestingGotoTop(questionResultViewHolder: QuestionResultViewHolder) {
-        GR.getShared().stopSounds()
+        GR.shared.stopSounds()
 
         challenge.pauseChallenge()
         saveChallengeResult()
-        ChallengeNavigator.instance.navigateToTop(this)
+        ChallengeNavigator.navigateToTop(this)
     }
 
     //endregion
 
     // region <ChallengeReadyViewHolder.Delegate>
 
-    override fun onChallengeReadyViewHolderDidFinish(challengeReadyViewHolder: ChallengeReadyViewHolder?) {
-        challengeReadyViewHolder?.getView()?.also {
+    override fun onChallengeReadyViewHolderDidFinish(challengeReadyViewHolder: ChallengeReadyViewHolder) {
+        challengeReadyViewHolder?.view?.also {
             view.removeView(it)
         }
 
@@ -831,9 +827,9 @@ abstract class ChallengeActivity() : CommonActivity(),
         pauseChallenge()
 
         AlertDialog.Builder(this)
-                .setTitle(challengeService.getPauseTitleResID())
-                .setMessage(challengeService.getPauseMessageResID())
-                .setPositiveButton(challengeService.getPauseActionResID()) { dialogInterface, i ->
+                .setTitle(challengeService.pauseTitleResID)
+                .setMessage(challengeService.pauseMessageResID)
+                .setPositiveButton(challengeService.pauseActionResID) { dialogInterface, i ->
                     challenge.pauseChallenge()
                     saveChallengeResult()
 
@@ -864,7 +860,7 @@ abstract class ChallengeActivity() : CommonActivity(),
     }
 
     protected fun startChallenge(shooldResetViews: Boolean) {
-        val tracker = AppServices.instance.tracker
+        val tracker = AppServices.accessAnalysisTracker()
         tracker.trackPage(this, "challenges", challenge.challengeID)
 
         if (!builder.hasBanner()) {
@@ -885,11 +881,11 @@ abstract class ChallengeActivity() : CommonActivity(),
         // 状態を更新
         updateStatus()
 
-        if (!pendingStartQuestion || challengeReadyViewHolder == null || !challengeReadyViewHolder!!.getNeedsPendingStartQuestion()) {
+        if (!pendingStartQuestion || challengeReadyViewHolder == null || !challengeReadyViewHolder!!.needsPendingStartQuestion) {
 
             // 準備画面を表示する
             challengeReadyViewHolder?.also {
-                it.getView()?.also {
+                it.view?.also {
                     view.addView(it)
                 }
                 it.ready()

@@ -57,8 +57,8 @@ class ChallengeActivityNavigationBarManager(private val challengeActivity: Chall
         // ActionBarのTitleViewの設定
         this.challengeTitleView = this.challengeActivity.buildChallengeTitleView()
         if (this.challengeTitleView != null) {
-            this.challengeActivity.supportActionBar?.v(false)
-            this.challengeActivity.supportActionBar?.u(true)
+            this.challengeActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
+            this.challengeActivity.supportActionBar?.setDisplayShowCustomEnabled(true)
             this.challengeActivity.supportActionBar?.setCustomView(this.challengeTitleView)
         }
 
@@ -188,7 +188,7 @@ class ChallengeActivityNavigationBarManager(private val challengeActivity: Chall
 
         // ActionBarのTitleViewを隠す
         if (this.challengeTitleView != null) {
-            challengeActivity.getSupportActionBar()?.v(true)
+            challengeActivity.getSupportActionBar()?.setDisplayShowTitleEnabled(true)
             this.challengeTitleView.setVisibility(View.GONE)
         }
     }
@@ -216,7 +216,7 @@ class ChallengeActivityNavigationBarManager(private val challengeActivity: Chall
 
         // ActionBarのTitleViewを表示
         if (this.challengeTitleView != null) {
-            this.challengeActivity.getSupportActionBar()?.v(false)
+            this.challengeActivity.getSupportActionBar()?.setDisplayShowTitleEnabled(false)
             this.challengeTitleView.setVisibility(View.VISIBLE)
         }
     }

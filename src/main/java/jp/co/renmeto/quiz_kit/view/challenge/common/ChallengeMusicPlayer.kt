@@ -74,7 +74,7 @@ open class ChallengeMusicPlayer @JvmOverloads constructor(
 
     private fun challengeMusicPlayerIsPlayQuizResult2():Boolean{
         // App毎にappTypeで設定する
-        return AppServices.currentApp.appType.challengeMusicPlayerIsPlayQuizResult2.not()
+        return AppServices.appInfo().appType.challengeMusicPlayerIsPlayQuizResult2.not()
     }
 
     private fun hasAwardCertificate(challengeResult:ChallengeResult?):Boolean{
@@ -135,7 +135,7 @@ open class ChallengeMusicPlayer @JvmOverloads constructor(
         val resID = if (this.isPlayQuestionLevel2Sound && challenge.isLastQuestion)
             R.raw.qk_challenge_question_level2
         else
-            AppServices.challengeSounds.challengeQuestionSoundResID()
+            AppServices.studyConfig().challengeQuestionSoundResID()
 
         GR.shared.oggSoundPlayer.play(resID)
     }

@@ -7,7 +7,7 @@ import services.AppServices
 
 object ChallengeUtils {
     fun setTextQuestionIndex(questionIndexView: TextView, challenge: Challenge) {
-        val appType = AppServices.getConfig().getAppType()
+        val appType = AppServices.appInfo().getAppType()
         val context = questionIndexView.context
         val text = appType.getChallengeQuestionIndexString(context, challenge)
         val question = challenge.currentQuestion

@@ -10,7 +10,7 @@ class HintQuestionBarButtonItem : QuestionBarButtonItem() {
 
         setTitle(R.string.qk_hint)
         setOnClickListener {
-            GR.getShared().oggSoundPlayer.play(R.raw.qk_app_button)
+            GR.shared.oggSoundPlayer.play(R.raw.qk_app_button)
             challengeActivity.showHint()
             false
         }

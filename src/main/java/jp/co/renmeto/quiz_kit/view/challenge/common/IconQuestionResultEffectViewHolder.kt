@@ -19,7 +19,7 @@ import jp.co.renmeto.quiz_kit.model.feature.TextSpeechFeature
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
-import sharing.ActivityLauncher
+import launcher.ActivityLauncher
 import navigation.ActivityTransitions
 import services.AppServices
 
@@ -159,7 +159,7 @@ open class IconQuestionResultEffectViewHolder : QuestionResultEffectViewHolder {
     override fun onSetQuestion(challengeActivity: ChallengeActivity, challenge: Challenge, question: Question?) {
         if (question == null) return
         this.question = question
-        if (question.getHasQuestionResultSound()) {
+        if (question.hasQuestionResultSound) {
             if (soundButton == null) soundButton = initSoundButton()
 
             soundButton!!.setQuestionForQuestionResult(question)
@@ -180,12 +180,12 @@ open class IconQuestionResultEffectViewHolder : QuestionResultEffectViewHolder {
                 val shareButton = initQuestionShareButton()
                 shareButton.setOnClickListener {
                     val shareType = ShareType.Others
-                    val message = AppServices.getConfig().getShareAppMessage(
+                    val message = AppServices.appInfo().getShareAppMessage(
                         challengeActivity,
                         challengeActivity.getString(R.string.qk_challenge_question_share_message)
                     )
                     val title = challengeActivity.getString(R.string.qk_finish_interstitial_share_title)
-                    val viewController = challengeActivity.getQuestionContentViewHolder()
+                    val viewController = challengeActivity.questionContentViewHolder
                     val questionDescriptionView = viewController?.questionDescriptionView
 
                     ActivityLauncher.share(

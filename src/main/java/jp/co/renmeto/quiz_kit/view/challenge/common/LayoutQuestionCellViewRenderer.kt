@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.common
 
-import questionresult.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +24,7 @@ abstract class LayoutQuestionCellViewRenderer(val layoutInflater:LayoutInflater)
 
     override fun newView(activity:Activity, parent:ViewGroup):View
     {
-        val view = layoutInflater.inflate(questionRowResourceId, parent, false) as ViewGroup
+        val view = layoutInflater.inflate(getQuestionRowResourceId(), parent, false) as ViewGroup
         val holder = this.newQuestionCellViewHolder()
         holder.view = view
         holder.resultIcon = view.findViewById<ImageView>(R.id.qk_question_cell_result_icon)

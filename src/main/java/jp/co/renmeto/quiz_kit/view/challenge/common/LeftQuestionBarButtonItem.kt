@@ -27,13 +27,13 @@ abstract class LeftQuestionBarButtonItem
         when (status)
         {
             Status.ENABLED -> {
-                challengeActivity.supportActionBar?.w(this.actionBarIcon)
+                challengeActivity.supportActionBar?.setHomeAsUpIndicator(this.actionBarIcon)
             }
             Status.DISABLED -> {
-                challengeActivity.supportActionBar?.w(R.drawable.ic_blank_24dp)
+                challengeActivity.supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_blank_24dp)
             }
             Status.BACK_BUTTON -> {
-                challengeActivity.supportActionBar?.w(0)
+                challengeActivity.supportActionBar?.setHomeAsUpIndicator(0)
             }
         }
     }

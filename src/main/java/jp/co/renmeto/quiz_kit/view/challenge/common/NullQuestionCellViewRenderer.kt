@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.common
 
-import questionresult.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -31,5 +31,5 @@ object NullQuestionCellViewRenderer:QuestionCellViewRenderer(false)
     {
     }
 
-    override val questionRowResourceId:Int = 0
+    override fun getQuestionRowResourceId():Int = 0
 }

@@ -18,7 +18,7 @@ class PassQuestionBarButtonItem(val titleResID:Int):QuestionBarButtonItem()
         this.setOnClickListener { item ->
 
             GR.i().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
-            val question = this.question
+            val question = this.getQuestion()
             question?.let {
                 challengeActivity.showQuestionResult(UserAnswer.createTimeoverUserAnswer(it))
             }

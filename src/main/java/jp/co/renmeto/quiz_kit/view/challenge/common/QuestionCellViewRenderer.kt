@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.common
 
-import content.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup

@@ -161,7 +161,7 @@ abstract class QuestionContentViewHolder {
             s = challengeActivity.getString(R.string.qk_tell_me_the_answer_of_the_question)
         }
 
-        return AppServices.getApplicationInformation().getShareAppMessage(challengeActivity, String.format(Locale.JAPAN, "%s (%s %s)", s, AppServices.getApplicationInformation().getShareTitle(challengeActivity), question.buildQuestionCategoryString()))
+        return AppServices.appInfo().getShareAppMessage(challengeActivity, String.format(Locale.JAPAN, "%s (%s %s)", s, AppServices.appInfo().getShareTitle(challengeActivity), question.buildQuestionCategoryString()))
     }
 
     open fun createShareDescription(): String {
@@ -179,7 +179,7 @@ abstract class QuestionContentViewHolder {
         } else {
             val view = questionDescriptionView ?: return null
 
-            val bitmapViewRect = DisplayUtils.getDesignRect()
+            val bitmapViewRect = DisplayUtils.designRect
             val bitmap = Bitmap.createBitmap(bitmapViewRect.width(), bitmapViewRect.height(), Bitmap.Config.ARGB_8888)
 
             val c = Canvas(bitmap)
@@ -209,7 +209,7 @@ abstract class QuestionContentViewHolder {
         p.typeface = Typeface.DEFAULT_BOLD
         p.isAntiAlias = true
 
-        val shareTitle = AppServices.getApplicationInformation().getShareTitle(challengeActivity)
+        val shareTitle = AppServices.appInfo().getShareTitle(challengeActivity)
         DisplayUtils.drawText(canvas, shareTitle, DisplayUtils.makeRect(0, renderHeight / 2 - 24, rect.width(), 24), p)
 
         val headString = q.buildQuestionCategoryString()

@@ -33,7 +33,7 @@ abstract class QuestionResultEffectViewHolder(view: ViewGroup) {
     }
 
 
-    open abstract fun onSetQuestion(challengeActivity: ChallengeActivity, challenge: Challenge, question: Question)
+    open abstract fun onSetQuestion(challengeActivity: ChallengeActivity, challenge: Challenge, question: Question?)
 
     open abstract fun showEffect(challenge: Challenge, userAnswer: UserAnswer)
 

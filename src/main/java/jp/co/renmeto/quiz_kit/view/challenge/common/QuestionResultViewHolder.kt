@@ -52,7 +52,7 @@ public abstract class QuestionResultViewHolder {
     //abstract methods
 
     public abstract fun showOnAutoNext(challenge: Challenge, answer: AnswerKind)
-    public abstract fun setQuestion(challenge: Challenge, question: Question)
+    public abstract fun setQuestion(challenge: Challenge, question: Question?)
     public abstract fun show(challenge: Challenge, userAnswer: UserAnswer)
     public abstract fun showChallengeResult(challenge: Challenge)
 

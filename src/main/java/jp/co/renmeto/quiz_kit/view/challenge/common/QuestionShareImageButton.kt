@@ -2,10 +2,10 @@ package jp.co.renmeto.quiz_kit.view.challenge.common
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.p_2
+import androidx.appcompat.widget.AppCompatImageButton
 import jp.co.renmeto.quiz_kit.R
 
-class QuestionShareImageButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): p_2(context, attrs, defStyleAttr) {
+class QuestionShareImageButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): AppCompatImageButton(context, attrs, defStyleAttr) {
 
     init {
         setBackgroundResource(R.drawable.qk_icon_share)

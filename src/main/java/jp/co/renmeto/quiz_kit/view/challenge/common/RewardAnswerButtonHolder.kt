@@ -33,7 +33,7 @@ class RewardAnswerButtonHolder(private val questionContentViewHolder: QuestionCo
         }
 
         // 動画リワードの有無
-        if (AppServices.config.movieRewardAdSpot.adEnabled) {
+        if (AppServices.adConfig().movieRewardAdSpot.adEnabled) {
             loadMovieReward()
             // 1. 動画リワードに誘導して答えを表示する
             strings.add(res.getString(R.string.qk_challenge_answer_hatena_with_movie_reward))
@@ -59,7 +59,7 @@ class RewardAnswerButtonHolder(private val questionContentViewHolder: QuestionCo
         actions.add { }
 
         answerButton.setOnClickListener {
-            GR.getShared().oggSoundPlayer.play(R.raw.qk_app_button)
+            GR.shared.oggSoundPlayer.play(R.raw.qk_app_button)
             val alertDialogBuilder = AlertDialog.Builder(questionContentViewHolder.challengeActivity)
                 .setItems(strings.toTypedArray()) { _, i ->
                     // 動画リワードが未生成なら生成
@@ -77,12 +77,12 @@ class RewardAnswerButtonHolder(private val questionContentViewHolder: QuestionCo
         if (movieReward != null) {
             return
         }
-        if (!AppServices.config.movieRewardAdSpot.adEnabled) {
+        if (!AppServices.adConfig().movieRewardAdSpot.adEnabled) {
             return
         }
 
         // 動画リワードを生成
-        val movieReward = AppServices.config.movieRewardAdSpot.createAdService(questionContentViewHolder.challengeActivity)
+        val movieReward = AppServices.adConfig().movieRewardAdSpot.createAdService(questionContentViewHolder.challengeActivity)
         movieReward.load(questionContentViewHolder.challengeActivity)
         movieReward.setAdListener(object : AdListener{
             override fun onAdLoaded() {

@@ -29,14 +29,14 @@ class TegakiNoteView : FrameLayout {
         // undoボタン
         val undoButton = findViewById<View>(R.id.qk_challenge_question_undo_button)
         undoButton.setOnClickListener {
-            GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_undo)
+            GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_undo)
             tegakiView?.undo()
         }
 
         // クリアボタン
         val clearButton = findViewById<View>(R.id.qk_challenge_question_clear_button)
         clearButton.setOnClickListener {
-            GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+            GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
             tegakiView?.clear()
         }
 

@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.question.QuestionType
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.util.DisplayUtils
-import result.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import services.AppServices
 
 open class TextImageAnswerViewHolder(
@@ -30,7 +30,7 @@ open class TextImageAnswerViewHolder(
         textView.movementMethod = ScrollingMovementMethod.getInstance()
 
         // フォントチェンジ
-        AppServices.style.challengeTextTypeFace?.let {
+        AppServices.appInfo().challengeTextTypeFace?.let {
             textView.typeface = it
         }
     }

@@ -13,6 +13,7 @@ class ButtonChoiceViewHolder(button:Button): ChoiceViewHolder(button) {
     }
 
     override fun showAnswer(userAnswer: MCUserAnswer) {
-        (getView() as Button).text = userAnswer.description
+        super.showAnswer(userAnswer)
+        (view as Button).text = userAnswer.description
     }
 }

@@ -328,7 +328,7 @@ open class HTMLMCQuestionContentViewHolder(
     override val questionIndexView: QuestionIndexViewInterface
         get() = this
     override fun indexViewUpdateIndex(challenge: Challenge) {
-        indexView.text = AppServices.appService.appType.getChallengeQuestionIndexString(indexView.context, challenge)
+        indexView.text = AppServices.appInfo().appType.getChallengeQuestionIndexString(indexView.context, challenge)
     }
 
     override fun indexViewOnShowQuestionResult(challengeService: ChallengeService, userAnswer: UserAnswer) {

@@ -24,7 +24,7 @@ object HtmlMcPage {
     private val resetStyles: String
 
     init {
-        rootVariables = if (DisplayUtils.screenType.isPhone)
+        rootVariables = if (DisplayUtils.screenType1.isPhone())
             """
 :root {
   --apk-default-margin: 6px;
@@ -484,7 +484,7 @@ body {font-family: "Helvetica Neue", Arial, "Hiragino Kaku Gothic ProN", "Hiragi
 
 """.trimIndent()
 
-        val shiwakeStyle = if (DisplayUtils.screenType.isPhone)
+        val shiwakeStyle = if (DisplayUtils.screenType1.isPhone())
             """:root {
   --qk-shiwakeboki-shiwake-tdth-width: 100px;
   --qk-shiwakeboki-select-small: 10px;
@@ -891,7 +891,7 @@ $shiwakeStyle
                     "body { margin: 0; padding: 0; background-color: transparent; font-family: serif;}\n" +
                     "* { \n -webkit-user-select: none; \n -webkit-touch-callout: none; \n }\n" +
                     "</style>\n%s%s</head><body>%s</body></html>",
-            AppServices.htmlPageConfig().headContents(),
+            if (AppServices.appInfo().isChallengeTextTypeFaceIsSerif) "" else fontFamilyStyle,
             headerContents,
             bodyContents
         )

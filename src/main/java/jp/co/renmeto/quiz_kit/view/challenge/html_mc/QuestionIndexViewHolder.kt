@@ -26,7 +26,7 @@ class QuestionIndexViewHolder(
     override fun onSetQuestion(challengeActivity: ChallengeActivity, challenge: Challenge, question: Question?) {
         super.onSetQuestion(challengeActivity, challenge, question)
         indexView?.context?.let {
-            indexView.text = AppServices.instance.current().appType.getChallengeQuestionIndexString(it, challenge)
+            indexView.text = AppServices.appInfo().appType.getChallengeQuestionIndexString(it, challenge)
         }
     }
 

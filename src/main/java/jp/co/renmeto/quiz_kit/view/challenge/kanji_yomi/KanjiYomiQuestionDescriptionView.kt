@@ -35,7 +35,7 @@ internal class KanjiYomiQuestionDescriptionView @JvmOverloads constructor(
         kanjiPaint.color = Color.BLACK
         kanaPaint.color = Color.BLACK
 
-        AppServices.appConfig().challengeTextTypeFace?.let { tf ->
+        AppServices.appInfo().challengeTextTypeFace?.let { tf ->
             kanjiPaint.typeface = tf
             kanaPaint.typeface = tf
         }

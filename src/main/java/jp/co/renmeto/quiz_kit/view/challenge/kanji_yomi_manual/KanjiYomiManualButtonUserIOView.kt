@@ -46,7 +46,7 @@ internal class KanjiYomiManualButtonUserIOView(context: Context, attrs: Attribut
     // MARK: - Private Methods
     private fun showHint() {
         val question = question ?: return
-        GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_hint)
+        GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_hint)
         val message = if (hintIndex < question.answer.length) {
             "${hintIndex + 1}文字目は「${question.answer[hintIndex]}」！"
         } else {
@@ -117,7 +117,7 @@ internal class KanjiYomiManualButtonUserIOView(context: Context, attrs: Attribut
     }
 
     override fun resetButtons() {
-        GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_cancel)
+        GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_cancel)
         for (i in outputButtons.size-1 downTo 0) {
             val outputButton = outputButtons[i]
             if (outputButton.visibility == View.VISIBLE) {

@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.service.common.ChallengeService
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionIndexViewInterface
-import display.ActivityLauncher
+import launcher.ActivityLauncher
 
 //手裏剣方式の設問数ビュー
 internal class ManualQuestionIndexView : LinearLayout, QuestionIndexViewInterface {

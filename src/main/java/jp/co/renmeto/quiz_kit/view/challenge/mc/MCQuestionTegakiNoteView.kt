@@ -83,12 +83,12 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(context: Context, attrs
     }
 
     private fun onUndoClick(v: View) {
-        GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_undo)
+        GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_undo)
         tegakiView?.undo()
     }
 
     private fun onClearClick(v: View) {
-        GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+        GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
         tegakiView?.clear()
     }
 

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 
-import androidx.appcompat.widget.p_2
+import androidx.appcompat.widget.AppCompatImageButton
 
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.Question
 
-class ChallengeResultQuestionBookmarkButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : p_2(context, attrs, defStyle) {
+class ChallengeResultQuestionBookmarkButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : AppCompatImageButton(context, attrs, defStyle) {
 
     var question: Question? = null
         set(question) {

@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionCellViewRenderer
 
-class ListViewChallengeResultViewHolder(challengeActivity: ChallengeActivity, private val renderer: QuestionCellViewRenderer) : ChallengeResultViewHolder(challengeActivity) {
+class ListViewChallengeResultViewHolder(challengeActivity: ChallengeActivity, private val renderer: QuestionCellViewRenderer) : ChallengeResultViewBuilder(challengeActivity) {
 
     override fun buildContentView(parentView: ViewGroup): View {
 

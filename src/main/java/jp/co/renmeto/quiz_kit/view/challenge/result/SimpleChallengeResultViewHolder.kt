@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 class SimpleChallengeResultViewHolder @JvmOverloads constructor(
     challengeActivity: jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity,
     private val contentView: View? = null
-) : ChallengeResultViewHolder(challengeActivity) {
+) : ChallengeResultViewBuilder(challengeActivity) {
 
     private fun createAdView(): View? {
-        val spot = services.AppServices.shared.adSpots().getChallengeResult2BannerAdSpot()
-        if (!spot.getAdEnabled()) {
+        val spot = services.AppServices.adConfig().challengeResult2BannerAdSpot
+        if (!spot.adEnabled) {
             return null
         }
 
@@ -22,7 +22,7 @@ class SimpleChallengeResultViewHolder @JvmOverloads constructor(
 
         val adParam = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            jp.co.renmeto.quiz_kit.util.DisplayUtils.dpToPx(spot.getAdInfo().getSize().getHeight()),
+            jp.co.renmeto.quiz_kit.util.DisplayUtils.dpToPx(spot.adInfo.size.height),
             0f
         )
         val margin = challengeActivity.resources
@@ -36,8 +36,8 @@ class SimpleChallengeResultViewHolder @JvmOverloads constructor(
     }
 
     private fun createChallengeResultImageView(): View? {
-        val imageResID = services.AppServices.shared.resultImages()
-            .challengeResultImageResourceID(challengeActivity.getChallenge())
+        val imageResID = services.AppServices.studyConfig()
+            .challengeResultImageResourceID(challengeActivity.challenge)
         if (imageResID == 0) {
             return null
         }

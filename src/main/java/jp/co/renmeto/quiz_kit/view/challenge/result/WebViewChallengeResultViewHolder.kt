@@ -288,7 +288,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) :
         padding: 0;
         background-color: transparent;
         ${
-            if (AppServices.shared.settings().isChallengeTextTypeFaceIsSerif) {
+            if (AppServices.appInfo().isChallengeTextTypeFaceIsSerif) {
                 "font-family: serif;"
             } else {
                 ""
@@ -378,7 +378,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) :
     }
 </script>
 ${questionResultContentGenerator.extraHeadHtml()}
-${AppServices.shared.htmlTemplates().head()}
+${AppServices.htmlTemplates().head()}
 </head>
 <body>
     <div class='qk_challenge_result android'>${buildResultString()}</div>
@@ -423,7 +423,7 @@ ${AppServices.shared.htmlTemplates().head()}
 
     companion object AnswerImages {
         fun answerImageUrl(answerKind: AnswerKind): String {
-            if (AppServices.shared.settings().appType.isAnswerOKNG()) {
+            if (AppServices.appInfo().appType.isAnswerOKNG()) {
                 if (answerKind == AnswerKind.MARU) {
                     return "file:///android_res/drawable/qk_challenge_result_html_answer_ok_36.png"
                 }

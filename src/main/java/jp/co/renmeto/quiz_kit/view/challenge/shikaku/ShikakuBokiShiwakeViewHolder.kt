@@ -142,7 +142,7 @@ class ShikakuBokiShiwakeViewHolder(
         view: ShikakuBokiShiwakeQuestionDescriptionView?,
         buttonView: View
     ) {
-        GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_undo)
+        GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_undo)
         view?.undoStroke()
     }
 
@@ -150,7 +150,7 @@ class ShikakuBokiShiwakeViewHolder(
         view: ShikakuBokiShiwakeQuestionDescriptionView?,
         buttonView: View
     ) {
-        GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+        GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
         view?.clearDrawing()
     }
 

@@ -55,11 +55,11 @@ class ShooterChoiceViewHolder(view: RelativeLayout, id: Int) : MCQuestionView(vi
                     answered = true
                     if (currentUserAnswer()?.answerKind == AnswerKind.MARU) {
                         (view as RelativeLayout).setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_maru)
-                        GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input)
-                        GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
+                        GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input)
+                        GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
                     } else if (currentUserAnswer()?.answerKind == AnswerKind.BATSU) {
                         (view as RelativeLayout).setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_batsu)
-                        GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_batsu)
+                        GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_batsu)
                     }
                     proceedAfterAnswer()
                     return false

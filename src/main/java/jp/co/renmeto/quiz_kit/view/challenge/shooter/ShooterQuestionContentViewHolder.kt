@@ -195,7 +195,7 @@ abstract class ShooterQuestionContentViewHolder(
 
     override fun outQuestion() {
         userInput.setEnabled(false)
-        GR.instance().oggSoundPlayer.play(R.raw.qk_shooter_wind)
+        GR.shared.oggSoundPlayer.play(R.raw.qk_shooter_wind)
         val translate = TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, -1f,
                 Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f

@@ -42,8 +42,8 @@ class ShooterUserInputButton(context: Context, attrs: AttributeSet? = null, defS
             outputSourceRect = DisplayUtils.makeRect(0, 0, outputBitmap?.width ?: 0, outputBitmap?.height ?: 0)
         }
         paint.textSize = context.resources.getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_textSize).toFloat()
-        if (AppServices.config().challengeTextTypeFace != null) {
-            paint.typeface = AppServices.config().challengeTextTypeFace
+        if (AppServices.appInfo().challengeTextTypeFace != null) {
+            paint.typeface = AppServices.appInfo().challengeTextTypeFace
         }
     }
 

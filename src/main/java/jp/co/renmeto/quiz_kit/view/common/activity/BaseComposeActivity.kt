@@ -29,8 +29,8 @@ abstract class BaseComposeActivity : AdComponentActivity() {
 
   open fun updateControls() {
     if (isPlayMusic()) {
-      if (GR.getShared().isSoundOn()) {
-        GR.getShared().playStudyBGM(applicationContext)
+      if (GR.shared.isSoundOn) {
+        GR.shared.playStudyBGM(applicationContext)
       }
     }
   }
@@ -41,7 +41,7 @@ abstract class BaseComposeActivity : AdComponentActivity() {
   }
 
   override fun onPause() {
-    GR.getShared().stopAllMusic()
+    GR.shared.stopAllMusic()
 
     val externalCollaborator = QuizApplication.getInstance().externalCollaborator
     externalCollaborator.onPause(this)
@@ -65,6 +65,6 @@ abstract class BaseComposeActivity : AdComponentActivity() {
   }
 
   fun setAdViewEnabled(adViewEnabled: Boolean) {
-    screenState = screenState.copy(isAdEnabled = adViewEnabled)
+    screenState = screenState.copy(adViewEnabled)
   }
 }

@@ -55,9 +55,9 @@ abstract class CommonActivity : AdActivity() {
         if (this.footerView == null) return@lazy 0
         if (!this.hasBanner()) return@lazy 0
         val services = AppServices
-        if (!services.settings().footerBannerAdSpot.adEnabled) return@lazy 0
+        if (!services.adConfig().footerBannerAdSpot.adEnabled) return@lazy 0
 
-        services.settings().footerBannerAdSpot.calcFooterBannerHeightDp(this)
+        services.adConfig().footerBannerAdSpot.calcFooterBannerHeightDp(this)
     }
 
     open val autoTrackingFirstOnResume: Boolean
@@ -115,19 +115,19 @@ abstract class CommonActivity : AdActivity() {
             return
         }
         val services = AppServices
-        if (!services.settings().footerBannerAdSpot.adEnabled) {
+        if (!services.adConfig().footerBannerAdSpot.adEnabled) {
             this.footerView?.visibility = View.GONE
             return
         }
 
         // バナーの追加
         (this.footerView as LinearLayout).gravity = Gravity.BOTTOM or Gravity.CENTER
-        val adView = services.settings().footerBannerAdSpot.createAdView(this)
+        val adView = services.adConfig().footerBannerAdSpot.createAdView(this)
 
         adView.load(this)
         this.adView = adView
 
-        if (!services.settings().footerBannerAdSpot.adInfo.isAdaptive && services.settings().footerBannerAdSpot.adInfo.size == AppKitAdSize.LEADERBOARD) {
+        if (!services.adConfig().footerBannerAdSpot.adInfo.isAdaptive && services.adConfig().footerBannerAdSpot.adInfo.size == AppKitAdSize.LEADERBOARD) {
             // バナーサイズがLeaderboard固定の時は中央に表示し、その両端に帯を入れる
             val relativeLayout = RelativeLayout(this)
             val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -143,7 +143,7 @@ abstract class CommonActivity : AdActivity() {
     }
 
     open fun onCreateLeftButton() {
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -158,7 +158,7 @@ abstract class CommonActivity : AdActivity() {
     override fun onPause() {
         GR.shared.stopAllMusic()
 
-        QuizApplication.instance.externalCollaborator.onPause(this)
+        QuizApplication.getInstance().externalCollaborator.onPause(this)
 
         super.onPause()
     }
@@ -169,28 +169,28 @@ abstract class CommonActivity : AdActivity() {
         if (isFirstOnResume == true) {
             isFirstOnResume = false
             if (autoTrackingFirstOnResume) {
-                AppServices.analytics().trackPage(this, getPageName(), getScreenNameParam())
+                AppServices.accessAnalysisTracker().trackPage(this, getPageName(), getScreenNameParam())
             }
             houseAdOnResumeImpIds.forEach {
-                AppServices.analytics().trackEvent(this, "house_ad", it)
+                AppServices.accessAnalysisTracker().trackEvent(this, "house_ad", it)
             }
         }
 
         this.updateControls()
 
-        QuizApplication.instance.externalCollaborator.onResume(this)
+        QuizApplication.getInstance().externalCollaborator.onResume(this)
     }
 
     override fun onStart() {
         super.onStart()
 
-        QuizApplication.instance.externalCollaborator.onStart(this)
+        QuizApplication.getInstance().externalCollaborator.onStart(this)
     }
 
     fun setQKStyle() {
         val style = this.qkStyle() ?: return
         //ActionBar: 上部背景
-        this.supportActionBar?.q(ColorDrawable(ContextCompat.getColor(this, style.primaryColorResID)))
+        this.supportActionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, style.primaryColorResID)))
     }
 
     open fun updateControls() {

@@ -18,7 +18,7 @@ abstract class GearMenuActivity : CommonActivity() {
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         super.onPrepareOptionsMenu(menu)
         menu.findItem(R.id.qk_menu_sound_onoff)?.setIcon(
-            if (GR.getShared().isSoundOn()) {
+            if (GR.shared.isSoundOn) {
                 R.drawable.ic_volume_up_white_24dp
             } else {
                 R.drawable.ic_volume_off_white_24dp
@@ -34,9 +34,9 @@ abstract class GearMenuActivity : CommonActivity() {
                 GearMenuFragment().show(supportFragmentManager, "gearMenuDialog")
             }
 
-            supportActionBar?.t(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         } else {
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -53,12 +53,12 @@ abstract class GearMenuActivity : CommonActivity() {
                 if (QuestionSoundFeature.enabled()) {
                     SettingsActivity.start(this)
                 } else {
-                    GR.getShared().toggleSoundOn(applicationContext)
+                    GR.shared.toggleSoundOn(applicationContext)
 
-                    if (GR.getShared().isSoundOn()) {
-                        GR.getShared().playStudyBGM(applicationContext)
+                    if (GR.shared.isSoundOn) {
+                        GR.shared.playStudyBGM(applicationContext)
                     } else {
-                        GR.getShared().stopBGM()
+                        GR.shared.stopBGM()
                     }
                     invalidateOptionsMenu()
                 }

@@ -34,10 +34,10 @@ class SplashActivity : AdActivity() {
   private var currentAd: AdSupplier? = null
 
   private fun loadSplashAd() {
-    currentAd = if (AppServices.adManager.appOpenAdSpot.enabled) {
-      AppServices.adManager.appOpenAd
+    currentAd = if (AppServices.adConfig().appOpenAdSpot.enabled) {
+      AppServices.adConfig().appOpenAd
     } else {
-      AppServices.adManager.splashInterstitialAdSpot.createAdService(this)
+      AppServices.adConfig().splashInterstitialAdSpot.createAdService(this)
     }
 
     currentAd ?: run {
@@ -45,7 +45,7 @@ class SplashActivity : AdActivity() {
       return
     }
 
-    currentAd?.setAdListener(object : AdListener {
+    currentAd?.adListener = object : AdListener() {
       override fun onAdLoaded() {
         // do nothing
       }
@@ -56,7 +56,7 @@ class SplashActivity : AdActivity() {
       }
 
       override fun onAdOpened() {
-        if (!AppServices.adManager.appOpenAdSpot.enabled) {
+        if (!AppServices.adConfig().appOpenAdSpot.enabled) {
           showBlackScreen()
         }
         setLoadingVisibility(View.INVISIBLE)
@@ -66,14 +66,14 @@ class SplashActivity : AdActivity() {
         releaseAd()
         launchStudyScreen()
       }
-    })
+    }
 
     currentAd?.load(this)
   }
 
   private fun releaseAd() {
     currentAd ?: return
-    currentAd!!.setAdListener(null)
+    currentAd!!.adListener = null
     currentAd!!.onDestroy(this)
     currentAd = null
   }
@@ -84,7 +84,7 @@ class SplashActivity : AdActivity() {
    */
   private fun showVersionName() {
     val versionView = findViewById<TextView>(R.id.qk_splash_version_name)
-    versionView.text = AppServices.appInfo.getHumanReadbleVersionName(this, "Version")
+    versionView.text = AppServices.appInfo().getHumanReadbleVersionName(this, "Version")
   }
 
   private fun setLoadingVisibility(value: Int /* View.VISIBLE or View.INVISIBLE or View.GONE */) {
@@ -110,7 +110,7 @@ class SplashActivity : AdActivity() {
     //スタディキャスト接続情報
     if (StudyCastConnectionFeature.enabled(this)) {
       StudyCastConnectionFeature.setStudyConnectionInfoFromLaunchIntent(this.intent)
-      if (StudyCastConnectionFeature.getNewConnectionInfoSet()) {
+      if (StudyCastConnectionFeature.newConnectionInfoSet) {
         // 新しい接続情報が設定された場合はスプラッシュ広告を表示しない
         shouldProceed = false
       }
@@ -128,7 +128,7 @@ class SplashActivity : AdActivity() {
         idService.fetchRemote(this@SplashActivity)
       }
 
-      if (!shouldProceed || (!AppServices.adManager.appOpenAdSpot.adEnabled && !AppServices.adManager.splashInterstitialAdSpot.adEnabled)) {
+      if (!shouldProceed || (!AppServices.adConfig().appOpenAdSpot.adEnabled && !AppServices.adConfig().splashInterstitialAdSpot.adEnabled)) {
         // 広告を表示しないときは1秒待ってから遷移する
         delay(1000)
         withContext(Dispatchers.Main) {
@@ -166,7 +166,7 @@ class SplashActivity : AdActivity() {
    */
   private fun launchStudyScreen() {
     showBlackScreen()
-    val intent = Intent(application, AppServices.appInfo.appType.studyActivityClass())
+    val intent = Intent(application, AppServices.appInfo().appType.studyActivityClass())
     startActivity(intent)
     Handler(Looper.getMainLooper()).postDelayed({
       finish()

@@ -39,7 +39,7 @@ import navigation.QuizChallengeLauncher
 import services.AppServices
 
 class DrillChallengeListActivity : QuizCategoryChallengeListActivity() {
-    override fun getLayoutResID(): Int {
+    override val layoutResID: Int get() {
         return when {
             isChallengeListV2Enabled() -> R.layout.qk_challenge_list_v2
             else -> R.layout.qk_list
@@ -59,7 +59,7 @@ class DrillChallengeListActivity : QuizCategoryChallengeListActivity() {
                 title = quizCategory.name
             }
         }
-        listView.setOnScrollListener(listener)
+        view.setOnScrollListener(listener)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -113,7 +113,7 @@ class DrillChallengeListActivity : QuizCategoryChallengeListActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun createViewModels(): MutableList<BaseCellViewModel> {
+    override fun createViewModels(): List<BaseCellViewModel> {
         if (!isChallengeListV2Enabled()) {
             return super.createViewModels()
         }
@@ -139,11 +139,11 @@ class DrillChallengeListActivity : QuizCategoryChallengeListActivity() {
         val cell = AwardGageViewModel(quizCategory, {
             AwardCertificateLauncher.launchWithConfirm(
                     activity = this,
-                    certificate = certificate,
-                    needPremiumCheck = false,
-                    needNotifyingBackground = true,
-                    needFilteringTestCase = false,
-                    locker = clickLocker)
+                    awardCertificate = certificate,
+                    hasMessage = false,
+                    withoutDialog = true,
+                    isAward = false,
+                    confirmClickLock = clickLocker)
         }, clickLocker)
         viewModels.add(cell)
     }
@@ -172,14 +172,14 @@ class DrillChallengeListActivity : QuizCategoryChallengeListActivity() {
     }
 
     private fun addHouseAdCell2(viewModels: MutableList<BaseCellViewModel>) {
-        if (!AppServices.appConfig.houseAdEnabled) {
+        if (!AppServices.adConfig().houseAdEnabled) {
             return
         }
         if (HouseAdFeature.enabled) {
             addHouseAppCell(viewModels)
             return
         }
-        val adSpot = AppServices.appConfig.listBannerAdSpot
+        val adSpot = AppServices.adConfig().listBannerAdSpot
         val view = createBannerView(adSpot, false)
         if (view != null) {
             val vm = AdBannerViewModel(this, quizCategory, view, clickLocker)
@@ -240,7 +240,7 @@ class DrillChallengeListActivity : QuizCategoryChallengeListActivity() {
     }
 
     private fun startQuizWithDelay() {
-        GR.shared.oggSoundPlayer.play(AppServices.uiConfig.selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         GR.shared.stopBGM()
         Handler(Looper.getMainLooper()).postDelayed(Runnable {
             startActivity(QuizExtras.putQuiz(Intent(this, QuizChallengeActivity::class.java), quizCategory.bookmarks.createQuiz(this)))
@@ -277,14 +277,14 @@ class DrillChallengeListActivity : QuizCategoryChallengeListActivity() {
     }
 
     private fun startSurvival() {
-        GR.shared.oggSoundPlayer.play(AppServices.uiConfig.selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         val intent = Intent(this, SurvivalChallengeActivity::class.java)
         QuizCategoryExtras.putQuizCategory(intent, quizCategory)
         startActivity(intent)
     }
 
     private fun startQuestionPlayer() {
-        GR.shared.oggSoundPlayer.play(AppServices.uiConfig.selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         // The question player action is looked up by name and invoked reflectively
         Class.forName("jp.co.studyswitch.quiz_kit.question_player.activity.QuestionPlayerAction")
                 .getMethod("execute", Context::class.java, QuizCategory::class.java)
@@ -292,14 +292,14 @@ class DrillChallengeListActivity : QuizCategoryChallengeListActivity() {
     }
 
     private fun startSurvivalRanking() {
-        GR.shared.oggSoundPlayer.play(AppServices.uiConfig.selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         val rankingIntent = Intent(this, SurvivalRankingActivity::class.java)
         QuizCategoryExtras.putQuizCategory(rankingIntent, quizCategory)
         startActivity(rankingIntent)
     }
 
     private fun startTestSheet() {
-        GR.shared.oggSoundPlayer.play(AppServices.uiConfig.selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         QuizChallengeLauncher.startDelayed(this, quizCategory.quizzes.specialQuiz)
     }
 

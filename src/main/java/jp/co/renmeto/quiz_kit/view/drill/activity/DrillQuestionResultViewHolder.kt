@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.drill.activity
 
-import generator.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -67,10 +67,10 @@ open class DrillQuestionResultViewHolder constructor(
     private var answerViewHolder: AnswerViewHolder? = null
 
     init {
-        getView()?.run {
+        view?.run {
             findViewById<LinearLayout>(R.id.qk_challenge_question_result_main).run {
                 addView(
-                    questionResultEffectViewHolder.getView(),
+                    questionResultEffectViewHolder.view,
                     0,
                     LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -99,11 +99,11 @@ open class DrillQuestionResultViewHolder constructor(
             .inflate(R.layout.qk_challenge_answer, parent)
             .let {
                 TextImageAnswerViewHolder(
-                    viewGroup = it as ViewGroup,
-                    viewFrameId = R.id.qk_challenge_answer,
-                    viewTextId = R.id.qk_challenge_answer_text,
-                    viewImageId = R.id.qk_challenge_answer_image,
-                    contentGenerator = contentGenerator,
+                    view = it as ViewGroup,
+                    baseViewID = R.id.qk_challenge_answer,
+                    textViewId = R.id.qk_challenge_answer_text,
+                    imageViewId = R.id.qk_challenge_answer_image,
+                    questionResultContentGenerator = contentGenerator,
                 ).apply {
                     textQuota = 0.5f
                 }
@@ -123,14 +123,14 @@ open class DrillQuestionResultViewHolder constructor(
 
     override fun setQuestion(challenge: Challenge, question: Question?) {
         hideEffectView()
-        getView()?.visibility = View.INVISIBLE
+        view?.visibility = View.INVISIBLE
         questionResultEffectViewHolder.onSetQuestion(challengeActivity, challenge, question)
     }
 
     override fun show(challenge: Challenge, userAnswer: UserAnswer) {
         showResultEffect(challenge, userAnswer)
         answerViewHolder?.setUserAnswer(challenge, userAnswer)
-        getView()?.visibility = View.VISIBLE
+        view?.visibility = View.VISIBLE
         if (autoNext) {
             showOnAutoNext(challenge, userAnswer.answerKind)
         } else {
@@ -141,7 +141,7 @@ open class DrillQuestionResultViewHolder constructor(
     override fun showChallengeResult(challenge: Challenge) {
         setQuestion(challenge, null)
         notifyOnQuestionResultViewHolderWillFinishShowChallengeResult()
-        getView()?.visibility = View.VISIBLE
+        view?.visibility = View.VISIBLE
         hideEffectView()
         notifyOnQuestionResultViewHolderDidFinishShowChallengeResult()
     }

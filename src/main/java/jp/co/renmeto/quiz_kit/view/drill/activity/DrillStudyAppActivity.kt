@@ -6,10 +6,10 @@ import services.AppServices
 
 class DrillStudyAppActivity : StudyAppActivity() {
     override fun createCellRenderer(): QKViewModelCellRenderer {
-        return AppServices.uiConfig.drillSubjectCellViewRenderer()
+        return AppServices.studyConfig().drillSubjectCellViewRenderer()
     }
 
-    override fun getCellClass(): Class<*> {
+    override val cellClass: Class<*> get() {
         return DrillStudySubjectGroupActivity::class.java
     }
 }

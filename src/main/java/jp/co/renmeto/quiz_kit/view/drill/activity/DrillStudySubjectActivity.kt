@@ -7,11 +7,11 @@ import jp.co.renmeto.quiz_kit.view.study.viewmodel.QuizCategoryViewModel
 import services.AppServices
 
 class DrillStudySubjectActivity : StudySubjectActivity() {
-    override fun getLayoutResID(): Int {
+    override val layoutResID: Int get() {
         if (subject.quizCategories.first().hasImage) {
-            return  AppServices.uiConfig.drillSubjectHasImageLayoutResID()
+            return  AppServices.studyConfig().drillSubjectHasImageLayoutResID()
         } else {
-            return AppServices.uiConfig.drillSubjectLayoutResID()
+            return AppServices.studyConfig().drillSubjectLayoutResID()
         }
     }
 

@@ -7,10 +7,10 @@ import jp.co.renmeto.quiz_kit.view.study.viewmodel.SubjectViewModel
 import services.AppServices
 
 class DrillStudySubjectGroupActivity : StudySubjectGroupActivity() {
-    override fun getLayoutResID(): Int {
+    override val layoutResID: Int get() {
         return when {
-            subjectGroup.subjects.first().hasImage -> AppServices.uiConfig.drillSubjectHasImageLayoutResID()
-            else -> AppServices.uiConfig.drillSubjectLayoutResID()
+            subjectGroup.subjects.first().hasImage -> AppServices.studyConfig().drillSubjectHasImageLayoutResID()
+            else -> AppServices.studyConfig().drillSubjectLayoutResID()
         }
     }
 

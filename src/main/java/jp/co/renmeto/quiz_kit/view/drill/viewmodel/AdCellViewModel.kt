@@ -22,7 +22,7 @@ abstract class AdCellViewModel(
 
     override fun performAction(activity: FragmentActivity) = clickLocker.unlock()
 
-    override fun getRenderer(): QKViewModelCellRenderer = AdCellRenderer(adView)
+    override val renderer: QKViewModelCellRenderer get() = AdCellRenderer(adView)
 
     class AdCellRenderer(private val adView: View): QKViewModelCellRenderer {
         override fun createView(parent: ViewGroup, inflater: LayoutInflater): View = adView

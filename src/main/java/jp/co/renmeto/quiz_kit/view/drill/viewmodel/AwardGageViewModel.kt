@@ -31,7 +31,7 @@ class AwardGageViewModel(
     override val model: VirtualTextImageQuiz =
         VirtualTextImageQuiz(quizCategory, "", 0)
 
-    override fun getRenderer(): QKViewModelCellRenderer =
+    override val renderer: QKViewModelCellRenderer get() =
         CellRenderer(quizCategory, action)
 
     override fun performAction(activity: FragmentActivity) {

@@ -33,6 +33,13 @@ open class DrillChallengeListQuizCellRenderer() : QKViewModelCellRenderer {
         val countView = parentView.findViewById<TextView>(R.id.qk_quiz_cell_count)
         val recordSecondsView = parentView.findViewById<TextView>(R.id.qk_quiz_cell_record_seconds)
         val secondsView = parentView.findViewById<TextView>(R.id.qk_quiz_cell_seconds)
+        val backgroundView get() = cellView
+        val detailView get() = descriptionView
+        val recordTitleView get() = mantenView
+        val recordView get() = mantenCountView
+        val recordTimeView get() = recordSecondsView
+        val challengeTimeTitleView get() = secondsView
+        val challengeTimeView get() = recordSecondsView
     }
 
     private fun animateScale(view: View, scale: Float, duration: Long, onEnd: (() -> Unit)?) {
@@ -70,12 +77,12 @@ open class DrillChallengeListQuizCellRenderer() : QKViewModelCellRenderer {
 
         bindStampImage(holder, quiz, position)
 
-        holder.nameView?.let{ DisplayUtils.setTextMaybeHtml(it, quiz.getName()) }
-        holder.descriptionView?.text = quiz.getDescription()
-        holder.mantenCountView?.text = quiz.getMantenCount().toString()
-        holder.mantenView?.setText(AppServices.appConfig().appType.mantenNameResIDFromQuiz(quiz))
+        holder.nameView?.let{ DisplayUtils.setTextMaybeHtml(it, quiz.name) }
+        holder.descriptionView?.text = quiz.description
+        holder.mantenCountView?.text = quiz.mantenCount.toString()
+        holder.mantenView?.setText(AppServices.appInfo().appType.mantenNameResIDFromQuiz(quiz))
 
-        if (quiz.getQuizCategory().getChallengeTime() > 0) {
+        if (quiz.quizCategory.challengeTime > 0) {
             holder.recordSecondsView?.visibility = View.VISIBLE
             holder.secondsView?.visibility = View.VISIBLE
             holder.recordSecondsView?.text = quiz.getRecordTimeString()
@@ -99,24 +106,24 @@ open class DrillChallengeListQuizCellRenderer() : QKViewModelCellRenderer {
         }
         imageView.bringToFront()
 
-        val appResources = AppServices.appResources()
+        val appResources = AppServices.studyConfig()
 
-        val imageID = if (quiz.getMantenCount() >= 1 && quiz.getCachedClearedQuestionsCount() < quiz.getAnswerCount()) {
+        val imageID = if (quiz.mantenCount >= 1 && quiz.cachedClearedQuestionsCount < quiz.answerCount) {
             val imageIDs = appResources.getDrillChallengeListProgressQuizImageResIDs()
-            imageIDs[quiz.getIndexInQuizCategory() % appResources.getDrillChallengeListQuizImageResIDs().size]
-        } else if (quiz.getMantenCount() >= 3) {
+            imageIDs[quiz.indexInQuizCategory % appResources.getDrillChallengeListQuizImageResIDs().size]
+        } else if (quiz.mantenCount >= 3) {
             R.drawable.qk_challenge_list_stamp_master
-        } else if (quiz.getMantenCount() == 2) {
+        } else if (quiz.mantenCount == 2) {
             R.drawable.qk_challenge_list_stamp_perfect
-        } else if (quiz.getMantenCount() == 1) {
+        } else if (quiz.mantenCount == 1) {
             R.drawable.qk_challenge_list_stamp_good
         } else {
             val questionImageIDs = appResources.getDrillChallengeListQuizImageResIDs()
-            if (quiz.getCachedChallengedQuestionsCount() > 0) {
+            if (quiz.cachedChallengedQuestionsCount > 0) {
                 val attemptedImageIDs = appResources.getDrillChallengeListProgressQuizImageResIDs()
-                attemptedImageIDs[quiz.getIndexInQuizCategory() % questionImageIDs.size]
+                attemptedImageIDs[quiz.indexInQuizCategory % questionImageIDs.size]
             } else {
-                questionImageIDs[quiz.getIndexInQuizCategory() % questionImageIDs.size]
+                questionImageIDs[quiz.indexInQuizCategory % questionImageIDs.size]
             }
         }
 

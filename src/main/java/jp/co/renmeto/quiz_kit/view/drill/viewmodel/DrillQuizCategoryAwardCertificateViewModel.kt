@@ -41,11 +41,11 @@ class DrillQuizCategoryAwardCertificateViewModel(quizCategory: QuizCategory,
     override fun performAction(activity: FragmentActivity) {
 
         // サウンド再生
-        GR.shared.oggSoundPlayer.play(AppServices.instance.settings.selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
 
         // 賞状表示
-        AwardCertificateLauncher.instance.launchWithConfirm(
-                activity, awardCertificate, enable = false, index = true, randomize = false, clickLocker = clickLocker)
+        AwardCertificateLauncher.launchWithConfirm(
+                activity, awardCertificate, false, true, false, clickLocker)
     }
 
     // セルレンダラー

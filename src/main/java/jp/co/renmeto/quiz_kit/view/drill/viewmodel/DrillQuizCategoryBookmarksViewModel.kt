@@ -37,7 +37,7 @@ class DrillQuizCategoryBookmarksViewModel(override val model: Quiz,
     override fun performAction(activity: FragmentActivity) {
 
         // サウンド再生
-        GR.shared.oggSoundPlayer.play(AppServices.instance.settings.selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
 
         // ブックマーク問題がない場合
         if (bookmarks.questionsCount == 0) {

@@ -38,7 +38,7 @@ class DrillQuizCategoryQuestionPlayerViewModel(private val nullQuiz: Quiz,
     override fun performAction(activity: FragmentActivity) {
 
         // サウンド再生
-        GR.shared.oggSoundPlayer.play(AppServices.instance.settings.selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
 
         // 聞き流しアクションの実行
         Class.forName("jp.co.studyswitch.quiz_kit.question_player.activity.QuestionPlayerAction")

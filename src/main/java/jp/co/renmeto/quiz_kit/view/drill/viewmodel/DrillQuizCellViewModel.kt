@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
  */
 class DrillQuizCellViewModel(quiz: Quiz, clickLocker: ClickLocker) : QuizCellViewModel(quiz, clickLocker) {
 
-    override fun getRenderer(): QKViewModelCellRenderer {
+    override val renderer: QKViewModelCellRenderer get() {
         return QuizCellRenderer.shared
     }
 

@@ -26,15 +26,15 @@ abstract class HouseAdCellViewModel protected constructor(context: Context,
     private val screenName: String
     val impressionPath: String
 
-    override fun getRenderer(): QKViewModelCellRenderer = ChallengeListTextImageCellRenderer(
+    override val renderer: QKViewModelCellRenderer get() = ChallengeListTextImageCellRenderer(
             R.drawable.qk_challenge_list_ad_cell_background,
             R.layout.qk_challenge_list_text_image_cell,
             R.color.qk_challenge_list_special_cell_text_color,
-            DisplayUtils.dp4)
+            DisplayUtils.getDp4())
 
     override fun performAction(activity: FragmentActivity) {
-        AppServices.tracker().trackEvent(activity, "house_ad", "$screenName/${appHouseAd.clickId}")
-        GR.shared.oggSoundPlayer.play(AppServices.soundResources().selectQuizResID())
+        AppServices.accessAnalysisTracker().trackEvent(activity, "house_ad", "$screenName/${appHouseAd.clickId}")
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         if (!appHouseAd.promote(activity)) {
             clickLocker.unlock()
         }

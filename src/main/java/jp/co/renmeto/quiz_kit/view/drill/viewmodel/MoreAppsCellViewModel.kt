@@ -26,17 +26,17 @@ class MoreAppsCellViewModel(context: Context,
     private val bannerQuiz: VirtualTextImageQuiz
     val impressionPath = "challenge_list/top/more_apps/imp"
 
-    override fun getRenderer(): QKViewModelCellRenderer = ChallengeListTextImageCellRenderer(
+    override val renderer: QKViewModelCellRenderer get() = ChallengeListTextImageCellRenderer(
             R.drawable.qk_challenge_list_more_apps_developer_cell_background,
             R.layout.qk_challenge_list_more_apps_cell,
             R.color.qk_challenge_list_special_cell_text_color)
 
     override fun performAction(activity: FragmentActivity) {
-        AppServices.tracker().trackEvent(
+        AppServices.accessAnalysisTracker().trackEvent(
                 activity,
                 "house_ad",
                 "challenge_list/top/more_apps/click")
-        GR.shared.oggSoundPlayer.play(AppServices.soundResources().selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         MoreAppsFeature.open(activity, pageName, screenNameParam)
     }
 

@@ -67,8 +67,8 @@ class QuizCellRenderer : DrillChallengeListQuizCellRenderer() {
         }
     }
 
-    override fun bindThumbnail(holder: ViewHolder, quiz: Quiz, position: Int) {
-        holder.thumbnailView?.setImageResource(R.drawable.qk_challenge_list_test_quiz)
+    override fun bindStampImage(holder: ViewHolder, quiz: Quiz, position: Int) {
+        holder.imageView?.setImageResource(R.drawable.qk_challenge_list_test_quiz)
     }
 
     companion object {

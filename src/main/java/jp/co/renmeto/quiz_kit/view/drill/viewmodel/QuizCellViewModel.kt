@@ -23,16 +23,16 @@ open class QuizCellViewModel(
 
 ) : BaseCellViewModel(clickLocker) {
 
-    override fun getRenderer(): QKViewModelCellRenderer {
+    override val renderer: QKViewModelCellRenderer get() {
         return cellRenderer
     }
 
     constructor(quiz: Quiz,
                 clickLocker: ClickLocker) : this(quiz,
-            DrillChallengeListQuizCellRenderer.shared, clickLocker)
+            DrillChallengeListQuizCellRenderer.instance, clickLocker)
 
     override fun performAction(activity: FragmentActivity) {
-        GR.shared.oggSoundPlayer.play(AppServices.soundResources().selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         QuizChallengeLauncher.startDelayed(activity, model)
     }
 }

@@ -17,18 +17,18 @@ class StudyContentCellViewModel(quizCategory: QuizCategory,
                                 private val studyContentManager: StudyContentManager,
                                 clickLocker: ClickLocker) :
         BaseCellViewModel(clickLocker,
-                studyContentManager.isCheckOnline,
+                studyContentManager.isCheckOnline(),
                 studyContentManager.offlinePromptMessageResourceID()) {
     private val quiz: VirtualTextImageQuiz =
             VirtualTextImageQuiz(quizCategory, studyContentManager.name,
-                    studyContentManager.imageResId)
+                    studyContentManager.getImageResId())
 
-    override fun getRenderer(): QKViewModelCellRenderer {
+    override val renderer: QKViewModelCellRenderer get() {
         return studyContentManager.createDrillChallengeListCellRenderer()
     }
 
     override fun performAction(activity: FragmentActivity) {
-        GR.shared.oggSoundPlayer.play(AppServices.soundResources().selectStudyObjectResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectStudyObjectResID())
         studyContentManager.openStudyContent(model.quizCategory, activity)
     }
 

@@ -42,7 +42,7 @@ class TitleCellViewModel(private val quizCategory: QuizCategory, clickLocker: Cl
         }
     }
 
-    override fun getRenderer(): QKViewModelCellRenderer {
+    override val renderer: QKViewModelCellRenderer get() {
         return TitleCellRenderer(quizCategory)
     }
 

@@ -18,7 +18,7 @@ class ChallengeListTextCellRenderer(
 ) : QKViewModelCellRenderer {
     override fun bind(view: View, viewModel: BaseCellViewModel, pos: Int) {
         val holder = view.tag as ViewHolder
-        holder.nameView.text = (viewModel.model() as StudyObject).name
+        holder.nameView.text = (viewModel.model as StudyObject).name
     }
 
     override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {

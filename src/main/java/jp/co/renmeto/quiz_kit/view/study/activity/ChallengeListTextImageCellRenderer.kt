@@ -20,8 +20,8 @@ class ChallengeListTextImageCellRenderer(
 ) : QKViewModelCellRenderer {
     override fun bind(view: View, viewModel: BaseCellViewModel, pos: Int) {
         val holder = view.tag as ViewHolder
-        holder.nameView.text = (viewModel.model() as StudyObject).name
-        holder.imageView.setImageResource((viewModel.model() as StudyObject).imageResID)
+        holder.nameView.text = (viewModel.model as StudyObject).name
+        holder.imageView.setImageResource((viewModel.model as StudyObject).imageResID)
     }
 
     override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {

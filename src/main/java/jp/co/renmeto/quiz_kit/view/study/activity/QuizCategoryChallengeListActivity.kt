@@ -42,7 +42,7 @@ abstract class QuizCategoryChallengeListActivity : ListViewChallengeListActivity
     protected lateinit var quizCategory: QuizCategory
         private set
 
-    override val pageName = "quiz_categories"
+    override fun getPageName() = "quiz_categories"
 
     override val layoutResID = R.layout.qk_list
 
@@ -86,7 +86,7 @@ abstract class QuizCategoryChallengeListActivity : ListViewChallengeListActivity
         if (HouseAdFeature.enabled)
             addHouseAppCell(vms)
         else {
-            val bannerView = createBannerView(AppServices.getAdSettings().listBannerAdSpot, false)?.apply {
+            val bannerView = createBannerView(AppServices.adConfig().listBannerAdSpot, false)?.apply {
                 vms.add(AdBannerViewModel(this@QuizCategoryChallengeListActivity, quizCategory, this, clickLocker))
             }
             addBottomBanner(bannerView)
@@ -96,7 +96,7 @@ abstract class QuizCategoryChallengeListActivity : ListViewChallengeListActivity
 
     // Top ad slot: more-apps banner first, then a house ad, then a list banner or the more-apps cell.
     private fun addMoreAppsAds(vms: MutableList<BaseCellViewModel>) {
-        val topBannerView = createBannerView(AppServices.getAdSettings().moreAppsBannerAdSpot, true)?.apply {
+        val topBannerView = createBannerView(AppServices.adConfig().moreAppsBannerAdSpot, true)?.apply {
             vms.add(BannerAdViewModel(this@QuizCategoryChallengeListActivity, quizCategory, this, clickLocker))
         }
         addTopBanner(topBannerView)
@@ -106,7 +106,7 @@ abstract class QuizCategoryChallengeListActivity : ListViewChallengeListActivity
         val feature = HouseAdFeature
 
         if (feature.enabled) {
-            if (MoreAppsFeature.enabled(this) && AppUtils.getRandom().nextBoolean()) {
+            if (MoreAppsFeature.enabled(this) && AppUtils.random.nextBoolean()) {
                 addHouseAdCell(vms)
             } else {
                 HouseAdViewModel(this, quizCategory, feature.getApp(), clickLocker).let{ vm ->
@@ -115,7 +115,7 @@ abstract class QuizCategoryChallengeListActivity : ListViewChallengeListActivity
                 }
             }
         } else {
-            val listBannerView = createBannerView(AppServices.getAdSettings().listBannerAdSpot, true)?.apply {
+            val listBannerView = createBannerView(AppServices.adConfig().listBannerAdSpot, true)?.apply {
                 vms.add(BannerAdViewModel(this@QuizCategoryChallengeListActivity, quizCategory, this, clickLocker))
             }
             addBottomListBanner(listBannerView)
@@ -128,7 +128,7 @@ abstract class QuizCategoryChallengeListActivity : ListViewChallengeListActivity
     }
 
     private fun addHouseAdCell(vms: MutableList<BaseCellViewModel>) {
-        val moreAppsVM = MoreAppsCellViewModel(this, quizCategory, clickLocker, pageName, getScreenNameParam())
+        val moreAppsVM = MoreAppsCellViewModel(this, quizCategory, clickLocker, getPageName(), getScreenNameParam())
         houseAdOnResumeImpIds.add(moreAppsVM.impressionPath)
         vms.add(moreAppsVM)
     }
@@ -162,11 +162,11 @@ abstract class QuizCategoryChallengeListActivity : ListViewChallengeListActivity
     abstract fun createQuizViewModel(quiz: Quiz): BaseCellViewModel
 
     override fun useAppTitle(): Boolean {
-        return !AppServices.getStudyConfig().hasStudySubject
+        return !AppServices.model().hasStudySubject
     }
 
     fun isQuestionPlayerEnabled(): Boolean {
-        return QuestionPlayerFeature.enabled(this) && !quizCategory.isDaimon()
+        return QuestionPlayerFeature.enabled(this) && !quizCategory.isDaimon
     }
 
     fun isBookmarkListEnabled(): Boolean {
@@ -181,7 +181,7 @@ abstract class QuizCategoryChallengeListActivity : ListViewChallengeListActivity
         return SurvivalModeFeature.enabled(this) && quizCategory.isSpecialQuizEnabled
     }
 
-    override fun qkStyle(): QKStyle {
+    override fun qkStyle(): QKStyle? {
         return quizCategory.qkStyle
     }
 
@@ -191,7 +191,7 @@ abstract class QuizCategoryChallengeListActivity : ListViewChallengeListActivity
         val category = quizCategory
         val nullQuiz = category.quizzes.nullQuiz
 
-        if (AppServices.getAdSettings().houseAdEnabled)
+        if (AppServices.adConfig().houseAdEnabled)
             addMoreAppsAds(vms)
 
         if(!QuizCategoryAwardCertificateFeature.isQuizCategoryAwardCertificateButtonOnNavigationBar(this)){
@@ -224,7 +224,7 @@ abstract class QuizCategoryChallengeListActivity : ListViewChallengeListActivity
 
         category.quizzes.loadedQuizzes.forEach { vms.add(createQuizViewModel(it)) }
 
-        if (AppServices.getAdSettings().houseAdEnabled)
+        if (AppServices.adConfig().houseAdEnabled)
             addAdCells(vms)
 
         return vms

@@ -17,10 +17,8 @@ import services.AppServices
 
 public abstract class StudyAppActivity : StudyActivity() {
 
-    override val pageName: String
-        get() = ""
-    override val screenNameParam: String
-        get() = ""
+    override fun getPageName(): String = ""
+    override fun getScreenNameParam(): String = ""
     override fun hasBanner(): Boolean {
         return true
     }
@@ -35,20 +33,20 @@ public abstract class StudyAppActivity : StudyActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        title = AppServices.quizApp().name
+        title = AppServices.model().name
         findViewById<ImageView>(R.id.qk_study_background).setImageResource(R.drawable.qk_study_app_background)
     }
 
     override fun buildCellList(): List<BaseCellViewModel?>? {
         val cellViewModels: MutableList<BaseCellViewModel?> =
-            ArrayList(AppServices.quizApp().subjectGroups.size)
-        addHeaderCells(cellViewModels, AppServices.quizApp())
-        if (AppServices.adConfig().houseAdEnabled && AppServices.studyConfig().canAddMoreAppsOnStudyAppFor(AppServices.quizApp(), true)) {
+            ArrayList(AppServices.model().subjectGroups.size)
+        addHeaderCells(cellViewModels, AppServices.model())
+        if (AppServices.adConfig().houseAdEnabled && AppServices.studyConfig().canAddMoreAppsOnStudyAppFor(AppServices.model(), true)) {
             addHouseAdCells(cellViewModels)
         }
 
         val cellRenderer: QKViewModelCellRenderer = createCellRenderer()
-        for (subjectGroup in AppServices.quizApp().subjectGroups) {
+        for (subjectGroup in AppServices.model().subjectGroups) {
             cellViewModels.add(
                 SubjectGroupViewModel(
                     subjectGroup,
@@ -59,19 +57,19 @@ public abstract class StudyAppActivity : StudyActivity() {
             )
         }
 
-        if (AppServices.adConfig().houseAdEnabled && AppServices.studyConfig().canAddMoreAppsOnStudyAppFor(AppServices.quizApp(), false)) {
+        if (AppServices.adConfig().houseAdEnabled && AppServices.studyConfig().canAddMoreAppsOnStudyAppFor(AppServices.model(), false)) {
             addBannerAd(cellViewModels)
         }
         return cellViewModels
     }
 
-    protected abstract val cellClass: Class<*>?
+    protected abstract val cellClass: Class<*>
 
     protected abstract fun createCellRenderer(): QKViewModelCellRenderer
 
     private fun addBannerAd(list: MutableList<BaseCellViewModel?>) {
         if (HouseAdFeature.enabled) {
-            addHouseAdCell(list, AppServices.quizApp(), AppServices.studyConfig().drillHouseAdSubjectLayoutResID(), false)
+            addHouseAdCell(list, AppServices.model(), AppServices.studyConfig().drillHouseAdSubjectLayoutResID(), false)
         } else {
             val bannerView: AdaptiveListBannerView? = createListBannerView(
                 AppServices.adConfig().listBannerAdSpot, false,
@@ -88,12 +86,12 @@ public abstract class StudyAppActivity : StudyActivity() {
 
     private fun addHouseAdCells(list: MutableList<BaseCellViewModel?>) {
         if (HouseAdFeature.enabled) {
-            if (MoreAppsFeature.enabled(this) && AppUtils.getRandom().nextBoolean()) {
-                val viewModel = MoreAppsViewModel(this, cellDelegate(), pageName, screenNameParam)
+            if (MoreAppsFeature.enabled(this) && AppUtils.random.nextBoolean()) {
+                val viewModel = MoreAppsViewModel(this, cellDelegate(), getPageName(), getScreenNameParam())
                 houseAdOnResumeImpIds.add(viewModel.getImpressionEventName())
                 list.add(viewModel)
             } else {
-                addHouseAdCell(list, AppServices.quizApp(), AppServices.studyConfig().drillHouseAdSubjectLayoutResID(), true)
+                addHouseAdCell(list, AppServices.model(), AppServices.studyConfig().drillHouseAdSubjectLayoutResID(), true)
             }
             return
         }
@@ -111,7 +109,7 @@ public abstract class StudyAppActivity : StudyActivity() {
             return
         }
         if (MoreAppsFeature.enabled(this)) {
-            val moreAppsViewModel = MoreAppsViewModel(this, cellDelegate(), pageName, screenNameParam)
+            val moreAppsViewModel = MoreAppsViewModel(this, cellDelegate(), getPageName(), getScreenNameParam())
             houseAdOnResumeImpIds.add(moreAppsViewModel.getImpressionEventName())
             list.add(moreAppsViewModel)
         }

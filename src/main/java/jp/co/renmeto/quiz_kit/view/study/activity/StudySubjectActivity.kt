@@ -25,7 +25,7 @@ import jp.co.renmeto.quiz_kit.view.study.viewmodel.TestQuizViewModel
 import services.AppServices
 
 public abstract class StudySubjectActivity : StudyActivity() {
-    private val isSingleSubject: Boolean = AppServices.quizApp().subjects.size == 1
+    private val isSingleSubject: Boolean = AppServices.model().subjects.size == 1
 
     lateinit var subject: Subject
         private set
@@ -36,10 +36,8 @@ public abstract class StudySubjectActivity : StudyActivity() {
         return null
     }
 
-    override val pageName: String
-        get() = "subjects"
-    override val screenNameParam: String
-        get() = subject.id
+    override fun getPageName(): String = "subjects"
+    override fun getScreenNameParam(): String = subject.id
     override fun hasBanner(): Boolean {
         return true
     }
@@ -145,8 +143,8 @@ public abstract class StudySubjectActivity : StudyActivity() {
             return
         }
         if (HouseAdFeature.enabled) {
-            if (MoreAppsFeature.enabled(this) && AppUtils.getRandom().nextBoolean()) {
-                list.add(MoreAppsViewModel(this, cellDelegate(), pageName, screenNameParam))
+            if (MoreAppsFeature.enabled(this) && AppUtils.random.nextBoolean()) {
+                list.add(MoreAppsViewModel(this, cellDelegate(), getPageName(), getScreenNameParam()))
             } else {
                 addHouseAdCell(list, subject, AppServices.studyConfig().drillHouseAdQuizCategoryLayoutResID(), true)
             }
@@ -166,7 +164,7 @@ public abstract class StudySubjectActivity : StudyActivity() {
             return
         }
         if (MoreAppsFeature.enabled(this) && MoreAppsFeature.hasSubject(this)) {
-            list.add(MoreAppsViewModel(this, cellDelegate(), pageName, screenNameParam))
+            list.add(MoreAppsViewModel(this, cellDelegate(), getPageName(), getScreenNameParam()))
         }
     }
 }

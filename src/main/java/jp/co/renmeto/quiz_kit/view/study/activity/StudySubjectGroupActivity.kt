@@ -28,14 +28,12 @@ import services.AppServices
 
 public abstract class StudySubjectGroupActivity : StudyActivity() {
     private val isSingleSubjectGroup : Boolean =
-        !AppServices.quizApp().hasStudyApp && AppServices.quizApp().hasStudySubjectGroup
+        !AppServices.model().hasStudyApp && AppServices.model().hasStudySubjectGroup
 
     protected lateinit var subjectGroup: SubjectGroup
 
-    override val pageName: String
-        get() = "subject_groups"
-    override val screenNameParam: String
-        get() = subjectGroup.id
+    override fun getPageName(): String = "subject_groups"
+    override fun getScreenNameParam(): String = subjectGroup.id
     override fun hasBanner(): Boolean {
         return true
     }
@@ -123,8 +121,8 @@ public abstract class StudySubjectGroupActivity : StudyActivity() {
 
     private fun addHouseAdCells(list: MutableList<BaseCellViewModel?>) {
         if (HouseAdFeature.enabled) {
-            if (MoreAppsFeature.enabled(this) && AppUtils.getRandom().nextBoolean()) {
-                list.add(MoreAppsViewModel(this, cellDelegate(), pageName, screenNameParam))
+            if (MoreAppsFeature.enabled(this) && AppUtils.random.nextBoolean()) {
+                list.add(MoreAppsViewModel(this, cellDelegate(), getPageName(), getScreenNameParam()))
             } else {
                 addHouseAdCell(list, subjectGroup, AppServices.studyConfig().drillHouseAdSubjectLayoutResID(), true)
             }
@@ -144,7 +142,7 @@ public abstract class StudySubjectGroupActivity : StudyActivity() {
             return
         }
         if (MoreAppsFeature.enabled(this)) {
-            list.add(MoreAppsViewModel(this, cellDelegate(), pageName, screenNameParam))
+            list.add(MoreAppsViewModel(this, cellDelegate(), getPageName(), getScreenNameParam()))
         }
     }
 

@@ -16,11 +16,11 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 
 class HTMLStudyContentManager(name:String, val filePath:String) : StudyContentManager(name) {
-    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer<StudyObject> {
+    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer {
         return ChallengeListTextImageCellRenderer(R.drawable.qk_challenge_list_html_study_content_cell_background)
     }
 
-    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer<Quiz> {
+    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer {
         return ChallengeListTextImageCellRenderer(R.drawable.qk_challenge_list_html_study_content_cell_background)
     }
 
@@ -55,7 +55,7 @@ class HTMLStudyContentManager(name:String, val filePath:String) : StudyContentMa
     private fun replaceAdTagOfHTml(html: String): String {
         return html.replace(
             "#{HTMLStudyContentBannerAdTag}",
-            if (AppServices.config().HTMLStudyContentBannerAdSpot.enabled) AppServices.config().HTMLStudyContentBannerAdSpot.createHTMLTagForWebView() else ""
+            if (AppServices.adConfig().HTMLStudyContentBannerAdSpot.enabled) AppServices.adConfig().HTMLStudyContentBannerAdSpot.createHTMLTagForWebView() else ""
         )
     }
 

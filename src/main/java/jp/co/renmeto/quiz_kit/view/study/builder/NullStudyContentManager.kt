@@ -14,11 +14,11 @@ class NullStudyContentManager private constructor() : StudyContentManager("") {
         val I = NullStudyContentManager()
     }
 
-    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer<StudyObject> {
+    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer {
         return ChallengeListTextImageCellRenderer(0)
     }
 
-    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer<Quiz> {
+    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer {
         return ChallengeListTextImageCellRenderer(0)
     }
 

@@ -11,8 +11,8 @@ import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
 
 abstract class StudyContentManager(val name:String) {
 
-    abstract fun createChallengeListCellRenderer(): QKViewModelCellRenderer<StudyObject>
-    abstract fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer<Quiz>
+    abstract fun createChallengeListCellRenderer(): QKViewModelCellRenderer
+    abstract fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer
 
     @DrawableRes
     abstract fun getImageResId(): Int

@@ -15,19 +15,19 @@ abstract class AbstractHouseAdViewModel(context: Context, model: StudyObject, pr
     private val impressionPath = placement + "/" + appHouseAd.impId
     fun getImpressionPath() = impressionPath
 
-    override fun getRenderer(): QKViewModelCellRenderer<*> = cellRenderer
+    override val renderer: QKViewModelCellRenderer get() = cellRenderer
 
     override fun performAction(activity: FragmentActivity) {
         AppServices.apply {
-            analytics().trackEvent(activity, "house_ad", placement + "/" + appHouseAd.clickId)
-            GR.shared.oggSoundPlayer.play(soundResources().selectStudyObjectResID())
+            accessAnalysisTracker().trackEvent(activity, "house_ad", placement + "/" + appHouseAd.clickId)
+            GR.shared.oggSoundPlayer.play(studyConfig().selectStudyObjectResID())
             if (!appHouseAd.promote(activity)) {
                 clickLocker.unlock()
             }
         }
     }
 
-    override fun getModel(): StudyObject {
+    override val model: StudyObject get() {
         return studyObject
     }
 }

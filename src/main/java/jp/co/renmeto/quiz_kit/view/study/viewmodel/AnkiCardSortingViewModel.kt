@@ -12,17 +12,17 @@ import services.AppServices
 
 class AnkiCardSortingViewModel(clickLocker: ClickLocker): StudyObjectViewModel(clickLocker, false, 0) {
 
-    private val studyObject = VirtualStudyObject(AppServices.appInfo().name, R.drawable.qk_challenge_list_html_study_content)
-    override fun getRenderer(): QKViewModelCellRenderer<*> {
+    private val studyObject = VirtualStudyObject(AppServices.model().name, R.drawable.qk_challenge_list_html_study_content)
+    override val renderer: QKViewModelCellRenderer get() {
         return ChallengeListTextImageCellRenderer(R.drawable.qk_challenge_list_html_study_content_cell_background)
     }
 
     override fun performAction(activity: FragmentActivity) {
-        GR.shared.oggSoundPlayer.play(AppServices.soundResources().selectStudyObjectResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectStudyObjectResID())
         activity.startActivity(Intent(activity, AnkiCardSortingActivity::class.java))
     }
 
-    override fun getModel(): StudyObject {
+    override val model: StudyObject get() {
         return studyObject
     }
 }

@@ -13,6 +13,6 @@ class AppHouseAdViewModel(
     clickLocker: ClickLocker, cellRenderer: StudyObjectCellRenderer2 = StudyObjectCellRenderer2(
         layoutResID,
         appHouseAd.getTitle(true),
-        appHouseAd.getBannerResourceId()
+        appHouseAd.bannerResourceId
     )
 ) : AbstractHouseAdViewModel(context, model, appHouseAd, true , clickLocker, cellRenderer)

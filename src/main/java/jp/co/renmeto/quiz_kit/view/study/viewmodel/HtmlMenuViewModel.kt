@@ -17,7 +17,7 @@ class HtmlMenuViewModel(private val htmlMenuContent: HTMLMenuContent, clickLocke
     }
 
     override fun performAction(activity: FragmentActivity) {
-        GR.shared.oggSoundPlayer.play(AppServices.soundResources().selectStudyObjectResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectStudyObjectResID())
         htmlMenuContent.open(activity)
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-interface QKViewModelCellRenderer<T> {
+interface QKViewModelCellRenderer {
     fun createView(parent: ViewGroup, inflater: LayoutInflater): View
     fun bind(cell: View, viewModel: BaseCellViewModel, position: Int)
     fun bindWithCompletion(view: View, viewModel: BaseCellViewModel, position: Int, completion: (() -> Unit)?) {

@@ -19,7 +19,7 @@ class SubjectGroupViewModel(
         get() = cellRenderer
 
     override fun performAction(activity: FragmentActivity) {
-        GR.getShared().oggSoundPlayer.play(AppServices.instance.settings.selectStudyObjectResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectStudyObjectResID())
         activity.startActivity(Intent(activity, studySubjectActivityClass).apply {
             SubjectGroupExtras.putSubjectGroup(this, model)
         })

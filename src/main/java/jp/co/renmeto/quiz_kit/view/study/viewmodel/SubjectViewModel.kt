@@ -17,11 +17,11 @@ class SubjectViewModel(
 ) : StudyObjectViewModel(clickLocker) {
 
     override val renderer: QKViewModelCellRenderer
-        get() = if (model.hasImage) AppServices.instance.settings.drillSubjectHasImageCellViewRenderer()
-        else AppServices.instance.settings.drillSubjectCellViewRenderer()
+        get() = if (model.hasImage) AppServices.studyConfig().drillSubjectHasImageCellViewRenderer()
+        else AppServices.studyConfig().drillSubjectCellViewRenderer()
 
     override fun performAction(activity: FragmentActivity) {
-        GR.getShared().oggSoundPlayer.play(AppServices.instance.settings.selectStudyObjectResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectStudyObjectResID())
         if (model.quizCategories.size == 1) {
             // 科目直下にクイズカテゴリが１つの場合は、科目カテゴリー画面をスキップしてクイズカテゴリー画面を開く
             activity.startActivity(Intent(activity, DrillChallengeListActivity::class.java).apply {

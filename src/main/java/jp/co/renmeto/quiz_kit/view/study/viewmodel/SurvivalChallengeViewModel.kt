@@ -31,7 +31,7 @@ open class SurvivalChallengeViewModel(
         get() = SurvivalChallengeCellRenderer(quizCategory.survival)
 
     override fun performAction(activity: FragmentActivity) {
-        GR.getShared().oggSoundPlayer.play(AppServices.instance.settings.selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         activity.startActivity(Intent(activity, SurvivalChallengeActivity::class.java).apply {
             QuizCategoryExtras.putQuizCategory(this, quizCategory)
         })

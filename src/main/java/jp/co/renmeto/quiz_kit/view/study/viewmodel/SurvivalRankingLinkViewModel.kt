@@ -31,7 +31,7 @@ class SurvivalRankingLinkViewModel(
         get() = SurvivalRankingLinkCellRenderer(quizCategory.survival)
 
     override fun performAction(activity: FragmentActivity) {
-        GR.getShared().oggSoundPlayer.play(AppServices.instance.settings.selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         activity.startActivity(Intent(activity, SurvivalRankingActivity::class.java).apply {
             QuizCategoryExtras.putQuizCategory(this, quizCategory)
         })

@@ -17,7 +17,7 @@ class TestQuizViewModel(
         get() = StudyObjectCellRenderer(R.layout.qk_study_object_special_cell)
 
     override fun performAction(activity: FragmentActivity) {
-        GR.getShared().oggSoundPlayer.play(AppServices.instance.settings.selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         QuizChallengeLauncher.startDelayed(activity, model)
     }
 }

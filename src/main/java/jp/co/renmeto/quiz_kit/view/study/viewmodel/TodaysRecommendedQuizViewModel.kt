@@ -16,9 +16,9 @@ import navigation.QuizChallengeLauncher
 import services.AppServices
 
 class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectViewModel(clickLocker) {
-    override val model: StudyObject = VirtualStudyObject.getVirtualStudyObject()
+    override val model: StudyObject = VirtualStudyObject.virtualStudyObject
 
-    override val renderer: QKViewModelCellRenderer?
+    override val renderer: QKViewModelCellRenderer
         get() = TodaysRecommendedQuizCellRenderer()
 
     class TodaysRecommendedQuizCellRenderer : QKViewModelCellRenderer {
@@ -70,7 +70,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
         val recommendedQuizzes = TodaysRecommendedQuizFeature.currentRecommendedQuizzes(activity)
         if (recommendedQuizzes.isEmpty()) return
 
-        GR.getShared().oggSoundPlayer.play(AppServices.quizResources().selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
 
         QuizChallengeLauncher.startDelayed(activity, TodaysRecommendedQuiz(recommendedQuizzes.first()))
     }

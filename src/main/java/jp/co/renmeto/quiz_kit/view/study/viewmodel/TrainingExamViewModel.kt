@@ -10,16 +10,16 @@ import services.AppServices
 
 class TrainingExamViewModel(clickLocker: ClickLocker): StudyObjectViewModel(clickLocker) {
     private val studyObject = VirtualStudyObject("数学検定について", 0)
-    override fun getModel(): StudyObject {
+    override val model: StudyObject get() {
         return studyObject
     }
 
-    override fun getRenderer(): QKViewModelCellRenderer<*> {
+    override val renderer: QKViewModelCellRenderer get() {
         return StudyObjectCellRenderer(R.layout.qk_study_object_special_cell)
     }
 
     override fun performAction(activity: FragmentActivity) {
-        GR.shared.oggSoundPlayer.play(AppServices.soundResources().selectQuizResID())
+        GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         ActivityLauncher.openUrl(activity, "https://apps.example/training/exam.html", true, false)
     }
 }

@@ -11,38 +11,38 @@ class VirtualStudyObject(name: String, categoryResourceID: Int) : StudyObject(""
     }
 
     override fun questionAtRandom(): Question {
-        return AppServices.questionRepository().questionAtRandom
+        return AppServices.model().questionAtRandom()
     }
 
     override fun reset() {
         //do nothing
     }
 
-    override fun getClearedQuestionsCount(): Int {
+    override val clearedQuestionsCount: Int get() {
         return 0
     }
 
-    override fun getChallengedQuestionsCount(): Int {
+    override val challengedQuestionsCount: Int get() {
         return 0
     }
 
-    override fun getQuestionsCount(): Int {
+    override val questionsCount: Int get() {
         return 0
     }
 
-    override fun getScore(): Int {
+    override val score: Int get() {
         return 0
     }
 
-    override fun getMaxScore(): Int {
+    override val maxScore: Int get() {
         return 0
     }
 
-    override fun getIntentSerialIDName(): String {
+    override val intentSerialIDName: String get() {
         return ""
     }
 
-    override fun getLogName(): String {
+    override val logName: String get() {
         return "virtual_study_objects"
     }
 }

@@ -1,0 +1,10 @@
+package instruction
+
+import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
+
+/**
+ * チャレンジ開始前に説明を見せる
+ */
+interface ChallengeInstructionPresenter {
+    fun show(activity: ChallengeActivity)
+}
