@@ -18,8 +18,8 @@ class SurvivalRankingActivity : ListViewChallengeListActivity() {
     override val layoutResID: Int get() = R.layout.qk_list
 
     override fun hasBanner(): Boolean = true
-    override fun getPageName(): String = "survival_rankings"
-    override fun getScreenNameParam(): String = quizCategory.id
+    override val pageName: String = "survival_rankings"
+    override val screenNameParam: String get() = quizCategory.id
     override fun qkStyle(): QKStyle? = quizCategory.qkStyle
 
     override fun setObjectsOnCreate() {

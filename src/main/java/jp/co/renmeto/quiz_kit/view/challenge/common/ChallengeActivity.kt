@@ -84,11 +84,11 @@ abstract class ChallengeActivity() : CommonActivity(),
 
     var preloadAdView:AdView? = null
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "challenges"
     }
 
-    override fun getScreenNameParam(): String = challenge.challengeID
+    override val screenNameParam: String? get() = challenge.challengeID
 
     override val autoTrackingFirstOnResume:Boolean get() {
         return false
@@ -239,7 +239,7 @@ abstract class ChallengeActivity() : CommonActivity(),
                     challenge!!.addUserAnswer(ua)
 
                     val tracker = AppServices.accessAnalysisTracker()
-                    tracker.trackPage(this, getPageName(), ua)
+                    tracker.trackPage(this, pageName, ua)
                 }
 
                 // 状態を変更
@@ -673,7 +673,7 @@ abstract class ChallengeActivity() : CommonActivity(),
 
         // 回答をトラッキングする
         val tracker = AppServices.accessAnalysisTracker()
-        tracker.trackPage(this, getPageName(), userAnswer)
+        tracker.trackPage(this, pageName, userAnswer)
 
         // 状態を変更
         updateStatus()

@@ -77,8 +77,8 @@ abstract class CommonActivity : AdActivity() {
             }
         }
 
-    abstract fun getPageName(): String
-    abstract fun getScreenNameParam(): String
+    abstract val pageName: String
+    abstract val screenNameParam: String?
 
     protected val houseAdOnResumeImpIds: MutableList<String> = mutableListOf()
 
@@ -169,7 +169,7 @@ abstract class CommonActivity : AdActivity() {
         if (isFirstOnResume == true) {
             isFirstOnResume = false
             if (autoTrackingFirstOnResume) {
-                AppServices.accessAnalysisTracker().trackPage(this, getPageName(), getScreenNameParam())
+                AppServices.accessAnalysisTracker().trackPage(this, pageName, screenNameParam ?: "")
             }
             houseAdOnResumeImpIds.forEach {
                 AppServices.accessAnalysisTracker().trackEvent(this, "house_ad", it)

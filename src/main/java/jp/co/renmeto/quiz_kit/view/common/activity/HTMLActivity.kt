@@ -13,8 +13,8 @@ class HTMLActivity : CommonActivity() {
     override val isPlayMusic: Boolean = false
 
     override fun hasBanner(): Boolean = true
-    override fun getPageName(): String = "html"
-    override fun getScreenNameParam(): String = intent.getStringExtra("jp.co.renmeto.quiz_kit.text.screen_name_param") ?: ""
+    override val pageName: String = "html"
+    override val screenNameParam: String get() = intent.getStringExtra("jp.co.renmeto.quiz_kit.text.screen_name_param") ?: ""
 
     override fun setObjectsOnCreate() {}
 

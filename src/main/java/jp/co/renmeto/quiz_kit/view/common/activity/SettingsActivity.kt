@@ -13,8 +13,8 @@ class SettingsActivity : CommonActivity() {
     override val isPlayMusic: Boolean = false
 
     override fun hasBanner(): Boolean = false
-    override fun getPageName(): String = "settings"
-    override fun getScreenNameParam(): String = ""
+    override val pageName: String = "settings"
+    override val screenNameParam: String = ""
 
     override fun setObjectsOnCreate() {
         title = getString(R.string.qk_settings)

@@ -7,8 +7,8 @@ import android.widget.TextView
 import jp.co.renmeto.quiz_kit.R
 
 class TextActivity : CommonActivity() {
-    override fun getPageName() = "text"
-    override fun getScreenNameParam(): String = ""
+    override val pageName = "text"
+    override val screenNameParam: String = ""
     override var isPlayMusic = false
     override val layoutResID: Int get() = R.layout.qk_text
 

@@ -42,13 +42,13 @@ abstract class QuizCategoryChallengeListActivity : ListViewChallengeListActivity
     protected lateinit var quizCategory: QuizCategory
         private set
 
-    override fun getPageName() = "quiz_categories"
+    override val pageName = "quiz_categories"
 
     override val layoutResID = R.layout.qk_list
 
     override fun hasBanner() = true
 
-    override fun getScreenNameParam(): String {
+    override val screenNameParam: String get() {
         return quizCategory.id
     }
 
@@ -128,7 +128,7 @@ abstract class QuizCategoryChallengeListActivity : ListViewChallengeListActivity
     }
 
     private fun addHouseAdCell(vms: MutableList<BaseCellViewModel>) {
-        val moreAppsVM = MoreAppsCellViewModel(this, quizCategory, clickLocker, getPageName(), getScreenNameParam())
+        val moreAppsVM = MoreAppsCellViewModel(this, quizCategory, clickLocker, pageName, screenNameParam)
         houseAdOnResumeImpIds.add(moreAppsVM.impressionPath)
         vms.add(moreAppsVM)
     }

@@ -17,8 +17,10 @@ import services.AppServices
 
 public abstract class StudyAppActivity : StudyActivity() {
 
-    override fun getPageName(): String = ""
-    override fun getScreenNameParam(): String = ""
+    override val pageName: String
+        get() = ""
+    override val screenNameParam: String
+        get() = ""
     override fun hasBanner(): Boolean {
         return true
     }
@@ -87,7 +89,7 @@ public abstract class StudyAppActivity : StudyActivity() {
     private fun addHouseAdCells(list: MutableList<BaseCellViewModel?>) {
         if (HouseAdFeature.enabled) {
             if (MoreAppsFeature.enabled(this) && AppUtils.random.nextBoolean()) {
-                val viewModel = MoreAppsViewModel(this, cellDelegate(), getPageName(), getScreenNameParam())
+                val viewModel = MoreAppsViewModel(this, cellDelegate(), pageName, screenNameParam)
                 houseAdOnResumeImpIds.add(viewModel.getImpressionEventName())
                 list.add(viewModel)
             } else {
@@ -109,7 +111,7 @@ public abstract class StudyAppActivity : StudyActivity() {
             return
         }
         if (MoreAppsFeature.enabled(this)) {
-            val moreAppsViewModel = MoreAppsViewModel(this, cellDelegate(), getPageName(), getScreenNameParam())
+            val moreAppsViewModel = MoreAppsViewModel(this, cellDelegate(), pageName, screenNameParam)
             houseAdOnResumeImpIds.add(moreAppsViewModel.getImpressionEventName())
             list.add(moreAppsViewModel)
         }

@@ -36,8 +36,10 @@ public abstract class StudySubjectActivity : StudyActivity() {
         return null
     }
 
-    override fun getPageName(): String = "subjects"
-    override fun getScreenNameParam(): String = subject.id
+    override val pageName: String
+        get() = "subjects"
+    override val screenNameParam: String
+        get() = subject.id
     override fun hasBanner(): Boolean {
         return true
     }
@@ -144,7 +146,7 @@ public abstract class StudySubjectActivity : StudyActivity() {
         }
         if (HouseAdFeature.enabled) {
             if (MoreAppsFeature.enabled(this) && AppUtils.random.nextBoolean()) {
-                list.add(MoreAppsViewModel(this, cellDelegate(), getPageName(), getScreenNameParam()))
+                list.add(MoreAppsViewModel(this, cellDelegate(), pageName, screenNameParam))
             } else {
                 addHouseAdCell(list, subject, AppServices.studyConfig().drillHouseAdQuizCategoryLayoutResID(), true)
             }
@@ -164,7 +166,7 @@ public abstract class StudySubjectActivity : StudyActivity() {
             return
         }
         if (MoreAppsFeature.enabled(this) && MoreAppsFeature.hasSubject(this)) {
-            list.add(MoreAppsViewModel(this, cellDelegate(), getPageName(), getScreenNameParam()))
+            list.add(MoreAppsViewModel(this, cellDelegate(), pageName, screenNameParam))
         }
     }
 }

@@ -32,8 +32,10 @@ public abstract class StudySubjectGroupActivity : StudyActivity() {
 
     protected lateinit var subjectGroup: SubjectGroup
 
-    override fun getPageName(): String = "subject_groups"
-    override fun getScreenNameParam(): String = subjectGroup.id
+    override val pageName: String
+        get() = "subject_groups"
+    override val screenNameParam: String
+        get() = subjectGroup.id
     override fun hasBanner(): Boolean {
         return true
     }
@@ -122,7 +124,7 @@ public abstract class StudySubjectGroupActivity : StudyActivity() {
     private fun addHouseAdCells(list: MutableList<BaseCellViewModel?>) {
         if (HouseAdFeature.enabled) {
             if (MoreAppsFeature.enabled(this) && AppUtils.random.nextBoolean()) {
-                list.add(MoreAppsViewModel(this, cellDelegate(), getPageName(), getScreenNameParam()))
+                list.add(MoreAppsViewModel(this, cellDelegate(), pageName, screenNameParam))
             } else {
                 addHouseAdCell(list, subjectGroup, AppServices.studyConfig().drillHouseAdSubjectLayoutResID(), true)
             }
@@ -142,7 +144,7 @@ public abstract class StudySubjectGroupActivity : StudyActivity() {
             return
         }
         if (MoreAppsFeature.enabled(this)) {
-            list.add(MoreAppsViewModel(this, cellDelegate(), getPageName(), getScreenNameParam()))
+            list.add(MoreAppsViewModel(this, cellDelegate(), pageName, screenNameParam))
         }
     }
 
