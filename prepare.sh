@@ -21,7 +21,7 @@ for aar in $t/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors ${pkgs:+--extra-packages ${pkgs#:}} -J $t/generated-sources/aapt \
-  -M src/main/AndroidManifest.xml -S src/main/res $res -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=jp.co.renmeto.quiz_kit\n' \
   "$PWD/$t/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $t/aapt-test/test_config.properties
 # core's colour-state-list code reads android:lStar (API 31), which Debian's framework-res lacks: point it at core's own lStar attribute

@@ -7,4 +7,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
  */
 interface ChallengeInstructionPresenter {
     fun show(activity: ChallengeActivity)
+
+    /** 説明を見せられるか (説明ボタンを出すか) */
+    val isAvailable: Boolean get() = true
 }

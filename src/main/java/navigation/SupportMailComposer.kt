@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.WebView
 import androidx.core.content.pm.PackageInfoCompat
-import resource.getPackageInfoCompat
+import app.resource.getPackageInfoCompat
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.Question
 import layout.CharacterSplitter
@@ -46,7 +46,7 @@ class SupportMailComposer(
                 subject
             )
 
-        ActivityLauncher.start(
+        ActivityLauncher.startActivity(
             activity,
             chooser
         )
@@ -115,7 +115,7 @@ class SupportMailComposer(
             appendField(
                 pieces,
                 "choiceAnswersString",
-                question.getChoiceAnswersString()
+                question.choiceAnswersString
             )
 
             appendField(

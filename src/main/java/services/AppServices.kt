@@ -3,6 +3,7 @@ package services
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.ad.AdManager
 import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCardModel
 import jp.co.renmeto.quiz_kit.model.common.ApplicationInformation
@@ -42,4 +43,9 @@ object AppServices {
     fun accessAnalysisTracker(): AccessAnalysisTracker = tracker
     fun model(): Model = model
     fun ankiCardModel(): AnkiCardModel = ankiCards.value
+
+    /** 歯車メニューの商標ダイアログの [タイトル, 本文] の文字列リソース (本文のないアプリでは空) */
+    fun handleTrial(context: Context): List<Int> =
+        if (context.getString(R.string.qk_trademark_text).isBlank()) listOf()
+        else listOf(R.string.qk_trademark_title, R.string.qk_trademark_text)
 }

@@ -6,7 +6,7 @@ import services.ChallengeNavigator
 internal class GearMenuAction8(private val fragment: GearMenuFragment) : (List<Int>) -> Unit {
   override fun invoke(trademark: List<Int>) {
     AppServices.accessAnalysisTracker().trackPage(fragment.requireContext(), "gear_menu/trademark", "")
-    ChallengeNavigator.instance.showDialog(fragment.requireActivity(), trademark[0], trademark[1])
+    ChallengeNavigator.showDialog(fragment.requireActivity(), trademark[0], trademark[1])
     fragment.dismiss()
   }
 }

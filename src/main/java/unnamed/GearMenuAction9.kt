@@ -7,7 +7,7 @@ import services.ChallengeNavigator
 internal class GearMenuAction9(private val fragment: GearMenuFragment) : () -> Unit {
   override fun invoke() {
     AppServices.accessAnalysisTracker().trackPage(fragment.requireContext(), "gear_menu/about_this_app", "")
-    ChallengeNavigator.instance.showDialog(fragment.requireActivity(), R.string.qk_feature_about_this_app_title, R.string.qk_feature_about_this_app_text)
+    ChallengeNavigator.showDialog(fragment.requireActivity(), R.string.qk_feature_about_this_app_title, R.string.qk_feature_about_this_app_text)
     fragment.dismiss()
   }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.pm.ApplicationInfo
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -27,6 +28,11 @@ internal fun GearMenuFragment.GearMenuContent(
     onAboutThisApp: () -> Unit
 ) {
     Column {
+        if (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            ItemView(stringResource(R.string.qk_debug_settings), onDebugSettings)
+            HorizontalDivider()
+        }
+
         AppServices.model().awardCertificate?.let {
             ItemView(stringResource(R.string.qk_award_certificate), { onAwardCertificate(it) })
             HorizontalDivider()
@@ -47,6 +53,14 @@ internal fun GearMenuFragment.GearMenuContent(
             ItemView(stringResource(R.string.qk_finish_interstitial_recommend), onRecommendToFriends)
             HorizontalDivider()
         }
+
+        // The first entry of the list is the string resource shown as the item title
+        val trademark = AppServices.handleTrial(requireContext())
+        if (trademark.isNotEmpty()) {
+            ItemView(stringResource(trademark[0]), { onTrademark(trademark) })
+            HorizontalDivider()
+        }
+
         if (booleanResource(R.bool.qk_feature_about_this_app_enabled)) {
             ItemView(stringResource(R.string.qk_feature_about_this_app_title), onAboutThisApp)
             HorizontalDivider()

@@ -62,16 +62,16 @@ public class GearMenuFragment : DialogFragment()
             setContent {
                 MaterialTheme {
                     GearMenuDialog(
-                        onDebugSettings = {},
-                        onAwardCertificate = {},
-                        onSettings = {},
-                        onFAQ = {},
-                        onInquiry = {},
-                        onCheerWithReview = {},
-                        onRecommendToFriends = {},
-                        onTrademark = {},
-                        onAboutThisApp = {},
-                        onDismissRequest = {}
+                        onDebugSettings = GearMenuFragmentOnViewCreatedClosure1x1x1x1x1(this@GearMenuFragment),
+                        onAwardCertificate = GearMenuFragmentOnViewCreatedClosure1x1x1x2x1(this@GearMenuFragment),
+                        onSettings = GearMenuFragmentOnViewCreatedClosure1x1x1x3x1(this@GearMenuFragment),
+                        onFAQ = GearMenuFragmentOnViewCreatedClosure1x1x1x4x1(this@GearMenuFragment),
+                        onInquiry = GearMenuFragmentOnViewCreatedClosure1x1x1x5x1(this@GearMenuFragment),
+                        onCheerWithReview = GearMenuFragmentOnViewCreatedClosure1x1x1x6x1(this@GearMenuFragment),
+                        onRecommendToFriends = GearMenuFragmentOnViewCreatedClosure1x1x1x7x1(this@GearMenuFragment),
+                        onTrademark = GearMenuAction8(this@GearMenuFragment),
+                        onAboutThisApp = GearMenuAction9(this@GearMenuFragment),
+                        onDismissRequest = GearMenuFragmentOnViewCreatedClosure1x1x1x10x1(this@GearMenuFragment)
                     )
                 }
             }

@@ -22,7 +22,7 @@ class DrillQuizViewModel(
     override fun performAction(activity: FragmentActivity) {
         GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectQuizResID())
         val theQuiz = model
-        if (!theQuiz.isFinished()) {
+        if (!theQuiz.isFinished) {
             QuizChallengeLauncher.startDelayed(activity, theQuiz)
             return
         }
@@ -32,7 +32,7 @@ class DrillQuizViewModel(
             .setPositiveButton("挑戦") { dialog, which ->
                 theQuiz.resetWithQuestions()
                 theQuiz.updateStatus()
-                theQuiz.getQuizCategory().updateStatus()
+                theQuiz.quizCategory.updateStatus()
                 QuizChallengeLauncher.startDelayed(activity, theQuiz)
             }
             .setCancelable(false)

@@ -20,6 +20,6 @@ class QuizCategoryCellRenderer(barBase: Int) : StudyObjectCellBase(barBase), QKV
 
     fun setCategoryScoreText(view: TextView?, studyObject: QuizCategory) {
         view!!.text = String.format(Locale.JAPAN,
-            "%d点 x %d問", studyObject.getQuestionScore(), studyObject.questionsCount)
+            "%d点 x %d問", studyObject.questionScore, studyObject.questionsCount)
     }
 }

@@ -21,7 +21,7 @@ class QuizCellRenderer : StudyObjectCellBase(), QKViewModelCellRenderer {
     fun setQuizScoreText(view: TextView?, studyObject: Quiz) {
         if (view != null) {
             view.text = String.format(Locale.JAPAN,
-                "%d点 x %d問", studyObject.quizCategory.getQuestionScore(), studyObject.questionsCount)
+                "%d点 x %d問", studyObject.quizCategory.questionScore, studyObject.questionsCount)
         }
     }
 }

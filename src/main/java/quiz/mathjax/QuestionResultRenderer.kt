@@ -38,9 +38,9 @@ class QuestionResultRenderer private constructor() : QuestionResultContentGenera
     override fun isExplanationVisible(context: Context, userAnswer: UserAnswer): Boolean = true
     override fun isInputLocked(): Boolean = false
     override fun getHeaderText(context: Context, userAnswer: UserAnswer): String = ""
-    override fun isDescriptionShown(): Boolean = true
+    override val isDescriptionShown: Boolean = true
     override fun isAnswerRevealed(context: Context, userAnswer: UserAnswer): Boolean = true
-    override fun getHeadHtml() = headHtml
+    override fun extraHeadHtml() = headHtml
     override fun getUserInputText(context: Context, userAnswer: UserAnswer): String = userAnswer.userInput.unescapeDollars()
     override fun getCorrectAnswerText(context: Context, userAnswer: UserAnswer) = userAnswer.question.answer.unescapeDollars()
 
@@ -55,7 +55,7 @@ class QuestionResultRenderer private constructor() : QuestionResultContentGenera
 
     override fun getAnswerExplanation2(context: Context, userAnswer: UserAnswer): String = userAnswer.question.answerExplanation
 
-    override fun buildResultHtml(context: Context, userAnswer: UserAnswer): String {
+    override fun generateContent(context: Context, userAnswer: UserAnswer): String {
         val userInput = TextUtils.htmlEncode(userAnswer.userInput.unescapeDollars())
         val answer = userAnswer.question.answer.unescapeDollars()
         val userInputSet = userAnswer.userInput.isNotBlank()
@@ -70,6 +70,6 @@ class QuestionResultRenderer private constructor() : QuestionResultContentGenera
                 if (explanationSet) userAnswer.question.answerExplanation else "")
     }
 
-    override fun isEnabled() = true
+    override fun shouldShowAnswer() = true
     override val isShowingUindicatedQuestionHyperlink: Boolean = false
 }

@@ -11,6 +11,7 @@ import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
 import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaboratorInterface
 import jp.co.renmeto.quiz_kit.model.common.ApplicationInformation
 import jp.co.renmeto.quiz_kit.model.common.GR
+import jp.co.renmeto.quiz_kit.model.feature.HouseAdFeature
 import jp.co.renmeto.quiz_kit.model.feature.StudyCastConnectionFeature
 import jp.co.renmeto.quiz_kit.model.style.Style
 import jp.co.renmeto.quiz_kit.service.common.AccessAnalysisTracker
@@ -30,7 +31,6 @@ open class QuizApplication : Application() {
     lateinit var idService:IDService
 
     var pushNotificationProcessService: PushNotificationProcessService? = null
-        private set
 
     lateinit var localNotificationService: LocalNotificationService
     private var label: String = ""
@@ -116,6 +116,7 @@ open class QuizApplication : Application() {
             accessAnalysisTracker = accessAnalysisTracker
         )
         initModules()
+        HouseAdFeature.init(this)
         val studyCastConnectionFeature: StudyCastConnectionFeature =  StudyCastConnectionFeature
         if (studyCastConnectionFeature.enabled(this)) {
             studyCastConnectionFeature.init(this)

@@ -6,8 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ListView
+import android.widget.AbsListView
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import jp.co.renmeto.quiz_kit.view.common.activity.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,9 +32,9 @@ object Screens {
         return activity
     }
 
-    /** The screen the splash opens. */
-    fun <T : Activity> firstScreen(): T {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    /** The screen the splash opens (when launched by [launch], e.g. a notification's or a link's intent). */
+    fun <T : Activity> firstScreen(launch: Intent? = null): T {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         idle(2000)
         return start(next(splash))
     }
@@ -38,13 +44,13 @@ object Screens {
 
     /** The visible texts of each cell of a list screen, in order. */
     fun cells(activity: Activity): List<String> {
-        val list = activity.findViewById<ListView>(R.id.qk_study_cells)
+        val list = activity.findViewById<AbsListView>(R.id.qk_study_cells)
         return (0 until list.adapter.count).map { texts(cell(list, it)).joinToString(" ") }
     }
 
     /** Taps the first cell showing [text] and returns what it started. */
     fun tapCell(activity: Activity, text: String): Intent? {
-        val list = activity.findViewById<ListView>(R.id.qk_study_cells)
+        val list = activity.findViewById<AbsListView>(R.id.qk_study_cells)
         val index = cells(activity).indexOfFirst { it.contains(text) }
         require(index >= 0) { "no cell shows $text: ${cells(activity)}" }
         cell(list, index).performClick()
@@ -52,8 +58,27 @@ object Screens {
         return shadowOf(activity).nextStartedActivity
     }
 
-    private fun cell(list: ListView, index: Int): View =
+    private fun cell(list: AbsListView, index: Int): View =
         list.adapter.getView(index, null, list).also { it.layoutParams = it.layoutParams ?: FrameLayout.LayoutParams(0, 0) }
+
+    /** The semantics nodes of the Compose screen in [window] (an activity's or a dialog's decor view), in order. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun nodes(window: View): List<SemanticsNode> {
+        fun find(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        val root = find(window)!!
+        root.measureAndLayoutForTest()
+        return all(root.semanticsOwner.rootSemanticsNode)
+    }
+
+    fun text(node: SemanticsNode): String = node.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: ""
+
+    /** Taps the clickable Compose node that shows [text] (itself or a child) and waits. */
+    fun tapNode(window: View, text: String) {
+        val node = nodes(window).first { it.config.contains(SemanticsActions.OnClick) && (listOf(it) + it.children).any { n -> text(n).contains(text) } }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(500)
+    }
 
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> listOf()

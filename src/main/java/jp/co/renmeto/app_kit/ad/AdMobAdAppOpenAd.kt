@@ -253,7 +253,7 @@ class AdMobAdAppOpenAd(
                 activity.adViewEnabled = true
             }
             if (activity is BaseComposeActivity) {
-                activity.adViewEnabled = true
+                activity.setAdViewEnabled(true)
             }
             if (activity is QKViewModelListActivity) {
                 activity.middleListBannerView()?.adViewVisibility = View.VISIBLE
@@ -284,7 +284,7 @@ class AdMobAdAppOpenAd(
                 activity.adViewEnabled = false
             }
             if (activity is BaseComposeActivity) {
-                activity.adViewEnabled = false
+                activity.setAdViewEnabled(false)
             }
             if (activity is QKViewModelListActivity) {
                 activity.middleListBannerView()?.adViewVisibility = View.INVISIBLE

@@ -15,8 +15,8 @@ public class AdMobAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashI
     private var interstitialAd: InterstitialAd? = null
     private var adIsLoading: Boolean = false
     private var loadTimeAt: Long = 0
-    override val isFullScreen: Boolean
-        get() = true
+    override fun isFullScreen(): Boolean
+        = true
     private var useCount: Int = 0
     private var isTimeout: Boolean = false
 

@@ -78,7 +78,7 @@ public open class AdMobAdNetwork(context: Context) : AdNetwork() {
         return adView
     }
 
-    override fun createAppOpenAd(application: Application, adSpot: AdSpot): AdSupplier? {
+    override fun createAppOpenAd(application: Application, adSpot: AdSpot): AdSupplier {
         return AdMobAdAppOpenAd(application, adSpot)
     }
 
@@ -97,7 +97,7 @@ public open class AdMobAdNetwork(context: Context) : AdNetwork() {
         adInfo: AdInfo,
         spotID: String
     ): AdSpot {
-        isEnabled = true
+        enabled = true
         return AdSpot(targetActivityClass, this, adType, adInfo, "", "", spotID)
     }
 
@@ -187,6 +187,6 @@ public open class AdMobAdNetwork(context: Context) : AdNetwork() {
             setGooglePlayFamilyPolicyConfiguration()
         }
 
-        isEnabled = true
+        enabled = true
     }
 }

@@ -63,7 +63,7 @@ public class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activit
         interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 interstitialAd = null
-                AdNetwork.isSuppressAppOpenAd = false
+                AdNetwork.suppressAppOpenAd = false
 
                 notifyOnAdClosed()
             }
@@ -75,7 +75,7 @@ public class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activit
             }
 
             override fun onAdShowedFullScreenContent() {
-                AdNetwork.isSuppressAppOpenAd = true
+                AdNetwork.suppressAppOpenAd = true
 
                 notifyOnAdOpened()
             }

@@ -16,7 +16,7 @@ class AppKitAdInterstitial(activity: Activity, adSpot: AdSpot)
         forceOpenAdView = true
         adViewHolder = AppKitBannerInterstitialViewHolder(activity,
                 (adSpot as AppKitAdSpot).innerBannerAdSpot)
-        adViewHolder?.adView?.adListener = object : AdListener {
+        adViewHolder?.adView?.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 isReady = true
                 notifyOnAdLoaded()
@@ -49,7 +49,7 @@ class AppKitAdInterstitial(activity: Activity, adSpot: AdSpot)
         super.load(activity)
     }
 
-    override fun isForceShowOnTimeoutError(): Boolean {
+    override val isForceShowOnTimeoutError: Boolean get() {
         return forceOpenAdView
     }
 

@@ -62,7 +62,7 @@ open class AppKitBannerInterstitialDialogFragment : DialogFragment() {
     }
 
     protected fun setAdListenerOnViewCreated(adView: AdView) {
-        adView.adListener = object : AdListener {
+        adView.adListener = object : AdListener() {
             override fun onAdClicked() {
                 adListener?.onAdClicked()
             }

@@ -21,7 +21,7 @@ class HouseAdAdNetwork(context : Context) : AdNetwork() {
             creativeList.add(AppHouseAdCreative(fullName,
                     DisplayUtils.getDrawableId(context, fileName)))
         }
-        val bundleIDList = listOf<String>()
+        val bundleIDList = listOf<AppHouseAdCreative>()
         return HouseAd(fullName, creativeList, bundleIDList)
     }
 
@@ -73,7 +73,7 @@ class HouseAdAdNetwork(context : Context) : AdNetwork() {
         adInfo: AdInfo,
         spotID: String
     ): AdSpot {
-        setEnabled(true)
+        enabled = true
         return AdSpot(targetActivityClass, this, adType, adInfo, "","", spotID, )
     }
 

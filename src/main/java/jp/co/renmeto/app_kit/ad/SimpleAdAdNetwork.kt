@@ -15,7 +15,7 @@ class SimpleAdAdNetwork (
         adInfo: AdInfo,
         spotID: String
     ): AdSpot {
-        setEnabled(true)
+        enabled = true
         return AdSpot(targetActivityClass, this, adType, adInfo, "", appId, spotID)
     }
 

@@ -1,13 +1,18 @@
 package jp.co.renmeto.quiz_kit.external_collaboration
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
+import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
+import launcher.ActivityLauncher
 import review.InAppReviewResult
 
 /**
- * 連携なし: ストアごとの連携クラスは必要なものだけ上書きする
+ * 既定の連携 (その他のアプリは Google Play で開く): ストアごとの連携クラスは必要なものだけ上書きする
  */
 open class DefaultExternalCollaborator : ExternalCollaboratorInterface {
     override fun init(context: Context) {}
@@ -20,5 +25,14 @@ open class DefaultExternalCollaborator : ExternalCollaboratorInterface {
     override fun onChallengeResultInerstitialDestory(activity: FragmentActivity, challenge: Challenge) {}
     override fun openInAppReviewDialog(activity: Activity, onInAppReviewDialogCompleted: (inAppReviewResult: InAppReviewResult) -> Unit) {}
     override fun openReviewDialog(activity: FragmentActivity) {}
-    override fun openMoreApplications(context: Context) {}
+
+    /** 開発元のほかのアプリを Google Play で一覧する (ストアアプリがなければウェブのストア) */
+    override fun openMoreApplications(context: Context) {
+        val publisher = Uri.encode(context.getString(R.string.qk_publisher_id))
+        try {
+            ActivityLauncher.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:$publisher")))
+        } catch (e: ActivityNotFoundException) {
+            ActivityLauncher.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:$publisher&c=apps")))
+        }
+    }
 }

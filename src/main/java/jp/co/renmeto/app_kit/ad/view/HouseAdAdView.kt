@@ -49,9 +49,9 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot): AdView(activity, adSpot
 
     private fun nextHouseAdCreative(houseAdAdNetwork: HouseAdAdNetwork): HouseAdCreative? {
         return if (adSpot.adInfo.size == AppKitAdSize.MEDIUM_RECTANGLE) {
-            houseAdAdNetwork.houseAds.random(AppUtils.getRandom()).mediumRectangleCreatives.random(AppUtils.getRandom())
+            houseAdAdNetwork.houseAds.random(AppUtils.random).mediumRectangleCreatives.random(AppUtils.random)
         } else if (adSpot.adInfo.size == AppKitAdSize.LEADERBOARD) {
-            houseAdAdNetwork.houseAds.random(AppUtils.getRandom()).largeBannerCreatives.random(AppUtils.getRandom())
+            houseAdAdNetwork.houseAds.random(AppUtils.random).largeBannerCreatives.random(AppUtils.random)
         } else {
             null
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.Question
-import jp.co.renmeto.quiz_kit.tegaki.TegakiResources
+import jp.co.renmeto.quiz_kit.tegaki.R as TegakiResources
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionDescriptionView
 import layout.CharacterSplitter
 
@@ -39,7 +39,7 @@ class GojiTeiseiQuestionDescriptionView @JvmOverloads constructor(
         colCount = context.resources.getInteger(TegakiResources.integer.qk_challenge_goji_teisei_question_description_col_count)
         rowCount = context.resources.getInteger(TegakiResources.integer.qk_challenge_goji_teisei_question_description_row_count)
         characterButtons = ArrayList(colCount * rowCount)
-        this.buttonSizeDimen = KanjiAnswerButton.sizeFromPx(resources.getDimensionPixelSize(TegakiResources.dimen.qk_challenge_goji_teisei_question_character_button_size))
+        this.buttonSizeDimen = KanjiAnswerButton.scaleSize(resources.getDimensionPixelSize(TegakiResources.dimen.qk_challenge_goji_teisei_question_character_button_size))
         this.characterArrayViewLayout = GridLayout(context).apply {
             columnCount = colCount
             rowCount = this@GojiTeiseiQuestionDescriptionView.rowCount
@@ -78,7 +78,7 @@ class GojiTeiseiQuestionDescriptionView @JvmOverloads constructor(
         button.isSelected = true
         if (owner.onCharacterSelectedListener != null) {
             owner.question?.also { question ->
-                owner.onCharacterSelectedListener?.onCharacterSelected(question, button.answerKind, button.getCharacter())
+                owner.onCharacterSelectedListener?.onCharacterSelected(question, button.answerKind, button.character)
             }
             if (button.answerKind == AnswerKind.MARU) {
                 // 正解ボタンを記憶
@@ -129,7 +129,7 @@ class GojiTeiseiQuestionDescriptionView @JvmOverloads constructor(
     var answerMaruCharacterButton: KanjiAnswerButton? = null
 
     fun setCharacter(character: String?) {
-        answerMaruCharacterButton?.setUserInputCharacter(character ?: "")
+        answerMaruCharacterButton?.userInputCharacter = character ?: ""
     }
 
     /**

@@ -7,13 +7,13 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
-import jp.co.renmeto.quiz_kit.tegaki.TegakiResources
+import jp.co.renmeto.quiz_kit.tegaki.R as TegakiResources
 import jp.co.renmeto.quiz_kit.util.DisplayUtils
 import services.AppServices
 
-class KanjiAnswerButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : f_2(context, attrs, defStyle) {
+class KanjiAnswerButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : AppCompatButton(context, attrs, defStyle) {
     private val paint: Paint
     var answerKind: AnswerKind = AnswerKind.BATSU
 
@@ -63,8 +63,8 @@ class KanjiAnswerButton @JvmOverloads constructor(context: Context, attrs: Attri
         paint2.textAlign = Paint.Align.CENTER
         paint2.color = Color.BLACK
         paint = paint2
-        if (AppServices.appInfo().getChallengeTextTypeFace() != null) {
-            typeface = AppServices.appInfo().getChallengeTextTypeFace()
+        if (AppServices.appInfo().challengeTextTypeFace != null) {
+            typeface = AppServices.appInfo().challengeTextTypeFace
         }
         setPadding(0, 0, 0, 0)
         setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(context.resources.getDimensionPixelSize(TegakiResources.dimen.qk_challenge_goji_teisei_question_character_button_textSize)).toFloat())
@@ -73,7 +73,7 @@ class KanjiAnswerButton @JvmOverloads constructor(context: Context, attrs: Attri
     }
     companion object {
         fun scaleSize(dimension: Int): Int {
-            return if (DisplayUtils.isSmallScreen) dimension * 8 / 9 else dimension
+            return if (DisplayUtils.isSmallScreen()) dimension * 8 / 9 else dimension
         }
     }
 }

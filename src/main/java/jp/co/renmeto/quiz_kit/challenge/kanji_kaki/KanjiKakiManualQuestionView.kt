@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
-import jp.co.renmeto.quiz_kit.tegaki.TegakiResources
+import jp.co.renmeto.quiz_kit.tegaki.R as TegakiResources
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionIndexViewInterface
 import jp.co.renmeto.quiz_kit.view.challenge.manual.ManualQuestionIndexView
@@ -26,13 +26,13 @@ class KanjiKakiManualQuestionView(challengeActivity: ChallengeActivity) :
         )
     }
 
-    override fun getQuestionIndexView(): QuestionIndexViewInterface {
+    override val questionIndexView: QuestionIndexViewInterface get() {
         return view.findViewById<View>(R.id.qk_challenge_question_index) as QuestionIndexViewInterface
     }
 
     override fun onChallengeStart(challenge: Challenge) {
         super.onChallengeStart(challenge)
-        (getQuestionIndexView() as ManualQuestionIndexView).answerCount = challenge.answerCount
+        (questionIndexView as ManualQuestionIndexView).answerCount = challenge.answerCount
     }
 
     override fun setQuestionWithChallenge(challenge: Challenge) {

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.service.common.ChallengeService
-import jp.co.renmeto.quiz_kit.tegaki.TegakiResources
+import jp.co.renmeto.quiz_kit.tegaki.R as TegakiResources
 import jp.co.renmeto.quiz_kit.util.DisplayUtils
 import jp.co.renmeto.quiz_kit.view.challenge.common.LayoutQuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionCellViewHolder
-import result.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import services.AppServices
 
 class KanjiKakiQuestionCellRenderer(layoutInflater: LayoutInflater) : LayoutQuestionCellViewRenderer(layoutInflater) {
@@ -33,7 +33,7 @@ class KanjiKakiQuestionCellRenderer(layoutInflater: LayoutInflater) : LayoutQues
         val kanjiKakiCellViewHolder = holder as KanjiKakiCellViewHolder
         kanjiKakiCellViewHolder.descriptionView = view.findViewById(TegakiResources.id.qk_question_cell_description)
         kanjiKakiCellViewHolder.descriptionView?.let {
-            AppServices.appInfo().getChallengeTextTypeFace()?.let { typeFace ->
+            AppServices.appInfo().challengeTextTypeFace?.let { typeFace ->
                 it.typeface = typeFace
             }
         }

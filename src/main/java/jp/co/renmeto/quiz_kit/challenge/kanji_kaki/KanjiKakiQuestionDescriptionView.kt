@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import jp.co.renmeto.quiz_kit.model.question.KanjiKakiQuestion
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.QuestionType
-import jp.co.renmeto.quiz_kit.tegaki.TegakiResources
+import jp.co.renmeto.quiz_kit.tegaki.R as TegakiResources
 import jp.co.renmeto.quiz_kit.util.DisplayUtils
 import jp.co.renmeto.quiz_kit.view.challenge.common.DrawableQuestionDescriptionView
 import kotlin.math.ceil
@@ -36,7 +36,7 @@ class KanjiKakiQuestionDescriptionView @JvmOverloads constructor(
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
         color = Color.RED
-        strokeWidth = DisplayUtils.dp4.toFloat()
+        strokeWidth = DisplayUtils.getDp4().toFloat()
     }
     private val wordTextSize: Int
     private val descriptionTextSize: Int
@@ -50,7 +50,7 @@ class KanjiKakiQuestionDescriptionView @JvmOverloads constructor(
         this.descriptionTextSize = resources.getDimensionPixelSize(TegakiResources.dimen.qk_kanji_kaki_question_type_description_textSize)
         this.descriptionLargeTextSize = resources.getDimensionPixelSize(TegakiResources.dimen.qk_kanji_kaki_question_type_description_l_textSize)
         // 問題文用フォント
-        AppServices.appInfo().getChallengeTextTypeFace()?.also {
+        AppServices.appInfo().challengeTextTypeFace?.also {
             textPaint.typeface = it
             furiganaPaint.typeface = it
         }

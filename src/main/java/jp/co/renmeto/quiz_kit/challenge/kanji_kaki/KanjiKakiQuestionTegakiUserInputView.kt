@@ -32,7 +32,7 @@ class KanjiKakiQuestionTegakiUserInputView @JvmOverloads constructor(
         val characterRect = characterRect?:return
         canvas.drawRect(characterRect, fillPen)
         // ×印
-        if(getAnswerKind() == AnswerKind.BATSU) {
+        if(answerKind == AnswerKind.BATSU) {
             canvas.drawPath(crossPath, crossPen)
         }
         // char
@@ -65,7 +65,7 @@ class KanjiKakiQuestionTegakiUserInputView @JvmOverloads constructor(
             val x = (w - desiredSize) / 2 // 左右に振り分け
             DisplayUtils.makeRect(desiredWidth + x, desiredHeight, desiredSize, desiredSize)
         }
-        super.setPaintingViewFrame(viewRect)
+        super.paintingViewFrame = viewRect
         val imageWidth = (35 * context.resources.displayMetrics.density).toInt()
         val imageHeight = imageWidth
         val imageViewRect = DisplayUtils.makeRect(viewRect.right - imageWidth, viewRect.top, imageWidth, imageHeight)

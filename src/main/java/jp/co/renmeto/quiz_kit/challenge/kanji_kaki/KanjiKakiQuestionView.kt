@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.service.common.ChallengeService
-import jp.co.renmeto.quiz_kit.tegaki.TegakiResources
+import jp.co.renmeto.quiz_kit.tegaki.R as TegakiResources
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionIndexViewInterface
 import services.AppServices
@@ -15,7 +15,7 @@ import services.AppServices
 class KanjiKakiQuestionView(challengeActivity: ChallengeActivity) :
     TegakiQuestionView(challengeActivity, TegakiResources.layout.qk_challenge_goji_teisei_question_content, TegakiResources.id.qk_challenge_question_description, TegakiResources.id.qk_challenge_question_user_input), QuestionIndexViewInterface {
     private var blackoutView: View? = view.findViewById(TegakiResources.id.qk_challenge_question_blackout)
-    private var questionDescriptionView: GojiTeiseiQuestionDescriptionView?
+    private var gojiTeiseiDescriptionView: GojiTeiseiQuestionDescriptionView?
     private var indexTextView: TextView? = null
     override fun afterSetQuestion(question: Question) {
         super.afterSetQuestion(question)
@@ -30,11 +30,11 @@ class KanjiKakiQuestionView(challengeActivity: ChallengeActivity) :
     }
 
     override fun indexViewUpdateIndex(challenge: Challenge) {
-        indexTextView?.text = AppServices.appInfo().getAppType().getChallengeQuestionIndexString(view.context, challenge)
+        indexTextView?.text = AppServices.appInfo().appType.getChallengeQuestionIndexString(view.context, challenge)
     }
 
     override fun setCharacter(characters: String?) {
-        questionDescriptionView?.setCharacter(characters)
+        gojiTeiseiDescriptionView?.setCharacter(characters)
     }
 
     init {
@@ -44,12 +44,12 @@ class KanjiKakiQuestionView(challengeActivity: ChallengeActivity) :
         }
         indexTextView = view.findViewById(TegakiResources.id.qk_challenge_question_index)
         indexTextView?.let{
-            if (AppServices.appInfo().getChallengeTextTypeFace() != null) {
-                it.typeface = AppServices.appInfo().getChallengeTextTypeFace()
+            if (AppServices.appInfo().challengeTextTypeFace != null) {
+                it.typeface = AppServices.appInfo().challengeTextTypeFace
             }
         }
-        questionDescriptionView = getQuestionDescriptionView() as GojiTeiseiQuestionDescriptionView?
-        questionDescriptionView?.let {
+        gojiTeiseiDescriptionView = questionDescriptionView as GojiTeiseiQuestionDescriptionView?
+        gojiTeiseiDescriptionView?.let {
             it.setOnCharacterSelectedListener(object : GojiTeiseiQuestionDescriptionView.OnCharacterSelectedListener {
                 override fun onCharacterSelected(question: Question, answerKind: AnswerKind, userInput: String) {
                     if (answerKind == AnswerKind.MARU) {

@@ -1,10 +1,21 @@
 package jp.co.renmeto.quiz_kit.challenge.kanji_kaki
 
 import android.content.Context
+import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
-import result.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 class KanjiKakiResultContentGenerator : QuestionResultContentGenerator {
+    override fun generateContent(context: Context, userAnswer: UserAnswer): String {
+        val content = context.getString(R.string.qk_answer) + ": " + getCorrectAnswerText(context, userAnswer)
+        val explanation = getExplanation(context, userAnswer)
+        return if (!isExplanationEnabled() || explanation.isBlank()) content else content + "\n" + explanation
+    }
+
+    override fun shouldShowAnswer(): Boolean {
+        return isCorrectAnswerVisible()
+    }
+
     override fun getDetailedExplanation(context: Context, userAnswer: UserAnswer): String {
         return userAnswer.question.answerExplanation
     }

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import jp.co.renmeto.quiz_kit.model.study.TegakiRecognitionLevel
-import jp.co.renmeto.quiz_kit.tegaki.TegakiResources
+import jp.co.renmeto.quiz_kit.tegaki.R as TegakiResources
 
 class TegakiRecogonitionResultView(context: Context, attrs: AttributeSet?, defStyle: Int) : LinearLayout(context, attrs, defStyle) {
     interface CandidateSelectedListener {

@@ -16,7 +16,7 @@ abstract class GalleryDataSource(val name: String,
     abstract val questionsCount: Int
     abstract val isShowAnswerKind: Boolean
 
-    abstract val currentQuestion: Question?
+    abstract val currentQuestion: Question
     abstract val currentAnswerKind: AnswerKind?
     abstract operator fun get(at: Int): Question?
 

@@ -14,12 +14,12 @@ import kotlinx.coroutines.launch
 
 internal class StudyCastConnectionAPIRequest(isProduction: Boolean) {
     private val apiEndPointSynchronize: String = if (isProduction) {
-        "https://app.studycast.jp/api/v1/studyCasts/synchronize"
+        System.getProperty("studycast.base_url", "https://app.studycast.jp") + "/api/v1/studyCasts/synchronize"
     } else {
         "https://api-stg.studycast.jp/api/v1/studyCasts/synchronize"
     }
     private val apiEndPointTimeAdd: String = if (isProduction) {
-        "https://app.studycast.jp/api/v1/studyCasts/timeAdd"
+        System.getProperty("studycast.base_url", "https://app.studycast.jp") + "/api/v1/studyCasts/timeAdd"
     } else {
         "https://api-stg.studycast.jp/api/v1/studyCasts/timeAdd"
     }

@@ -4,11 +4,11 @@ import jp.co.renmeto.quiz_kit.model.study.QuizCategory
 
 class JyukugonoKoseiQuestion(quizCategory: QuizCategory, csvArray: Array<String>) : MCOQuestion(quizCategory, csvArray) {
 
-    override fun getChoices(): List<String> {
+    override val choices: List<String> get() {
         return sChoices
     }
 
-    override fun getAnswerExplanation(): String {
+    override val answerExplanation: String get() {
         return "【問題（読み方）】\n" +
                 super.answerExplanation
     }

@@ -21,12 +21,12 @@ open class KanjiKakiQuestion(quizCategory: QuizCategory, csvArray : Array<String
             super.answerExplanation
         }
     }
-    override fun getAnswerExplanation(): String {
+    override val answerExplanation: String get() {
         return myAnswerExplanation
     }
-    open val furigana: String
-    open val furiganaLocation: Int
-    open val furiganaLength: Int
+    val furigana: String
+    val furiganaLocation: Int
+    val furiganaLength: Int
 
     init {
         val furiganaLocationString = CharacterSplitter.column(csvArray, 2)

@@ -12,7 +12,7 @@ class KanjiYomiQuestion(quizCategory: QuizCategory, csvArray : Array<String>) : 
         super.description.replace(s, s + "(" + answer + ")") + "\n" + super.answerExplanation + "\n" + super.extraDescription
     }
 
-    override fun getAnswerExplanation(): String {
+    override val answerExplanation: String get() {
         return myAnswerExplanation
     }
 

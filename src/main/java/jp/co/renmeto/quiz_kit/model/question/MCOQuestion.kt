@@ -9,7 +9,7 @@ open class MCOQuestion(quizCategory: QuizCategory, csvArray: Array<String>) : MC
     val myAnswerKinds: List<AnswerKind> by lazy {
         choices.map { answerForString(it) }
     }
-    override fun getAnswerKinds(): List<AnswerKind> {
+    override val answerKinds: List<AnswerKind> get() {
         return myAnswerKinds
     }
 }

@@ -86,7 +86,7 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) {
         return originalSoundPath
     }
 
-    open fun getCandidateStrings(): List<String> {
+    open val candidateStrings: List<String> get() {
         return choices.flatMap { it.toList() }.map { it.toString() }
     }
 

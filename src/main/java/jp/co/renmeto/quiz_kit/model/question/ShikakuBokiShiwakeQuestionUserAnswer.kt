@@ -21,7 +21,7 @@ class ShikakuBokiShiwakeQuestionUserAnswer constructor(question: Question,
                                                        kariItems: Array<String>,
                                                        kashiItems: Array<String>): ShikakuBokiShiwakeQuestionUserAnswer {
 
-            val answersForEach = question.answer.split(*charArrayOf()).map { it.split(*charArrayOf()).sorted() }
+            val answersForEach = question.answer.split('&').map { it.split(';').sorted() }
 
             val kariAnswers0 = answersForEach[0]
             val kashiAnswers0 = answersForEach[1].filter { it != ":" }
@@ -29,7 +29,7 @@ class ShikakuBokiShiwakeQuestionUserAnswer constructor(question: Question,
             val (kariValid, kariHTMLItems) = judgeItemAndCreateHTMLItems(kariItems.toList(), kariAnswers0)
             val (kashiValid, kashiHTMLItems) = judgeItemAndCreateHTMLItems(kashiItems.toList(), kashiAnswers0)
 
-            val answersForTable = question.answer.split(*charArrayOf()).map { it.split(*charArrayOf()) }
+            val answersForTable = question.answer.split('&').map { it.split(';') }
             val kariHTMLItemsAnswer = answersForTable[0].map { HTMLItem(it, false) }
             val kashiHTMLItemsAnswer = answersForTable[1].map { HTMLItem(it, false) }
             val answerKind = if (kariValid && kashiValid) MARU else BATSU
@@ -49,14 +49,14 @@ class ShikakuBokiShiwakeQuestionUserAnswer constructor(question: Question,
                 val (kashimokuString, kashiokiniString) = if (index < kashiItems.size) kashiItems[index].item.split(":") else listOf("", "")
                 val kasiBackground = if (index < kashiItems.size && kashiItems[index].shouldHighlighted) "style='background-color:#F8BBD0'" else ""
 
-                "" +
-                        "$kariBackground>${karimokuString}$kariBackground>${kariokiniString}" +
-                        "$kasiBackground>${kashimokuString}$kasiBackground>${kashiokiniString}" +
-                        ""
+                "<tr>" +
+                        "<td $kariBackground>${karimokuString}</td><td $kariBackground>${kariokiniString}</td>" +
+                        "<td $kasiBackground>${kashimokuString}</td><td $kasiBackground>${kashiokiniString}</td>" +
+                        "</tr>"
 
             }
 
-            return rowsHTML + "</table>"
+            return "<table class='shiwakeboki_shiwake'><tr><th>借方科目</th><th>金額</th><th>貸方科目</th><th>金額</th></tr>" + rowsHTML + "</table>"
         }
 
         private fun convertInnerHtmlFrom(html: String, openTagStartString: String, closeTagString: String, transformer: (String) -> String): String{
@@ -85,7 +85,7 @@ class ShikakuBokiShiwakeQuestionUserAnswer constructor(question: Question,
         }
 
         fun makeShikakuBokiTenkiQuestionUserAnswer(question: Question, items: Array<String>): ShikakuBokiShiwakeQuestionUserAnswer {
-            val answers = question.answer.split(*charArrayOf())
+            val answers = question.answer.split(';')
             check(answers.size == items.size) { "ShiwakeBokiTenkiQuestion では、セレクトボックスの数は答えの数と一致している必要があります。at $question" }
 
             val itemResults = answers.zip(items) { answer, item ->

@@ -10,8 +10,8 @@ class QuizCategoryQuestionsGalleryDataSource(val questions: QuizCategoryQuestion
         return questions.get(at)
     }
 
-    override fun getCurrentQuestion(): Question = questions.get(currentIndex)
-    override fun getQuestionsCount(): Int = questions.questionsCount
+    override val currentQuestion: Question get() = questions.get(currentIndex)
+    override val questionsCount: Int get() = questions.questionsCount
 
     override val isShowAnswerKind: Boolean = false
     override val currentAnswerKind: AnswerKind = AnswerKind.BATSU // 最初が×表示状態

@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.model.challenge.quiz.QuizChallenge
 import jp.co.renmeto.quiz_kit.model.study.Quiz
 import jp.co.renmeto.quiz_kit.service.common.ChallengeService
 
-class QuizChallengeService(override val challenge: QuizChallenge) : ChallengeService {
+open class QuizChallengeService(override val challenge: QuizChallenge) : ChallengeService {
     private var mChangedStatusSavedOnChallenge = false
     private var bookmarkStatuses = listOf<Boolean>()
 

@@ -26,7 +26,7 @@ import kotlin.random.Random
 import services.AppServices
 
 class TrialAppType : DrillAppType() {
-    override fun studyActivityClass(): Class<*>? {
+    override fun studyActivityClass(): Class<*> {
         return if (AppServices.model().hasStudyApp) {
             TrialStudyAppActivity::class.java
         } else if (AppServices.model().hasStudySubjectGroup) {
@@ -38,11 +38,11 @@ class TrialAppType : DrillAppType() {
         }
     }
 
-    override fun challengeListActivityClass(): Class<*>? {
+    override fun challengeListActivityClass(): Class<*> {
         return TrialChallengeListActivity::class.java
     }
 
-    override fun buildQuizChallengeFrom(quiz: Quiz): QuizChallenge? {
+    override fun buildQuizChallengeFrom(quiz: Quiz): QuizChallenge {
         return TrialQuizChallenge(quiz)
     }
 
@@ -54,15 +54,15 @@ class TrialAppType : DrillAppType() {
         return false
     }
 
-    override fun makeModelAwardCertificate(): AwardCertificate? {
+    override fun makeModelAwardCertificate(): AwardCertificate {
         return AllQuestionsClearedAwardCertificate()
     }
 
-    override fun makeQuizCategoryAwardCertificate(quizCategory: QuizCategory): AwardCertificate? {
+    override fun makeQuizCategoryAwardCertificate(quizCategory: QuizCategory): AwardCertificate {
         return QuizCategoryQuestionsClearedAwardCertificate(quizCategory)
     }
 
-    override fun createDebugSettings(settingsFragment: SoundSettingsFragment, root: PreferenceScreen): PreferenceCategory? {
+    override fun createDebugSettings(settingsFragment: SoundSettingsFragment, root: PreferenceScreen): PreferenceCategory {
         val category = PreferenceCategory(root.context)
         category.title = "進捗・正解"
         root.addPreference(category)
@@ -73,7 +73,7 @@ class TrialAppType : DrillAppType() {
         return category
     }
 
-    private fun createPassedPreference(settingsFragment: SoundSettingsFragment, root: PreferenceScreen, subject: Subject): PreferenceScreen? {
+    private fun createPassedPreference(settingsFragment: SoundSettingsFragment, root: PreferenceScreen, subject: Subject): PreferenceScreen {
         val preferenceScreen: PreferenceScreen = settingsFragment.preferenceManager.createPreferenceScreen(root.getContext())
         preferenceScreen.title = subject.name
         preferenceScreen.summary = "合格"
@@ -81,20 +81,20 @@ class TrialAppType : DrillAppType() {
         preferenceScreen.onPreferenceClickListener = Preference.OnPreferenceClickListener {
             var isFirst = true
             for (category: QuizCategory in subject.quizCategories) {
-                for (quiz: Quiz in category.getQuizzes().getLoadedQuizzes()) {
-                    if (isFirst || !category.isCleared()) {
+                for (quiz: Quiz in category.quizzes.loadedQuizzes) {
+                    if (isFirst || !category.isCleared) {
                         if (isFirst) {
                             isFirst = false
-                            quiz.setMantenCount(0)
+                            quiz.mantenCount = 0
                             quiz.questions.forEach {
-                                it.cleared = false
-                                it.challenged = false
+                                it.isCleared = false
+                                it.isChallenged = false
                             }
                         } else {
-                            quiz.setMantenCount(1)
+                            quiz.mantenCount = 1
                             quiz.questions.forEach {
-                                it.cleared = true
-                                it.challenged = true
+                                it.isCleared = true
+                                it.isChallenged = true
                             }
                         }
                         quiz.updateStatus()
@@ -107,7 +107,7 @@ class TrialAppType : DrillAppType() {
         return preferenceScreen
     }
 
-    private fun createFailedPreference(settingsFragment: SoundSettingsFragment, root: PreferenceScreen, subject: Subject): PreferenceScreen? {
+    private fun createFailedPreference(settingsFragment: SoundSettingsFragment, root: PreferenceScreen, subject: Subject): PreferenceScreen {
         val preferenceScreen: PreferenceScreen = settingsFragment.preferenceManager.createPreferenceScreen(root.getContext())
         preferenceScreen.title = subject.name
         preferenceScreen.summary = "不合格"
@@ -115,19 +115,19 @@ class TrialAppType : DrillAppType() {
         preferenceScreen.onPreferenceClickListener = Preference.OnPreferenceClickListener {
             var isFirst = true
             for (category: QuizCategory in subject.quizCategories) {
-                for (quiz: Quiz in category.getQuizzes().getLoadedQuizzes()) {
+                for (quiz: Quiz in category.quizzes.loadedQuizzes) {
                     if (isFirst) {
                         isFirst = false
-                        quiz.setMantenCount(0)
+                        quiz.mantenCount = 0
                         quiz.questions.forEach {
-                            it.cleared = false
-                            it.challenged = false
+                            it.isCleared = false
+                            it.isChallenged = false
                         }
                     } else {
-                        quiz.setMantenCount(1)
+                        quiz.mantenCount = 1
                         quiz.questions.forEach {
-                            it.cleared = Random.nextBoolean()
-                            it.challenged = true
+                            it.isCleared = Random.nextBoolean()
+                            it.isChallenged = true
                         }
                     }
                     quiz.updateStatus()

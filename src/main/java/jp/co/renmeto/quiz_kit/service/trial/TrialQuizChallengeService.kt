@@ -8,18 +8,14 @@ import jp.co.renmeto.quiz_kit.model.challenge.trial.TrialQuizChallenge
 import jp.co.renmeto.quiz_kit.service.quiz.QuizChallengeService
 
 class TrialQuizChallengeService(challenge: TrialQuizChallenge) : QuizChallengeService(challenge) {
-    private var challengeResultImageResID = 0
-
-    override fun getChallengeResultImageResID(): Int {
-        return challengeResultImageResID
-    }
+    override val challengeResultImageResID = 0
 
     override fun hasSubScore(): Boolean {
         return false
     }
 
     override fun getScoreHTML(context: Context): String {
-        return String.format(Locale.JAPAN, "%d点獲得（%d問正解）", quiz.score, challenge.getStatus().getMaruCount())
+        return String.format(Locale.JAPAN, "%d点獲得（%d問正解）", quiz.score, challenge.status.maruCount)
     }
 
     override fun getSubScoreHTML(context: Context): String {

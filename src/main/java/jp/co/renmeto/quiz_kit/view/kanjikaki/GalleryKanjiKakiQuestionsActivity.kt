@@ -39,7 +39,7 @@ class GalleryKanjiKakiQuestionsActivity : CommonActivity() {
     override val layoutResID: Int
         get() = R.layout.qk_gallery_kanji_kaki_questions
 
-    override fun qkStyle(): QKStyle {
+    override fun qkStyle(): QKStyle? {
         // 共通部分は問題集カテゴリーのデータを認識する。
         return quizCategory.qkStyle
     }
@@ -101,8 +101,8 @@ class GalleryKanjiKakiQuestionsActivity : CommonActivity() {
             textView.gravity = Gravity.CENTER
 
             val services = AppServices
-            if (services.config.challengeTextTypeFace != null) {
-                textView.typeface = services.config.challengeTextTypeFace
+            if (services.appInfo().challengeTextTypeFace != null) {
+                textView.typeface = services.appInfo().challengeTextTypeFace
             }
 
 

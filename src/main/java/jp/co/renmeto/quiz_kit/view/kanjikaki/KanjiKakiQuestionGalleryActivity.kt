@@ -23,14 +23,14 @@ class KanjiKakiQuestionGalleryActivity : CommonActivity() {
         return true
     }
 
-    override fun isPlayMusic(): Boolean {
+    override val isPlayMusic: Boolean get() {
         return intent?.getBooleanExtra("jp.co.renmeto.is_play_music", false)?: false
     }
 
     override val layoutResID: Int
         get() = R.layout.qk_gallery_kanji_kaki_question
 
-    override fun qkStyle(): QKStyle {
+    override fun qkStyle(): QKStyle? {
         return galleryDataSource.qkStyle
     }
 

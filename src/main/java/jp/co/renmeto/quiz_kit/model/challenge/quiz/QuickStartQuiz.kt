@@ -11,8 +11,8 @@ class QuickStartQuiz : Quiz(
     override val questionRecordable: Boolean
         get() = false
 
-    val challengeQuestions: List<Question>
-        get() = quizCategory.questions.getRandomQuestions(answerCount)
+    override fun challengeQuestions(count: Int, isOrdered: Boolean): List<Question> =
+        quizCategory.questions.getRandomQuestions(answerCount)
 
     fun hasNextButton(): Boolean = false
 }

@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.service.trial.TrialQuizChallengeService
 
 class TrialQuizChallenge(quiz: Quiz) : QuizChallenge(quiz) {
 
-    override val awardCertificateMaker: TrialSubjectQuizChallengeAwardCertificateMaker?
+    override val awardCertificateMaker: TrialSubjectQuizChallengeAwardCertificateMaker
 
     init {
         this.awardCertificateMaker = TrialSubjectQuizChallengeAwardCertificateMaker(quiz.quizCategory.subject)

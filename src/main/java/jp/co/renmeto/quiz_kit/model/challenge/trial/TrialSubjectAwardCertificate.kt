@@ -34,11 +34,11 @@ class TrialSubjectAwardCertificate(val subject: Subject): AwardCertificate {
         return context.getString(R.string.qk_award_certificate)
     }
 
-    override fun isAcquired(): Boolean {
+    override val isAcquired: Boolean get() {
         return subject.isFinished
     }
 
-    override fun getPlayConfirmMessage(context: Context): String? {
+    override fun getPlayConfirmMessage(context: Context): String {
         return ""
     }
 
@@ -46,7 +46,7 @@ class TrialSubjectAwardCertificate(val subject: Subject): AwardCertificate {
         return if (subject.isPassed) R.raw.qk_award_certificate else R.raw.qk_award_certificate_failed
     }
 
-    override fun getShareMessage(context: Context): String? {
+    override fun getShareMessage(context: Context): String {
         return String.format("アプリ「%s」%s 、、、「%s」でした！　%s %s",context.getString(R.string.qk_app_name), subject.fullName,  passingMarkText, AppServices.appInfo().getShareAppURL(context), context.getString(R.string.qk_share_tag))
     }
 
@@ -56,7 +56,7 @@ class TrialSubjectAwardCertificate(val subject: Subject): AwardCertificate {
     override val inTransitionResID: Int
         get() = R.anim.qk_award_certificate_in
 
-    override fun buildView(context: Context): View? {
+    override fun buildView(context: Context): View {
         val view = LayoutInflater.from(context).inflate(R.layout.qk_trial_subject_award_certificate, null)
         val appNameView = view.findViewById<TextView>(R.id.qk_award_certificate_app_name)
         val appName = if (subject.subjectGroup !== AppServices.model()) String.format(Locale.JAPAN,"%s %s", context.getString(R.string.qk_app_name), subject.subjectGroup?.name ?: "") else context.getString(R.string.qk_app_name)

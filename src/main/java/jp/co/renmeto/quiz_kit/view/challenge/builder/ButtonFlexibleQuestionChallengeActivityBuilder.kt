@@ -5,8 +5,8 @@ import jp.co.renmeto.quiz_kit.view.challenge.button.ExtraDescriptionQuestionCont
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeMusicPlayer
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
-import result_content.QuestionResultContentGenerator
-import result_content.QuestionResultContentGenerators
+import quiz.result.QuestionResultContentGenerator
+import quiz.result.ResultContentGeneratorHolder
 
 open class ButtonFlexibleQuestionChallengeActivityBuilder : ButtonQuestionChallengeActivityBuilder() {
 
@@ -19,10 +19,10 @@ open class ButtonFlexibleQuestionChallengeActivityBuilder : ButtonQuestionChalle
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator {
-        return QuestionResultContentGenerators.DEFAULT
+        return ResultContentGeneratorHolder.defaultGenerator()
     }
 
-    override fun isQuestionEffectViewShowOnlyMaru(): Boolean {
+    override val isQuestionEffectViewShowOnlyMaru: Boolean get() {
         return false
     }
 }

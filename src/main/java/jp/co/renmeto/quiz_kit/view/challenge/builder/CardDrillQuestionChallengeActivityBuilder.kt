@@ -14,13 +14,13 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionBarButtonItem
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionDescriptionView
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultEffectViewHolder
-import result_content.CardDrillResultContentGenerator
-import result_content.QuestionResultContentGenerator
+import quiz.result.CardDrillResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 open class CardDrillQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder() {
 
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeMusicPlayer {
-        return super.buildChallengeMusicPlayer(challengeActivity).apply { setPlayQuestionResultOnlyMaru(true) }
+        return super.buildChallengeMusicPlayer(challengeActivity).apply { isPlayQuestionResultOnlyMaru = true }
     }
 
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): QuestionBarButtonItem {
@@ -34,12 +34,9 @@ open class CardDrillQuestionChallengeActivityBuilder : DefaultChallengeActivityB
         return CardDrillResultContentGenerator(challengeActivity.challenge, bookmarksEnabled(challengeActivity))
     }
 
-    override fun isQuestionEffectViewShowOnlyMaru(): Boolean {
-        return this.isQuestionEffectViewShowOnlyMaru
-    }
 
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
-        val questionResultEffectViewHolder =  IconQuestionResultEffectViewHolder(challengeActivity, false, true, true).apply { setOKNGIcon(true) }
+        val questionResultEffectViewHolder =  IconQuestionResultEffectViewHolder(challengeActivity, false, true, true).apply { isOKNGIcon = true }
         val iconView: View = questionResultEffectViewHolder.iconImageView
         val buttonSize =
             challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_button_size_s)
@@ -54,6 +51,6 @@ open class CardDrillQuestionChallengeActivityBuilder : DefaultChallengeActivityB
     open protected fun createQuestionDescriptionView(context: Context): QuestionDescriptionView {
         return CardDrillQuestionDescriptionView(context)
     }
-    private var isQuestionEffectViewShowOnlyMaru: Boolean = false
+    override val isQuestionEffectViewShowOnlyMaru: Boolean = false
 
 }

@@ -14,8 +14,8 @@ import jp.co.renmeto.quiz_kit.view.challenge.html.HtmlAnswerView
 import jp.co.renmeto.quiz_kit.view.challenge.html.HtmlAnswerViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.html_mc.RubyHtmlMcQuestionContent
 import jp.co.renmeto.quiz_kit.view.drill.activity.DrillQuestionResultViewHolder
-import result_content.AnswerResultContentGenerator
-import result_content.QuestionResultContentGenerator
+import quiz.result.AnswerResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 class ChineseWordQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBuilder() {
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
@@ -38,7 +38,7 @@ class ChineseWordQuestionChallengeActivityBuilder : MCQuestionChallengeActivityB
                 val marginLR = resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_marginLeftRight)
                 val weight = resources.getInteger(R.integer.qk_challenge_question_result_answer_layout_weight)
                 val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, weight.toFloat())
-                lp.setMargins(marginLR, DisplayUtils.dp2, marginLR, marginBottom)
+                lp.setMargins(marginLR, DisplayUtils.getDp2(), marginLR, marginBottom)
                 parentLayout.addView(htmlAnswerViewHolder.view, lp)
                 return htmlAnswerViewHolder
             }

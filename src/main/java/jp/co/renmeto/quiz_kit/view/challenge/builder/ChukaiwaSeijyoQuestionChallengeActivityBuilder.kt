@@ -16,8 +16,8 @@ import jp.co.renmeto.quiz_kit.view.challenge.html.ChukaiwaInstructionPresenter
 import jp.co.renmeto.quiz_kit.view.challenge.html.HtmlAnswerView
 import jp.co.renmeto.quiz_kit.view.challenge.html.HtmlAnswerViewHolder
 import jp.co.renmeto.quiz_kit.view.drill.activity.DrillQuestionResultViewHolder
-import result_content.ChukaiwaSeijyoResultContentGenerator
-import result_content.QuestionResultContentGenerator
+import quiz.result.ChukaiwaSeijyoResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 class ChukaiwaSeijyoQuestionChallengeActivityBuilder : ButtonFlexibleQuestionChallengeActivityBuilder() {
 
@@ -28,7 +28,7 @@ class ChukaiwaSeijyoQuestionChallengeActivityBuilder : ButtonFlexibleQuestionCha
     }
 
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeMusicPlayer {
-        return ChukaiwaSeijyoChallengeMusicPlayer(true,isQuestionEffectViewShowOnlyMaru())
+        return ChukaiwaSeijyoChallengeMusicPlayer(true,isQuestionEffectViewShowOnlyMaru)
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator {

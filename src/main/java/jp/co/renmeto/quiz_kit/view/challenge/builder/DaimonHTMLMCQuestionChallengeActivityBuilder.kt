@@ -30,7 +30,7 @@ open class DaimonHTMLMCQuestionChallengeActivityBuilder() : HTMLMCQuestionChalle
     override val isDaimon: Boolean = true
 
     override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder {
-        return NullQuestionResultViewHolder(challengeActivity, isDaimon = true)
+        return NullQuestionResultViewHolder(challengeActivity, isAutoNext = true)
     }
 
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): QuestionBarButtonItem {
@@ -42,7 +42,7 @@ open class DaimonHTMLMCQuestionChallengeActivityBuilder() : HTMLMCQuestionChalle
     }
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        return DaimonHTMLMCQuestionContentViewHolder(challengeActivity, isTegakiEnabled = false)
+        return DaimonHTMLMCQuestionContentViewHolder(challengeActivity, split = false)
     }
 
     /**
@@ -52,7 +52,7 @@ open class DaimonHTMLMCQuestionChallengeActivityBuilder() : HTMLMCQuestionChalle
      */
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeMusicPlayer {
         val player = super.buildChallengeMusicPlayer(challengeActivity)
-        player.playQuestionSound = false
+        player.isPlayQuestionSound = false
         return player
     }
 }

@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.html_mc.DaimonHTMLMCQuestionContent
 import jp.co.renmeto.quiz_kit.view.challenge.html_mc.DaimonHTMLMCSplitQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.view.challenge.html_mc.ShikakuBokiShiwakeUserAnswersMaker
 import jp.co.renmeto.quiz_kit.view.challenge.shikaku.ShikakuBokiShiwakeUserAnswerFormatter
-import generator.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 /**
  * DaimonQuiz 貸借QuizのBuilder
@@ -14,12 +14,12 @@ import generator.QuestionResultContentGenerator
 class DaimonShiwakeBokiQuestionChallengeActivityBuilder() : DaimonHTMLMCSplitQuestionChallengeActivityBuilder() {
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
         // 通常のHTMLMC問題表示クラスとして作る.
-        val viewHolder = DaimonHTMLMCQuestionContentViewHolder(challengeActivity, isTegakiEnabled = true)
+        val viewHolder = DaimonHTMLMCQuestionContentViewHolder(challengeActivity, split = true)
 
         // 分割表示のViewなら問題用WebViewに専用のJavaScriptGeneratorを登録する.
         val questionDescriptionView = viewHolder.questionDescriptionView
         (questionDescriptionView as? DaimonHTMLMCSplitQuestionDescriptionView)?.let { view ->
-            view.setJavascriptGeneratorToQuestionsView(ShikakuBokiShiwakeUserAnswersMaker.create())
+            view.setJavascriptGeneratorToQuestionsView(ShikakuBokiShiwakeUserAnswersMaker.getInstance())
         }
 
         return viewHolder

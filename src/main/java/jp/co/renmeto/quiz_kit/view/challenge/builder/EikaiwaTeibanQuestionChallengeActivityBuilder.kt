@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 
 import eikaiwa.EikaiwaQuestionDescriptionView
 import eikaiwa.EikaiwaResultContentGenerator
-import generator.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
@@ -28,11 +28,11 @@ class EikaiwaTeibanQuestionChallengeActivityBuilder() : CardDrillQuestionChallen
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
         val viewHolder = IconQuestionResultEffectViewHolder(
                 challengeActivity,
-                isShowOnlyMaru = false,
-                isShowIcon = true,
-                isShowMessage = false
+                isShowAnswerOnlyMaru = false,
+                hasAnswerView = true,
+                iconViewHiddenAfterShowEffect = false
         )
-        viewHolder.setOKNGIcon(true)
+        viewHolder.isOKNGIcon = true
         //  右上隅へ。サイズも S にする
         val iconImageView = viewHolder.iconImageView
         val size = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_button_size_s)
@@ -47,7 +47,7 @@ class EikaiwaTeibanQuestionChallengeActivityBuilder() : CardDrillQuestionChallen
 
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeMusicPlayer {
         val player = super.buildChallengeMusicPlayer(challengeActivity)
-        player.playQuestionResultOnlyMaru = true
+        player.isPlayQuestionResultOnlyMaru = true
         return player
     }
 

@@ -1,8 +1,8 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import E2.ChallengeInstructionPresenter
-import K2.ChukaiwaSeijyoResultContentGenerator
-import K2.QuestionResultContentGenerator
+import instruction.ChallengeInstructionPresenter
+import quiz.result.ChukaiwaSeijyoResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout

@@ -1,19 +1,19 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import K2.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.view.LayoutInflater
 import jp.co.renmeto.quiz_kit.challenge.kanji_kaki.KanjiKakiQuestionCellRenderer
 import jp.co.renmeto.quiz_kit.challenge.kanji_kaki.KanjiKakiQuestionView
 import jp.co.renmeto.quiz_kit.challenge.kanji_kaki.KanjiKakiResultContentGenerator
-import jp.co.renmeto.quiz_kit.tegaki.TegakiResources
+import jp.co.renmeto.quiz_kit.tegaki.R as TegakiResources
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeMusicPlayer
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
 
 class GojiTeiseiQuestionChallengeActivityBuilder : KanjiKakiQuestionChallengeActivityBuilder() {
-    override fun isQuestionEffectViewShowOnlyMaru(): Boolean {
-        return isQuestionEffectViewShowOnlyMaru
+    override val isQuestionEffectViewShowOnlyMaru: Boolean get() {
+        return questionEffectViewShowOnlyMaru
     }
 
     override fun getChallengeDescriptionResID(): Int {
@@ -39,6 +39,6 @@ class GojiTeiseiQuestionChallengeActivityBuilder : KanjiKakiQuestionChallengeAct
 
     private val challengeDescriptionResID: Int = TegakiResources.string.qk_challenge_description_goji_teisei
 
-    private val isQuestionEffectViewShowOnlyMaru = false
+    private val questionEffectViewShowOnlyMaru = false
 
 }

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import K2.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.content.Context
 import android.graphics.Color
 import android.view.ViewGroup
@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultEffectViewHold
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.html.HtmlAnswerView
 import jp.co.renmeto.quiz_kit.view.challenge.html.HtmlAnswerViewHolder
-import jp.co.renmeto.quiz_kit.view.challenge.html.HtmlQuestionDescriptionView
+import jp.co.renmeto.quiz_kit.view.challenge.html.HTMLQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.view.drill.activity.DrillQuestionResultViewHolder
 
 class HTMLCardDrillQuestionChallengeActivityBuilder : CardDrillQuestionChallengeActivityBuilder() {
@@ -26,7 +26,7 @@ class HTMLCardDrillQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
     }
 
     override fun createQuestionDescriptionView(context: Context): QuestionDescriptionView {
-        return HtmlQuestionDescriptionView(context)
+        return HTMLQuestionDescriptionView(context)
     }
 
     internal class HtmlCardDrillResultViewHolder(
@@ -44,7 +44,7 @@ class HTMLCardDrillQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
             val marginLeftRightPx = context.resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_marginLeftRight)
             val weight = context.resources.getInteger(R.integer.qk_challenge_question_result_answer_layout_weight).toFloat()
             val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx, weight)
-            params.setMargins(marginLeftRightPx, DisplayUtils.dp2, marginLeftRightPx, marginBottomPx)
+            params.setMargins(marginLeftRightPx, DisplayUtils.getDp2(), marginLeftRightPx, marginBottomPx)
             parent.addView(viewHolder.view, params)
             viewHolder.view.setBackgroundColor(Color.WHITE)
 

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import K2.AnswerResultContentGenerator
-import K2.QuestionResultContentGenerator
+import quiz.result.AnswerResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -54,7 +54,7 @@ open class HTMLMCHTMLChoiceQuestionChallengeActivityBuilder : MCQuestionChalleng
                     .toFloat()
             val params =
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx, weight)
-            params.setMargins(marginLeftRightPx, DisplayUtils.dp2, marginLeftRightPx, marginBottomPx)
+            params.setMargins(marginLeftRightPx, DisplayUtils.getDp2(), marginLeftRightPx, marginBottomPx)
             parent.addView(viewHolder.view, params)
             return viewHolder
         }

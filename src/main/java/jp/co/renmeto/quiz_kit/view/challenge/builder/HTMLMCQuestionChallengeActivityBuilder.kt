@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import K2.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -22,7 +22,7 @@ import jp.co.renmeto.quiz_kit.view.drill.activity.DrillQuestionResultViewHolder
 
 open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder() {
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        return HTMLMCQuestionContentViewHolder.create(
+        return HTMLMCQuestionContentViewHolder.createLinearUseInputHTMLMCQuestionContentViewHolder(
             challengeActivity,
             R.layout.qk_challenge_html_mc_question_content,
             isDescriptionViewRenderQuestionIndex
@@ -37,9 +37,9 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
         return QuestionIndexViewHolder(
             challengeActivity,
             R.layout.qk_challenge_html_mc_icon_question_result_effect,
-            isQuestionEffectViewShowOnlyMaru(),
-            questionResultContentGenerator.correctMark(),
-            questionResultContentGenerator.incorrectMark(),
+            isQuestionEffectViewShowOnlyMaru,
+            questionResultContentGenerator.shouldShowAnswer(),
+            questionResultContentGenerator.shouldShowAnswer(),
             isDescriptionViewRenderQuestionIndex
         )
     }
@@ -59,7 +59,7 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
 
     open val isDescriptionViewRenderQuestionIndex: Boolean = false
 
-    override fun isQuestionEffectViewShowOnlyMaru(): Boolean {
+    override val isQuestionEffectViewShowOnlyMaru: Boolean get() {
         return false
     }
 
@@ -67,7 +67,7 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
         return HtmlAnswerView(context)
     }
 
-    override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam? {
+    override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam {
         return if (quizCategory.questionType.isDescription()) {
             SurvivalChallengeParam.MC_DESCRIPTION_PARAM
         } else {

@@ -1,8 +1,8 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
 import questioncontent.LayoutQuestionContentViewHolder
-import resultcontent.AnswerResultContentGenerator
-import resultcontent.QuestionResultContentGenerator
+import quiz.result.AnswerResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import resultcontent.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -34,7 +34,7 @@ class HTMLMCSimpleQuestionResultViewHolder internal constructor(
             weight.toFloat()
         )
 
-        layoutParams.setMargins(marginLeftRight, DisplayUtils.dp2, marginLeftRight, marginBottom)
+        layoutParams.setMargins(marginLeftRight, DisplayUtils.getDp2(), marginLeftRight, marginBottom)
         parent.addView(answerViewHolder.view, layoutParams)
         return answerViewHolder
     }

@@ -17,7 +17,7 @@ class KanbunQuestionChallengeActivityBuilder : ShurikenQuestionChallengeActivity
         return IconQuestionResultEffectViewHolder(
             challengeActivity,
             this.isQuestionEffectViewShowOnlyMaru,
-            questionResultContentGenerator.l(),
+            questionResultContentGenerator.shouldShowAnswer(),
             true
         )
     }

@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
 class KanjiKakiManualQuestionChallengeActivityBuilder : KanjiKakiQuestionChallengeActivityBuilder() {
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeMusicPlayer {
         return ChallengeMusicPlayer(true, isQuestionEffectViewShowOnlyMaru).apply {
-            this.playQuestionLevel2Sound = true
+            this.isPlayQuestionLevel2Sound = true
         }
     }
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import resultcontent.BasicResultContentGenerator
-import resultcontent.QuestionResultContentGenerator
+import quiz.result.BasicResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.view.LayoutInflater
 import jp.co.renmeto.quiz_kit.challenge.kanji_kaki.KanjiKakiCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.kanji_kaki.KanjiKakiQuestionContentViewHolder
@@ -14,8 +14,8 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
 
 open class KanjiKakiQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder() {
-    override val challengeDescriptionResID: Int
-        get() = R.string.qk_challenge_description_tegaki
+    override fun getChallengeDescriptionResID(): Int
+        = R.string.qk_challenge_description_tegaki
 
     override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
         return KanjiKakiCellViewRenderer(LayoutInflater.from(challengeActivity))

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import resultcontent.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.view.LayoutInflater
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalChallengeParam
@@ -22,7 +22,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
 
     override fun survivalChallengeParam(quizCategory: QuizCategory) = SurvivalChallengeParam.NORMAL_PARAM
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity) = ChallengeMusicPlayer(true, isQuestionEffectViewShowOnlyMaru).apply {
-        this.playQuestionLevel2Sound = true
+        this.isPlayQuestionLevel2Sound = true
     }
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder = KanjiYomiManualQuestionContentViewHolder(
         challengeActivity,
@@ -33,14 +33,14 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
         KanjiYomiManualResultContentGenerator(challengeActivity.challenge, this.bookmarksEnabled(challengeActivity))
 
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder =
-        KanjiYomiManualEffectViewHolder(challengeActivity, this.isQuestionEffectViewShowOnlyMaru, questionResultContentGenerator.l(), true)
+        KanjiYomiManualEffectViewHolder(challengeActivity, this.isQuestionEffectViewShowOnlyMaru, questionResultContentGenerator.shouldShowAnswer(), true)
 
     override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder {
         return KanjiYomiResultViewHolder(challengeActivity, questionResultContentGenerator, questionResultEffectViewHolder)
     }
 
-    override val challengeDescriptionResID: Int
-        get() = R.string.qk_challenge_description_shuriken
+    override fun getChallengeDescriptionResID(): Int
+        = R.string.qk_challenge_description_shuriken
 
     override val isQuestionEffectViewShowOnlyMaru: Boolean
         get() = false

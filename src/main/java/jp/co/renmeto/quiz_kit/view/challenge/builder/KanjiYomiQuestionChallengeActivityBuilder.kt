@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import cellrenderer.KanjiYomiCellViewRenderer
-import contentholder.ShurikenContentViewHolder
+import kanji_yomi.KanjiYomiCellViewRenderer
+import quiz.shuriken.ShurikenContentViewHolder
 import android.view.LayoutInflater
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalChallengeParam
@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
 
 class KanjiYomiQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder() {
-    override val challengeDescriptionResID: Int = R.string.qk_challenge_description_shuriken
+    override fun getChallengeDescriptionResID(): Int = R.string.qk_challenge_description_shuriken
 
     override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
         return KanjiYomiCellViewRenderer(LayoutInflater.from(challengeActivity))

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import K2.AnswerResultContentGenerator
-import K2.QuestionResultContentGenerator
+import quiz.result.AnswerResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import K2.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 import android.content.Context
 import android.view.ViewGroup
@@ -43,7 +43,7 @@ class KoreanWordQuestionResultViewHolder(
             layoutHeight,
             layoutWeight.toFloat()
         )
-        answerLayoutParams.setMargins(marginLeftRight, DisplayUtils.dp2, marginLeftRight, marginBottom)
+        answerLayoutParams.setMargins(marginLeftRight, DisplayUtils.getDp2(), marginLeftRight, marginBottom)
         parent.addView(viewHolder.view, answerLayoutParams)
         return viewHolder
     }

@@ -1,9 +1,9 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import K2.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
-import H2.MathJaxQuestionResultViewHolder
-import H2.QuestionResultRenderer
+import jp.co.renmeto.quiz_kit.view.challenge.math_jax.MathJaxQuestionResultViewHolder
+import quiz.mathjax.QuestionResultRenderer
 
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalChallengeParam
@@ -38,7 +38,7 @@ class MathJaxKeyPadQuestionChallengeActivityBuilder : DefaultChallengeActivityBu
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator {
-        return QuestionResultRenderer
+        return QuestionResultRenderer.INSTANCE
     }
 
     override fun buildQuestionResultViewHolder(

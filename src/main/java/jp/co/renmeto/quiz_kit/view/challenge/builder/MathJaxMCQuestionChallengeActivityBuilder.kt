@@ -1,10 +1,10 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import K2.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
-import H2.MathJaxQuestionContentViewHolder
-import H2.MathJaxQuestionResultViewHolder
-import H2.QuestionResultRenderer
+import jp.co.renmeto.quiz_kit.view.challenge.math_jax.MathJaxQuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.math_jax.MathJaxQuestionResultViewHolder
+import quiz.mathjax.QuestionResultRenderer
 
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultViewHolder
 
-import n2.AppServices
+import services.AppServices
 
 class MathJaxMCQuestionChallengeActivityBuilder() : MCQuestionChallengeActivityBuilder() {
 
@@ -27,7 +27,7 @@ class MathJaxMCQuestionChallengeActivityBuilder() : MCQuestionChallengeActivityB
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator {
-        return QuestionResultRenderer
+        return QuestionResultRenderer.INSTANCE
     }
 
     override fun buildQuestionResultViewHolder(

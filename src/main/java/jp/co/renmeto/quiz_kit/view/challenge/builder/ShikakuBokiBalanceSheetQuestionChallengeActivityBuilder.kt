@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.html_mc.HTMLMCQuestionContentViewHo
 open class ShikakuBokiBalanceSheetQuestionChallengeActivityBuilder : ShikakuQuestionChallengeActivityBuilder() {
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        return HTMLMCQuestionContentViewHolder.create(
+        return HTMLMCQuestionContentViewHolder.createBlanseSheetUseInputHTMLMCQuestionContentViewHolder(
             challengeActivity
         )
     }

@@ -12,7 +12,7 @@ class ShikakuBokiShiwakeQuestionChallengeActivityBuilder : HTMLMCQuestionChallen
 
     override val isDescriptionViewRenderQuestionIndex: Boolean = true
 
-    override val challengeDescriptionResID: Int = R.string.qk_challenge_description_shikaku_boki_shiwake
+    override fun getChallengeDescriptionResID(): Int = R.string.qk_challenge_description_shikaku_boki_shiwake
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
         return ShikakuBokiShiwakeViewHolder(

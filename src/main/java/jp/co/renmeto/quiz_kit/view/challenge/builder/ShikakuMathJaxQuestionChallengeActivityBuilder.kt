@@ -14,7 +14,7 @@ import quiz.result.QuestionResultContentGenerator
 class ShikakuMathJaxQuestionChallengeActivityBuilder : ShikakuQuestionChallengeActivityBuilder() {
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        return HTMLMCQuestionContentViewHolder.createMathJax(
+        return HTMLMCQuestionContentViewHolder.createLinearUseInputHTMLMCQuestionContentViewHolder(
             challengeActivity,
             R.layout.qk_challenge_html_mc_math_jax_question_content,
             isDescriptionViewRenderQuestionIndex
@@ -25,7 +25,7 @@ class ShikakuMathJaxQuestionChallengeActivityBuilder : ShikakuQuestionChallengeA
         return MathJaxHeaderProvider()
     }
 
-    override fun provideAnswerHTMLQuestionWebView(context: Context): BaseHtmlWebView? {
+    override fun provideAnswerHTMLQuestionWebView(context: Context): BaseHtmlWebView {
         return HtmlViewCache.getAnswerHtmlView(context)
     }
 }

@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.html_mc.HTMLMCQuestionContentViewHo
 open class ShikakuVerticalQuestionChallengeActivityBuilder : ShikakuQuestionChallengeActivityBuilder() {
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        return HTMLMCQuestionContentViewHolder.createVertical(
+        return HTMLMCQuestionContentViewHolder.createLinearVerticalUseInputHTMLMCQuestionContentViewHolder(
             challengeActivity,
             R.layout.qk_challenge_html_mc_question_content,
             isDescriptionViewRenderQuestionIndex

@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.view.drill.activity.DrillQuestionResultViewHolder
-import quiz.layout.LayoutQuestionCellViewRenderer2
+import layout.LayoutQuestionCellViewRenderer2
 
 //
 // シューター形式の出題用 Activity Builder の共通部分
@@ -22,12 +22,12 @@ abstract class ShooterChallengeActivityBuilder : DefaultChallengeActivityBuilder
         get() = true
 
     override fun bookmarksEnabled(challengeActivity: ChallengeActivity): Boolean {
-        return BookmarksFeature.enabled(challengeActivity) && questionResultContentGenerator.hasResultEffect()
+        return BookmarksFeature.enabled(challengeActivity) && questionResultContentGenerator.shouldShowAnswer()
     }
 
     override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
         // 記述式と単語式で問題行のレイアウトを切り替える
-        val layoutResID = if (challengeActivity.challenge.quizCategory.questionType.isDescription)
+        val layoutResID = if (challengeActivity.challenge.quizCategory.questionType.isDescription())
             R.layout.qk_shooter_description_question_row
         else
             R.layout.qk_shooter_word_question_row
@@ -38,12 +38,12 @@ abstract class ShooterChallengeActivityBuilder : DefaultChallengeActivityBuilder
     abstract override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder
 
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
-        return if (questionResultContentGenerator.hasResultEffect())
+        return if (questionResultContentGenerator.shouldShowAnswer())
             IconQuestionResultEffectViewHolder(
                 challengeActivity,
-                isQuestionEffectViewShowOnlyMaru(),
+                isQuestionEffectViewShowOnlyMaru,
                 true,
-                questionResultContentGenerator.resultEffectIconStyle()
+                questionResultContentGenerator.shouldShowAnswer()
             )
         else
             NullQuestionResultEffectViewHolder(challengeActivity)
@@ -57,7 +57,7 @@ abstract class ShooterChallengeActivityBuilder : DefaultChallengeActivityBuilder
             challengeActivity,
             questionResultContentGenerator,
             questionResultEffectViewHolder,
-            if (questionResultContentGenerator.hasResultEffect()) 0 else 300,
+            if (questionResultContentGenerator.shouldShowAnswer()) 0 else 300,
             0
         )
     }

@@ -32,8 +32,8 @@ class ShooterMCQuestionChallengeActivityBuilder : ShooterChallengeActivityBuilde
         is2Taku = challengeActivity.challenge.is2Taku
     }
 
-    override val challengeDescriptionResID: Int
-        get() = 0
+    override fun getChallengeDescriptionResID(): Int
+        = 0
 
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity) : ChallengeMusicPlayer {
         return ChallengeMusicPlayer(false, false)
@@ -49,7 +49,7 @@ class ShooterMCQuestionChallengeActivityBuilder : ShooterChallengeActivityBuilde
         return contentViewHolder
     }
 
-    override fun isQuestionEffectViewShowOnlyMaru() : Boolean {
+    override val isQuestionEffectViewShowOnlyMaru : Boolean get() {
         return !is2Taku
     }
 
@@ -66,7 +66,7 @@ class ShooterMCQuestionChallengeActivityBuilder : ShooterChallengeActivityBuilde
             contentViewHolder?.let { d.add(it) }
             QuestionTimer(challengeActivity.challenge.challengeTime, d)
         } else {
-            NullQuestionTimer
+            NullQuestionTimer.I
         }
     }
 

@@ -9,7 +9,7 @@ import quiz.shuriken.ShurikenContentViewHolder
 // 手裏剣形式の出題用 Activity Builder
 //
 open class ShurikenQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder() {
-    override val challengeDescriptionResID: Int = R.string.qk_challenge_description_shuriken
+    override fun getChallengeDescriptionResID(): Int = R.string.qk_challenge_description_shuriken
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
         return ShurikenContentViewHolder(

@@ -125,7 +125,7 @@ abstract class ButtonBoardView(
         mHandler.removeCallbacks(delayedReset)
 
         for (outputView in outputButtons) {
-            if (outputView.getIsInputEnabled()) {
+            if (outputView.isInputEnabled) {
                 buttonView.setOutputButton(outputView)
                 checkAnswer()
                 break
@@ -336,7 +336,7 @@ abstract class ButtonBoardView(
 
         for ((index, outputButton) in outputButtons.withIndex()) {
             outputButton.inputButton = null
-            outputButton.isInputEnabled = index < correctAnswerString.length
+            outputButton.setInputEnabled(index < correctAnswerString.length)
         }
         updateAnswerLengthBars(correctAnswerString.length)
         invalidate()

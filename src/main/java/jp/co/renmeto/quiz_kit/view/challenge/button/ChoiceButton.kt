@@ -45,7 +45,7 @@ abstract class ChoiceButton(
     public override fun onButtonClicked() {
         if (outputButton != null) {
             rotateForward()
-            GR.shared.oggSoundPlayer.play(cancelSoundResourceID)
+            GR.shared.oggSoundPlayer.play(getCancelSoundResourceID())
             setOutputButton(null)
         } else {
             owner?.selectInputButton(this)
@@ -77,7 +77,7 @@ abstract class ChoiceButton(
                 val soundId = DisplayUtils.getRawId(this.context, dataSoundPath)
                 GR.shared.play(context, soundId)
             } else {
-                GR.shared.oggSoundPlayer.play(inputSoundResourceID)
+                GR.shared.oggSoundPlayer.play(getInputSoundResourceID())
             }
             this.status = QuestionButtonStatus.SELECTED
             outputButton?.inputButton = this

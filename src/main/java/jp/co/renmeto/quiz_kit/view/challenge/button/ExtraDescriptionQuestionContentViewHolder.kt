@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import presenter.ChallengeInstructionPresenters
+import instruction.ChallengeInstructionPresenters
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
@@ -30,7 +30,7 @@ class ExtraDescriptionQuestionContentViewHolder(
     init {
         extraDescriptionButton = view.findViewById(R.id.qk_challenge_question_show_extra_description)
         val boardView = view.findViewById<ButtonBoardView>(R.id.qk_challenge_question_user_input)
-        boardView.setOwner(this)
+        boardView.owner = this
         userIOView = boardView
         if (AppServices.appInfo().challengeTextTypeFace != null) {
             indexView.typeface = AppServices.appInfo().challengeTextTypeFace

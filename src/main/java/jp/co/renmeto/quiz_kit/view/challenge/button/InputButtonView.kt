@@ -99,7 +99,7 @@ open class InputButtonView(context: Context, attrs: AttributeSet? = null, defSty
 
     override fun onButtonClicked() {
         inputButton?.let {
-            GR.shared.oggSoundPlayer.play(cancelSoundResourceID)
+            GR.shared.oggSoundPlayer.play(getCancelSoundResourceID())
             it.owner?.deselectInputButton(it)
         }
     }

@@ -24,7 +24,7 @@ open class QuestionIndexContentViewHolder(challengeActivity: ChallengeActivity, 
 
   init {
     val boardView = view.findViewById<ButtonBoardView>(R.id.qk_challenge_question_user_input)
-    boardView.setOwner(this)
+    boardView.owner = this
     userIOView = boardView
     if (AppServices.appInfo().challengeTextTypeFace != null) {
       indexView.typeface = AppServices.appInfo().challengeTextTypeFace

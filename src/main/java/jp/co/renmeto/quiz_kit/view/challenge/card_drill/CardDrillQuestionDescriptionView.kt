@@ -49,7 +49,7 @@ class CardDrillQuestionDescriptionView : QuestionDescriptionView {
         answerView.setTextColor(Color.BLACK)
         orientation = VERTICAL
         val questionTextHeightPer: Float =
-            if (DisplayUtils.isSmallScreen) 0.35f else 0.45f
+            if (DisplayUtils.isSmallScreen()) 0.35f else 0.45f
         container.id = generateViewId()
         questionText.id = generateViewId()
         answerView.id = generateViewId()

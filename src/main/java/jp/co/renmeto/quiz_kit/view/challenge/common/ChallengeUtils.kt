@@ -7,12 +7,12 @@ import services.AppServices
 
 object ChallengeUtils {
     fun setTextQuestionIndex(questionIndexView: TextView, challenge: Challenge) {
-        val appType = AppServices.appInfo().getAppType()
+        val appType = AppServices.appInfo().appType
         val context = questionIndexView.context
         val text = appType.getChallengeQuestionIndexString(context, challenge)
         val question = challenge.currentQuestion
-        if (question.getExtraDescription().isNotBlank()) {
-            val extraText = "<small><small><font color='gray'>" + question.getExtraDescription() + "</font></small></small>"
+        if (question.extraDescription.isNotBlank()) {
+            val extraText = "<small><small><font color='gray'>" + question.extraDescription + "</font></small></small>"
             DisplayUtils.setHtmlText(questionIndexView, text + "\n" + extraText)
         } else {
             questionIndexView.text = text

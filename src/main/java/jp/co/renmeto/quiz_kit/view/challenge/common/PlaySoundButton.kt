@@ -3,12 +3,12 @@ package jp.co.renmeto.quiz_kit.view.challenge.common
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.util.DisplayUtils
 
-class PlaySoundButton @JvmOverloads constructor(context:Context, attrs:AttributeSet? = null, defStyle:Int = 0):f_2(context, attrs, defStyle)
+class PlaySoundButton @JvmOverloads constructor(context:Context, attrs:AttributeSet? = null, defStyle:Int = 0):AppCompatButton(context, attrs, defStyle)
 {
     private var soundPath:String  = ""
 

@@ -22,9 +22,9 @@ class QuestionHintActivity : CommonActivity() {
     private var noHintsTextView: TextView? = null
     private var hintImageView: ImageView? = null
 
-    private val pageName: String = "quesiton_hints"
+    private val hintPageName: String = "quesiton_hints"
 
-    private val layoutResID: Int = R.layout.qk_challenge_hint
+    private val hintLayoutResID: Int = R.layout.qk_challenge_hint
 
     override val screenNameParam: String
         get() {
@@ -81,12 +81,12 @@ class QuestionHintActivity : CommonActivity() {
 
     }
 
-    override fun getLayoutResID(): Int {
-        return layoutResID
+    override val layoutResID: Int get() {
+        return hintLayoutResID
     }
 
-    override fun getPageName(): String {
-        return pageName
+    override val pageName: String get() {
+        return hintPageName
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -107,7 +107,7 @@ class QuestionHintActivity : CommonActivity() {
 
     override fun onCreateLeftButton() {
         if (isPopup) {
-            supportActionBar?.t(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         } else {
             super.onCreateLeftButton()
         }

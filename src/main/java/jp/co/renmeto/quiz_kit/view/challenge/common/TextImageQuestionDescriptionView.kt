@@ -30,8 +30,8 @@ open class TextImageQuestionDescriptionView @JvmOverloads constructor(context: C
         }
         imageView.adjustViewBounds = true
         imageView.scaleType = ImageView.ScaleType.FIT_CENTER
-        addView(textView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
-        addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        addView(textView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1f))
+        addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1f))
     }
 
     override var question: Question?

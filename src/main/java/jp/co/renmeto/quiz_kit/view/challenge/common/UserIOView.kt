@@ -9,8 +9,11 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 interface UserIOView {
     var question: Question?
 
+    /** 出題中の問題の番号 */
+    var questionIndex: Int
+
     /** チャレンジ開始時 */
-    fun onChallengeStart(challenge: Challenge)
+    fun onChallengeStart(challenge: Challenge) {}
 
     /** 出題時: 現在の問題を受け取る */
     fun setQuestionWithChallenge(challenge: Challenge) {

@@ -18,6 +18,8 @@ class ChukaiwaInstructionPresenter : ChallengeInstructionPresenter {
         this.showInstruction = showInstruction
     }
 
+    override val isAvailable: Boolean get() = showInstruction
+
     override fun show(activity: ChallengeActivity) {
         if (!showInstruction) {
             return

@@ -26,7 +26,7 @@ open class DaimonHTMLMCQuestionContentViewHolder(
     R.id.qk_challenge_question_description,
     0
 ) {
-    protected val doneButton: Button
+    val doneButton: Button
     private val startPlaySoundButton: PlaySoundButton?
     private var questionPlaySoundButton: PlaySoundButton?
 
@@ -43,14 +43,14 @@ open class DaimonHTMLMCQuestionContentViewHolder(
                 gravity = Gravity.CENTER
             }
             (questionDescriptionView as DaimonHTMLMCSplitQuestionDescriptionView?)?.let {
-                it.setDoneButton(doneButton)
+                it.doneButton = doneButton as FlashingButton
             }
         } else {
             doneButton = view.findViewById<Button>(R.id.qk_challenge_daimon_html_mc_question_done)
         }
         if (!split) {
             startPlaySoundButton = (view.findViewById<View>(R.id.qk_challenge_daimon_html_mc_question_start_play_sound) as PlaySoundButton).apply {
-                playSoundOneTime = true
+                isPlaySoundOneTime = true
             }
         } else {
             startPlaySoundButton = null

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
+import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionDescriptionView
 
 open class DaimonHTMLMCQuestionDescriptionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : QuestionDescriptionView(context, attrs, defStyle) {
@@ -33,7 +34,7 @@ open class DaimonHTMLMCQuestionDescriptionView @JvmOverloads constructor(context
         addView(webView, lp)
     }
 
-    open suspend fun collectUserAnswers(): Result<List<ChallengeUserAnswer>?> {
+    open suspend fun collectUserAnswers(): Result<List<UserAnswer>?> {
         return descriptionView.collectUserAnswers()
     }
 }

@@ -6,6 +6,7 @@ import android.webkit.ValueCallback
 import androidx.core.content.ContextCompat
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.Question
+import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.view.challenge.html.BaseHtmlWebView
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -25,7 +26,7 @@ open class DaimonHTMLMCQuestionWebView @JvmOverloads constructor(context: Contex
     private var questions: List<Question> = emptyList()
 
     private class UserInputsCallback(
-        private val continuation: Continuation<Result<List<ChallengeUserAnswer>?>>,
+        private val continuation: Continuation<Result<List<UserAnswer>?>>,
         private val view: DaimonHTMLMCQuestionWebView
     ) : ValueCallback<String?> {
         override fun onReceiveValue(value: String?) {
@@ -65,7 +66,7 @@ open class DaimonHTMLMCQuestionWebView @JvmOverloads constructor(context: Contex
                     sb.append(appension)
                     appension = String.format(Locale.JAPAN, "<label><div class=\"qk_choice_input android\"><input type=\"radio\" name=\"%s\" value=\"%d\" %s /></div><div class='qk_choice_text'>%s</div></label>",
                         q.id, i,
-                        userAnswersMaker.footerHtml,
+                        userAnswersMaker.getFooterHtml(),
                         s)
                     sb.append(appension)
                     sb.append("</li>")
@@ -80,7 +81,7 @@ open class DaimonHTMLMCQuestionWebView @JvmOverloads constructor(context: Contex
     }
 
     // Asks the page for the selected inputs and turns the returned value into user answers
-    suspend fun collectUserAnswers(): Result<List<ChallengeUserAnswer>?> {
+    suspend fun collectUserAnswers(): Result<List<UserAnswer>?> {
         return suspendCoroutine { continuation ->
             evaluateJavascript("collectUserInputs();", UserInputsCallback(continuation, this))
         }
@@ -89,7 +90,7 @@ open class DaimonHTMLMCQuestionWebView @JvmOverloads constructor(context: Contex
     protected val script: String
         get() {
             var result = ""
-            val scriptHtml = userAnswersMaker.headerHtml
+            val scriptHtml = userAnswersMaker.getHeaderHtml()
             if (!scriptHtml.isBlank()) {
                 result = java.lang.String.format(Locale.ENGLISH, "<script type='text/javascript'>\n%s\n</script>", scriptHtml)
             }

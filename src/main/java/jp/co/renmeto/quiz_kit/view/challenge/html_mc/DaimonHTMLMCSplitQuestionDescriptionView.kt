@@ -21,9 +21,9 @@ class DaimonHTMLMCSplitQuestionDescriptionView
         defStyle: Int = 0
 ) : DaimonHTMLMCQuestionDescriptionView(context, attrs, defStyle), QuestionsViewHandler {
 
-    private var descriptionLayoutParams: LinearLayout.LayoutParams? = null
-    private var descriptionLayout: RelativeLayout? = null
-    private val questionsView: DaimonHTMLMCSplitQuestionsView = DaimonHTMLMCSplitQuestionsView(context, attrs, defStyle, RadioButtonUserAnswersMaker.instance, this)
+    private lateinit var descriptionLayoutParams: LinearLayout.LayoutParams
+    private lateinit var descriptionLayout: RelativeLayout
+    private val questionsView: DaimonHTMLMCSplitQuestionsView = DaimonHTMLMCSplitQuestionsView(context, attrs, defStyle, RadioButtonUserAnswersMaker.getInstance(), this)
     private val questionsLayoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0f) //高さが0に設定されるけど、Challengeがロードされた時点で設定されるので無問題
     var doneButton: FlashingButton? = null
         set(value) {
@@ -77,9 +77,9 @@ class DaimonHTMLMCSplitQuestionDescriptionView
     }
 
     override fun addWebView() {
-        getDescriptionView().setHasChoices(false)
+        descriptionView.hasChoices = false
         val rl = RelativeLayout(context)
-        rl.addView(getDescriptionView(), RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+        rl.addView(descriptionView, RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0f) //高さが0に設定されるけど、Challengeがロードされた時点で適度な高さにレイアウトされ
         addView(rl, layoutParams)
         descriptionLayoutParams = layoutParams
@@ -101,7 +101,7 @@ class DaimonHTMLMCSplitQuestionDescriptionView
         doneButton?.stopFlashing()
     }
 
-    fun setJavascriptGeneratorToQuestionsView(javascriptGenerator: HTMLMCQuestionLabelGenerator) {
+    fun setJavascriptGeneratorToQuestionsView(javascriptGenerator: HtmlMcContentSource) {
         questionsView.javascriptGenerator = javascriptGenerator
     }
 }

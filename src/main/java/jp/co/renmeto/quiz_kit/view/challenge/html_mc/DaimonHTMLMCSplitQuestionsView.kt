@@ -24,7 +24,7 @@ class DaimonHTMLMCSplitQuestionsView(
         context: Context,
         attrs: AttributeSet?,
         defStyle: Int,
-        var javascriptGenerator: HTMLMCQuestionLabelGenerator,
+        var javascriptGenerator: HtmlMcContentSource,
         val questionsViewHandler: QuestionsViewHandler,
 ) : LinearLayout(context, attrs, defStyle), HTMLMCQuestionChoiceWebView.QuestionWebViewListener {
     private val viewPager: ViewPager

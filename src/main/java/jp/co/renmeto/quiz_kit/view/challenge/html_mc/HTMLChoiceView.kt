@@ -48,6 +48,6 @@ class HTMLChoiceView @JvmOverloads constructor(
 
     fun loadChoice(questionType: QuestionType, choiceContent: String) {
         val finalContent = "<div class=\"qk_question_choice_content qk_question_type_${questionType.romajiLowerValue}\"><div>$choiceContent</div></div>"
-        htmlView.loadHtml(finalContent, "")
+        htmlView.loadHtml("", finalContent)
     }
 }

@@ -6,13 +6,13 @@ import jp.co.renmeto.quiz_kit.model.question.MCUserAnswer
 
 class HTMLChoiceViewHolder(view:HTMLChoiceView): ChoiceViewHolder(view) {
     override fun reset() {
-        (getView() as HTMLChoiceView).clear()
+        (view as HTMLChoiceView).clear()
     }
 
     override fun bindChallenge(challenge: Challenge) {
     }
 
     override fun showAnswer(userAnswer: MCUserAnswer) {
-        (getView() as HTMLChoiceView).loadChoice(userAnswer.question.quizCategory.questionType, userAnswer.description)
+        (view as HTMLChoiceView).loadChoice(userAnswer.question.quizCategory.questionType, userAnswer.description)
     }
 }

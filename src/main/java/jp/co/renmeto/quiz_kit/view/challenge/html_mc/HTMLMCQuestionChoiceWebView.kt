@@ -21,7 +21,7 @@ class HTMLMCQuestionChoiceWebView constructor(context: Context, attrs: Attribute
     private var heightReceived = false
     private var selectionEnabled = true
     init {
-        setHasDescription(false)
+        hasDescription = false
         addJavascriptInterface(this, "appHandler")
         evaluateJavascript("appHandler.heightUpdated(document.body.offsetHeight);")
     }

@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.view.challenge.html.BaseHtmlWebView
 import jp.co.renmeto.quiz_kit.view.challenge.html.HTMLQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.view.challenge.html.HtmlAnswerViewHolder
-import contentgenerator.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 
 class HTMLMCQuestionContent(questionContentGenerator: QuestionResultContentGenerator, answerView: BaseHtmlWebView) :
     HtmlAnswerViewHolder(questionContentGenerator, answerView){

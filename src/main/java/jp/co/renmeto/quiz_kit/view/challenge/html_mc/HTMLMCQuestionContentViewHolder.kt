@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import choice.ChoiceViewHolder
+import questioncontent.ChoiceViewHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.question.MCUserAnswer
@@ -210,13 +210,13 @@ open class HTMLMCQuestionContentViewHolder(
         userInputBaseView = this.view.findViewById(R.id.qk_challenge_question_user_input)
 
         if (showQuestionIndex) {
-            questionDescriptionView?.renderQuestionIndex = true
+            questionDescriptionView?.isRenderQuestionIndex = true
             indexView.layoutParams.apply {
                 height = 0
                 indexView.layoutParams = this
             }
         } else {
-            questionDescriptionView?.renderQuestionIndex = false
+            questionDescriptionView?.isRenderQuestionIndex = false
         }
         if (showTegakiButton) {
             tegakiButton = ImageButton(challengeActivity).apply {
@@ -303,7 +303,7 @@ open class HTMLMCQuestionContentViewHolder(
 
         val n = question.choices.count()
 
-        if (question.isRandomChoices) {
+        if (question.isRandomChoices()) {
             val order = shuffleOrder(n)
             for (index in 0 until n) {
                 choiceViewHolders[index].showAnswer(MCUserAnswer(question, index, order[index]))

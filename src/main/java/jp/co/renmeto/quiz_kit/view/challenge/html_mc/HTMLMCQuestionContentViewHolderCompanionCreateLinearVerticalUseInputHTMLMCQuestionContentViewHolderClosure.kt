@@ -5,7 +5,6 @@ import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
-import kotlin.jvm.functions.Function4
 
 internal class HTMLMCQuestionContentViewHolderCompanionCreateLinearVerticalUseInputHTMLMCQuestionContentViewHolderClosure(private val challengeActivity: ChallengeActivity) : Function4<ConstraintLayout, ArrayList<ChoiceViewHolder>, ImageButton?, Int, Unit> {
     override fun invoke(userInputBaseView: ConstraintLayout, choiceViewHolders: ArrayList<ChoiceViewHolder>, userInputBase: ImageButton?, margin: Int) {
@@ -15,37 +14,37 @@ internal class HTMLMCQuestionContentViewHolderCompanionCreateLinearVerticalUseIn
         userInputBaseView.layoutParams = containerLayoutParams
         // Chains the choice views vertically, below the input button when there is one
         for ((i, choiceViewHolder) in choiceViewHolders.withIndex()) {
-            val buttonParam = choiceViewHolder.getView().layoutParams as ConstraintLayout.LayoutParams
-            buttonParam.e = ConstraintLayout.LayoutParams.PARENT_ID
-            buttonParam.h = ConstraintLayout.LayoutParams.PARENT_ID
+            val buttonParam = choiceViewHolder.view.layoutParams as ConstraintLayout.LayoutParams
+            buttonParam.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            buttonParam.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             buttonParam.leftMargin = margin
             buttonParam.rightMargin = margin
             buttonParam.topMargin = margin
             buttonParam.bottomMargin = 0
             if(i == 0) {
                 if(userInputBase != null) {
-                    buttonParam.j = userInputBase.id
+                    buttonParam.topToBottom = userInputBase.id
                 }else{
-                    buttonParam.i = ConstraintLayout.LayoutParams.PARENT_ID
+                    buttonParam.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 }
             }else{
-                buttonParam.j = choiceViewHolders[i-1].getView().id
+                buttonParam.topToBottom = choiceViewHolders[i-1].view.id
             }
             if(i == choiceViewHolders.size - 1) {
-                buttonParam.l = ConstraintLayout.LayoutParams.PARENT_ID
+                buttonParam.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 buttonParam.bottomMargin = margin
             }else{
-                buttonParam.k = choiceViewHolders[i+1].getView().id
+                buttonParam.bottomToTop = choiceViewHolders[i+1].view.id
             }
             buttonParam.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             buttonParam.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
-            buttonParam.O = 0
-            choiceViewHolder.getView().layoutParams = buttonParam
+            buttonParam.verticalChainStyle = 0
+            choiceViewHolder.view.layoutParams = buttonParam
         }
         if(userInputBase != null) {
             val imageButtonParam = userInputBase.layoutParams as ConstraintLayout.LayoutParams
 
-            imageButtonParam.i = ConstraintLayout.LayoutParams.PARENT_ID
+            imageButtonParam.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             imageButtonParam.topMargin = margin
             imageButtonParam.leftMargin = margin
             imageButtonParam.rightMargin = margin
@@ -53,7 +52,7 @@ internal class HTMLMCQuestionContentViewHolderCompanionCreateLinearVerticalUseIn
             imageButtonParam.height = userInputBase.resources.getDimensionPixelSize(R.dimen.qk_button_size)
             imageButtonParam.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
 
-            imageButtonParam.t = ConstraintLayout.LayoutParams.PARENT_ID
+            imageButtonParam.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             userInputBase.layoutParams = imageButtonParam
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
-import questionresult.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import java.util.Locale
 
 class HtmlMcAnswerRenderer : QuestionResultContentGenerator {
@@ -14,7 +14,7 @@ class HtmlMcAnswerRenderer : QuestionResultContentGenerator {
     }
 
     override val isAnswerOpened : Boolean = false
-    override fun getAnswerHtml(context: Context, userAnswer: UserAnswer): String? {
+    override fun generateContent(context: Context, userAnswer: UserAnswer): String {
         return buildChoicesHtml(context, userAnswer) + getDescriptionHtml(context, userAnswer) + getExplanationHtml(context, userAnswer)
     }
 

@@ -891,7 +891,7 @@ $shiwakeStyle
                     "body { margin: 0; padding: 0; background-color: transparent; font-family: serif;}\n" +
                     "* { \n -webkit-user-select: none; \n -webkit-touch-callout: none; \n }\n" +
                     "</style>\n%s%s</head><body>%s</body></html>",
-            if (AppServices.appInfo().isChallengeTextTypeFaceIsSerif) "" else fontFamilyStyle,
+            quizStyles + shikakuStyles + if (AppServices.appInfo().isChallengeTextTypeFaceIsSerif) "" else fontFamilyStyle,
             headerContents,
             bodyContents
         )

@@ -42,6 +42,6 @@ class QuestionIndexViewHolder(
                 indexView.layoutParams = layoutParams
             }
         }
-        setNextButtonAnimation(false)
+        isNextButtonAnimation = false
     }
 }

@@ -17,7 +17,7 @@ class ShikakuBokiShiwakeUserAnswersMaker : HtmlMcContentSource {
     }
 
     override fun getHeaderHtml(): String {
-        return ShikakuBokiShiwakeQuestionDescriptionView.getJavascript() + """
+        return ShikakuBokiShiwakeQuestionDescriptionView.getScript() + """
         function getShiwakeTenkiItems() {
             return Array.from(document.getElementsByTagName("select")).map((x) => x.value);
         }

@@ -14,6 +14,8 @@ import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.util.DisplayUtils
+import jp.co.renmeto.quiz_kit.view.challenge.button.BitmapInputButton
+import jp.co.renmeto.quiz_kit.view.challenge.button.BitmapOutputButton
 import jp.co.renmeto.quiz_kit.view.challenge.button.ButtonBoardView
 import jp.co.renmeto.quiz_kit.view.challenge.button.InputButton
 import jp.co.renmeto.quiz_kit.view.challenge.button.OutputButton
@@ -40,7 +42,7 @@ internal class KanjiYomiManualButtonUserIOView(context: Context, attrs: Attribut
     // MARK: - Initializers
 
     init {
-        isRandomizeCandidate = false
+        randomizeCandidate = false
     }
 
     // MARK: - Private Methods
@@ -62,11 +64,11 @@ internal class KanjiYomiManualButtonUserIOView(context: Context, attrs: Attribut
     override fun selectInputButton(buttonView: InputButton) {
         clearInputResultEffect()
         selectedInputButtons.add(buttonView)
-        buttonView.isEnabled = false
+        buttonView.setEnabled(false)
         outputButtons.forEach { outputButton ->
             if (outputButton.isAvailable()) {
-                outputButton.visibility = View.VISIBLE
-                buttonView.outputButton = outputButton
+                outputButton.setVisibility(View.VISIBLE)
+                buttonView.setOutputButton(outputButton)
                 return
             }
         }
@@ -120,16 +122,16 @@ internal class KanjiYomiManualButtonUserIOView(context: Context, attrs: Attribut
         GR.shared.oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_cancel)
         for (i in outputButtons.size-1 downTo 0) {
             val outputButton = outputButtons[i]
-            if (outputButton.visibility == View.VISIBLE) {
+            if (outputButton.getVisibility() == View.VISIBLE) {
                 outputButton.inputButton = null
-                outputButton.visibility = View.GONE
+                outputButton.setVisibility(View.GONE)
                 break
             }
         }
         if (selectedInputButtons.isNotEmpty()) {
             val inputButton = selectedInputButtons.last()
-            inputButton.outputButton = null
-            inputButton.isEnabled = true
+            inputButton.setOutputButton(null)
+            inputButton.setEnabled(true)
             selectedInputButtons.remove(inputButton)
         }
     }
@@ -142,12 +144,12 @@ internal class KanjiYomiManualButtonUserIOView(context: Context, attrs: Attribut
                 { mMessageImage.visibility = View.GONE },
                 800L)
         }
-        inputButtons.forEach { it.isEnabled = true }
+        inputButtons.forEach { it.setEnabled(true) }
         selectedInputButtons.clear()
         outputButtons.forEach {
-            it.isInputEnabled = true
-            it.isEnabled = false
-            it.visibility = View.GONE
+            it.setInputEnabled(true)
+            it.setEnabled(false)
+            it.setVisibility(View.GONE)
         }
         hintIndex = 0
     }
@@ -155,7 +157,7 @@ internal class KanjiYomiManualButtonUserIOView(context: Context, attrs: Attribut
     override fun createInputButtons(): List<InputButton> {
         val buttons = ArrayList<InputButton>(iNumOfButtons)
         for (i in 0 until iNumOfButtons) {
-            val button = InputChoiceButton(context, null)
+            val button = BitmapInputButton(context, null)
             button.owner = this
             mInputButtonLayout.addView(button)
             buttons.add(button)
@@ -176,7 +178,7 @@ internal class KanjiYomiManualButtonUserIOView(context: Context, attrs: Attribut
         val size = buttonSize / 2
         val buttons = ArrayList<OutputButton>(oNumOfButtons)
         for (i in 0 until oNumOfButtons) {
-            val button = AnimatedFrameButton(context, null)
+            val button = BitmapOutputButton(context, null)
             mOutputButtonLayout.addView(button, size, size)
             buttons.add(button)
         }

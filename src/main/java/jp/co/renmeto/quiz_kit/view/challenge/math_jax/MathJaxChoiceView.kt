@@ -57,11 +57,11 @@ internal class MathJaxChoiceView : FrameLayout {
     private fun fontSizeFor(questionType: QuestionType): String {
         return when (questionType) {
             QuestionType.WORD, QuestionType.WORD_DESCRIPTON, QuestionType.FORMULA ->
-                if (DisplayUtils.getScreenType().isPhone()) "64" else "45"
+                if (DisplayUtils.screenType1.isPhone()) "64" else "45"
             QuestionType.DESCRIPTION_L ->
-                if (DisplayUtils.getScreenType().isPhone()) "36" else "24"
+                if (DisplayUtils.screenType1.isPhone()) "36" else "24"
             else ->
-                if (DisplayUtils.getScreenType().isPhone()) "45" else "30"
+                if (DisplayUtils.screenType1.isPhone()) "45" else "30"
         }
     }
 

@@ -36,11 +36,11 @@ internal class MathJaxQuestionDescriptionView : QuestionDescriptionView {
     private fun fontSizeFor(questionType: QuestionType): String {
         return when (questionType) {
             QuestionType.WORD, QuestionType.WORD_DESCRIPTON, QuestionType.FORMULA ->
-                if (DisplayUtils.getScreenType().isPhone()) "90" else "67"
+                if (DisplayUtils.screenType1.isPhone()) "90" else "67"
             QuestionType.DESCRIPTION_L ->
-                if (DisplayUtils.getScreenType().isPhone()) "36" else "22"
+                if (DisplayUtils.screenType1.isPhone()) "36" else "22"
             else ->
-                if (DisplayUtils.getScreenType().isPhone()) "60" else "40"
+                if (DisplayUtils.screenType1.isPhone()) "60" else "40"
         }
     }
 
@@ -66,8 +66,10 @@ internal class MathJaxQuestionDescriptionView : QuestionDescriptionView {
         }
     }
 
-    override fun setQuestion(question: Question?) {
-        super.setQuestion(question)
+    override var question: Question?
+        get() = super.question
+        set(question) {
+        super.question = question
         data.clear()
         question?.description?.let {
             data.put("LaTexFormula", it)
@@ -82,10 +84,6 @@ internal class MathJaxQuestionDescriptionView : QuestionDescriptionView {
     }
 
     override fun drawContent(canvas: Canvas) {
-    }
-
-    override fun getQuestion(): Question? {
-        return super.getQuestion()
     }
 
     override fun onChallengeStart(challenge: Challenge) {

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.shikaku
 
-import explanation.ExplanationResultContentGenerator
+import quiz.result.ExplanationResultContentGenerator
 
 import android.content.Context
 
@@ -39,7 +39,7 @@ open class ShikakuAnswerFormatter : ExplanationResultContentGenerator() {
         return ""
     }
 
-    override fun content(context: Context, userAnswer: UserAnswer): String {
+    override fun createContent(context: Context, userAnswer: UserAnswer): String {
         return headerContent(context, userAnswer) + choicesContent(context, userAnswer) + descriptionContent(context, userAnswer) + userAnswer.question.answerExplanation
     }
 

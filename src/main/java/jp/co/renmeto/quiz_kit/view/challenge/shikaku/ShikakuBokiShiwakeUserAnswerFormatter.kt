@@ -9,7 +9,7 @@ class ShikakuBokiShiwakeUserAnswerFormatter : ShikakuAnswerFormatter() {
         return userAnswer.question.hintDescription
     }
 
-    override fun formatAnswer(context: Context, userAnswer: UserAnswer): String {
+    override fun choicesContent(context: Context, userAnswer: UserAnswer): String {
         val shiwakeAnswer = userAnswer as? ShikakuBokiShiwakeQuestionUserAnswer ?: return ""
         return "${formatUser(shiwakeAnswer.htmlTableUserInput)}${formatCorrect(shiwakeAnswer.htmlTableAnswer)}"
     }

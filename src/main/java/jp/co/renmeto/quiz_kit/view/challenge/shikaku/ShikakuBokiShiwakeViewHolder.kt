@@ -32,7 +32,7 @@ class ShikakuBokiShiwakeViewHolder(
     private val answerContainer = view.findViewById<LinearLayout>(R.id.qk_challenge_question_user_input)
 
     init {
-        questionDescriptionView?.setRenderQuestionIndex(true)
+        questionDescriptionView?.isRenderQuestionIndex = true
 
         val questionDescriptionView = questionDescriptionView as ShikakuBokiShiwakeQuestionDescriptionView?
 

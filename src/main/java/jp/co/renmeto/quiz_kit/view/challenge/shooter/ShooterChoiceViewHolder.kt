@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.MCUserAnswer
 import jp.co.renmeto.quiz_kit.util.DisplayUtils
-import services.QuizServiceAccessor
+import services.AppServices
 
 class ShooterChoiceViewHolder(view: RelativeLayout, id: Int) : MCQuestionView(view) {
 
@@ -21,8 +21,8 @@ class ShooterChoiceViewHolder(view: RelativeLayout, id: Int) : MCQuestionView(vi
 
     init {
         descriptionView = view.findViewById(id) as TextView
-        if (QuizServiceAccessor.service.challengeTextTypeFace != null) {
-            descriptionView.setTypeface(QuizServiceAccessor.service.challengeTextTypeFace)
+        if (AppServices.appInfo().challengeTextTypeFace != null) {
+            descriptionView.setTypeface(AppServices.appInfo().challengeTextTypeFace)
         }
     }
 

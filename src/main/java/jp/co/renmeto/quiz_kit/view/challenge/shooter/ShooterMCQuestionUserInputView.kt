@@ -83,7 +83,7 @@ class ShooterMCQuestionUserInputView(
             mHandler.post {
                 ticks++
                 for (i in shuffledOrder.indices) {
-                    if (choiceViews[i]?.getAnswered() != true) {
+                    if (choiceViews[i]?.answered != true) {
                         val x = currentPoints[i].x + Math.round(velocities[i].x * ticks)
                         val y = currentPoints[i].y + Math.round(velocities[i].y * ticks)
 
@@ -136,7 +136,7 @@ class ShooterMCQuestionUserInputView(
         targetPoints[3].set(safeArea.centerX() + offset.x, safeArea.centerY() + offset.y - targetOffset)
 
         for (i in choicePoints.indices) {
-            choiceViews[i]?.placeAt(choicePoints[i].x, choicePoints[i].y)
+            choiceViews[i]?.locateAt(choicePoints[i].x, choicePoints[i].y)
             placedPoints[i].set(choicePoints[i].x, choicePoints[i].y)
         }
     }
@@ -189,7 +189,7 @@ class ShooterMCQuestionUserInputView(
                 val ty = targetPoints[i].y
                 currentPoints[i].set(x, y)
                 velocities[i].set((tx - x).toFloat() / tickCount, (ty - y).toFloat() / tickCount)
-                choiceViews[i]?.placeAt(currentPoints[i].x, currentPoints[i].y)
+                choiceViews[i]?.locateAt(currentPoints[i].x, currentPoints[i].y)
                 placedPoints[i].set(currentPoints[i].x, currentPoints[i].y)
                 choiceViews[i]?.view?.visibility = View.VISIBLE
             } else {

@@ -19,15 +19,15 @@ class ShooterMCQuestionViewHolder(challengeActivity: ChallengeActivity) : Shoote
     }
 
     override fun OnQuestionTimerTick(questionTimer: QuestionTimerInterface, tickTime: Long, remaining: Long) {
-        userInputView.tick()
+        userInputView.advanceSlide()
     }
 
     override fun OnQuestionTimerWillAbort(questionTimer: QuestionTimerInterface) {
-        userInputView.abort()
+        userInputView.stopSlide()
     }
 
     override fun OnQuestionTimerWillResume(questionTimer: QuestionTimerInterface) {
-        userInputView.resume()
+        userInputView.advanceSlide()
     }
 
     /**

@@ -31,7 +31,7 @@ abstract class ShooterQuestionContentViewHolder(
         ),
         QuestionIndexViewInterface {
 
-    private val userInput: ShooterUserIOView
+    private val userInput: ShooterUserIOInterface
 
     // The first question after the challenge starts skips the slide-in animation
     private var startPending = false
@@ -52,7 +52,7 @@ abstract class ShooterQuestionContentViewHolder(
     private val indexImage: ImageView
 
     init {
-        userInput = view.findViewById(R.id.qk_challenge_question_user_input) as ShooterUserIOView
+        userInput = view.findViewById(R.id.qk_challenge_question_user_input) as ShooterUserIOInterface
         indexImage = view.findViewById(R.id.qk_challenge_question_index) as ImageView
         userIOView = userInput
     }

@@ -11,6 +11,6 @@ interface ShooterUserIOInterface : UserIOView {
 
     fun setEnabled(enabled: Boolean)
     fun setVisibility(visibility: Int)
-    fun setAnimation(animation: Animation)
+    fun setAnimation(animation: Animation?)
     fun startAnimation(animation: Animation)
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.util.DisplayUtils
+import jp.co.renmeto.quiz_kit.view.challenge.button.BitmapInputButton
 import jp.co.renmeto.quiz_kit.view.challenge.button.ButtonBoardView
 import jp.co.renmeto.quiz_kit.view.challenge.button.ChoiceButton
 import jp.co.renmeto.quiz_kit.view.challenge.button.InputButton
 import jp.co.renmeto.quiz_kit.view.challenge.button.InputButtonView
 import jp.co.renmeto.quiz_kit.view.challenge.button.OutputButton
-import shurikenbutton.ShurikenChoiceButton
 
 /**
  * 手裏剣のユーザー入出力ボタンに関する情報を保持するView
@@ -81,7 +81,7 @@ class ShurikenButtonUserIOView @JvmOverloads constructor(context: Context, attrs
     override fun createInputButtons(): ArrayList<ChoiceButton> {
         val inputButtons = ArrayList<ChoiceButton>(iNumOfButtons)
         for (i in 0 until iNumOfButtons) {
-            val button: ChoiceButton = ShurikenChoiceButton(context)
+            val button: ChoiceButton = BitmapInputButton(context, null)
             button.owner = this
             addView(button)
             inputButtons.add(button)

@@ -16,6 +16,7 @@ import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.local_notification.LocalNotificationHandler
 import jp.co.renmeto.quiz_kit.model.feature.StudyCastConnectionFeature
+import jp.co.renmeto.quiz_kit.service.common.PushNotificationProcessService
 import jp.co.renmeto.quiz_kit.util.DisplayUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -105,6 +106,7 @@ class SplashActivity : AdActivity() {
     val quizApplication = QuizApplication.getInstance()
 
     LocalNotificationHandler.handleIntent(this.intent)
+    quizApplication.pushNotificationProcessService = PushNotificationProcessService(this, this.intent)
     quizApplication.localNotificationService.onApplicationStart(this)
 
     //スタディキャスト接続情報

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.view.common.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.animation.AnimationUtils
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 import jp.co.renmeto.quiz_kit.R
 
 /**
@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.R
  */
 class FlashingButton constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-    ) : f_2(context, attrs, defStyle) {
+    ) : AppCompatButton(context, attrs, defStyle) {
 
     fun startFlashing() {
         val animation = AnimationUtils.loadAnimation(context, R.anim.qk_challenge_question_result_next_button)

@@ -40,7 +40,7 @@ class TegakiView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         style = Paint.Style.STROKE
         strokeJoin = Paint.Join.ROUND
         strokeCap = Paint.Cap.ROUND
-        strokeWidth = DisplayUtils.dp3.toFloat() / 2f
+        strokeWidth = DisplayUtils.getDp3().toFloat() / 2f
     }
 
     @Synchronized

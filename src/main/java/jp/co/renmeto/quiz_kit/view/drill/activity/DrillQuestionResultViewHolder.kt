@@ -79,10 +79,10 @@ open class DrillQuestionResultViewHolder constructor(
                     )
                 )
                 if (contentGenerator.shouldShowAnswer()) {
-                    answerViewHolder = createAnswerViewHolder(
+                    post { answerViewHolder = createAnswerViewHolder(
                         context = challengeActivity,
                         parent = this,
-                    )
+                    ) }
                 }
             }
             questionResultEffectViewHolder.setIsManualNext(!autoNext)

@@ -2,8 +2,11 @@ package jp.co.renmeto.quiz_kit.view.study.activity
 
 import android.os.Bundle
 import android.view.View
+import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.ad.AdaptiveListBannerView
+import jp.co.renmeto.quiz_kit.local_notification.LocalNotificationHandler
+import jp.co.renmeto.quiz_kit.model.feature.StudyCastConnectionFeature
 import jp.co.renmeto.quiz_kit.view.common.activity.GearMenuActivity
 import jp.co.renmeto.quiz_kit.view.study.ClickLocker
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.BaseCellViewModel
@@ -39,6 +42,14 @@ abstract class QKViewModelListActivity : GearMenuActivity() {
         }
         setupCells()
         isCellsSetUp = true
+
+        // アプリの最初の学習画面: レビューの促し、起動時に渡された StudyCast 連携・通知の案内を出す
+        if (isGearButtonShown) {
+            QuizApplication.getInstance().externalCollaborator.onCreateAtStudy(applicationContext, this)
+            StudyCastConnectionFeature.consumeLaunchInfo(this)
+            LocalNotificationHandler.dismissCurrent(this)
+            QuizApplication.getInstance().pushNotificationProcessService?.execute(this)
+        }
     }
 
     override fun onResume() {

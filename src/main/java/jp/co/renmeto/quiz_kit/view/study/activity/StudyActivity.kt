@@ -4,6 +4,7 @@ import android.widget.ListView
 import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.ad.AdaptiveListBannerView
+import jp.co.renmeto.quiz_kit.model.feature.HTMLMenuContent
 import jp.co.renmeto.quiz_kit.model.feature.HouseAdFeature
 import jp.co.renmeto.quiz_kit.model.study.StudyObject
 import jp.co.renmeto.quiz_kit.view.study.ClickLocker
@@ -11,6 +12,7 @@ import jp.co.renmeto.quiz_kit.view.study.viewmodel.ActivityAdViewModel
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.AppHouseAdViewModel
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.BaseCellViewModel
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.HouseAdViewModel
+import jp.co.renmeto.quiz_kit.view.study.viewmodel.HtmlMenuViewModel
 import services.AppServices
 
 /**
@@ -42,8 +44,9 @@ abstract class StudyActivity : QKViewModelListActivity() {
 
     fun cellDelegate(): ClickLocker = clickLocker
 
-    /** 学習対象の先頭に置くセル (この画面の種類では追加するものはない) */
+    /** 学習対象の先頭に置くセル (HTML のメニュー) */
     protected open fun addHeaderCells(list: MutableList<in BaseCellViewModel>, studyObject: StudyObject) {
+        HTMLMenuContent.contentsOf(this, studyObject).forEach { list.add(HtmlMenuViewModel(it, cellDelegate())) }
     }
 
     /** 自社広告のセルを追加する (レイアウトがないスタイルでは追加しない) */

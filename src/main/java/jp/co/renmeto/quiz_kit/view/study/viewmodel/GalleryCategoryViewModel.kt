@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.quiz.intent.QuizCategoryExtras
 import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.model.study.QuizCategoryGallery
+import jp.co.renmeto.quiz_kit.view.kanjikaki.GalleryKanjiKakiQuestionsActivity
 import jp.co.renmeto.quiz_kit.view.study.ClickLocker
 import services.AppServices
 
@@ -23,12 +24,8 @@ class GalleryCategoryViewModel(
 
     override fun performAction(activity: FragmentActivity) {
         GR.shared.oggSoundPlayer.play(AppServices.studyConfig().selectStudyObjectResID())
-        activity.startActivity(Intent().setClassName(activity, GALLERY_ACTIVITY_CLASS_NAME).apply {
+        activity.startActivity(Intent(activity, GalleryKanjiKakiQuestionsActivity::class.java).apply {
             QuizCategoryExtras.putQuizCategory(this, model.quizCategory)
         })
-    }
-
-    companion object {
-        private const val GALLERY_ACTIVITY_CLASS_NAME = "jp.co.renmeto.quiz_kit.view.kanjikaki.GalleryKanjiKakiQuestionsActivity"
     }
 }

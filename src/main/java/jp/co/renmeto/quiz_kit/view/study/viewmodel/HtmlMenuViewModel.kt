@@ -12,7 +12,7 @@ import services.AppServices
 class HtmlMenuViewModel(private val htmlMenuContent: HTMLMenuContent, clickLocker: ClickLocker): StudyObjectViewModel(clickLocker, false, 0) {
 
     private val studyObject = VirtualStudyObject(htmlMenuContent.name, R.drawable.qk_challenge_list_html_study_content)
-    override fun getRenderer(): QKViewModelCellRenderer<*> {
+    override val renderer: QKViewModelCellRenderer get() {
         return ChallengeListTextImageCellRenderer(R.drawable.qk_challenge_list_html_study_content_cell_background)
     }
 
@@ -21,7 +21,7 @@ class HtmlMenuViewModel(private val htmlMenuContent: HTMLMenuContent, clickLocke
         htmlMenuContent.open(activity)
     }
 
-    override fun getModel(): StudyObject {
+    override val model: StudyObject get() {
         return studyObject
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served here): it serves no ad; every load reports "no fill".
+package com.google.android.gms.ads
+
+import android.content.Context
+
+class AdView(context: Context) : BaseAdView(context)
