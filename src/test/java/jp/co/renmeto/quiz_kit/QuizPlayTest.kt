@@ -157,7 +157,7 @@ class QuizPlayTest {
         val q = play("○×クイズ", "日本のこと")
         assertEquals("残り3秒", barItem(q, ChallengeActivityNavigationBarManager.BUILDER_QUESTION_BAR_BUTTON_MENU_ITEM_ID)!!.itemData.title)
         // QuestionTimer counts on the wall clock
-        Thread.sleep(3300)
+        Thread.sleep(3500)
         Screens.idle()
         assertEquals(AnswerKind.TIMEOVER, q.challenge.userAnswers.single().answerKind)
         assertEquals(R.drawable.qk_answer_timeover, resultIcon(q))

@@ -26,6 +26,7 @@ import jp.co.renmeto.quiz_kit.view.setting.DebugSettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -80,6 +81,10 @@ class SettingsAndMenuTest {
         (preference as ListPreference).run { if (callChangeListener(value)) this.value = value }
         Screens.idle()
     }
+
+    /** Lets Compose take the state changes a test made last: a change left pending stalls Compose in the next tests. */
+    @After
+    fun settle() = Screens.idle()
 
     // 歯車メニュー
 

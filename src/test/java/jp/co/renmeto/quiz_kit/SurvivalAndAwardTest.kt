@@ -23,6 +23,7 @@ import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.model.study.QuizCategory
 import jp.co.renmeto.quiz_kit.model.study.SpecifiedQuiz
 import jp.co.renmeto.quiz_kit.service.award.AwardCertificateGenerator
+import jp.co.renmeto.quiz_kit.view.challenge.builder.MCQuestionChallengeActivityBuilder
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.common.activity.AwardCertificateActivity
 import jp.co.renmeto.quiz_kit.view.common.activity.SplashActivity
@@ -72,13 +73,13 @@ class SurvivalAndAwardTest {
 
     private fun dialogTexts() = Screens.texts(ShadowDialog.getLatestDialog().window!!.decorView)
 
-    /** Answers each question as a user would: the right choice when [correct], else "答え" (shown as wrong). */
+    /** Answers each question as a user would: the right choice when [correct], else "答え" (or "完了" on a many-question page). */
     private fun answerAll(q: ChallengeActivity, correct: Boolean = false) {
         repeat(20) {
             if (q.challenge.result != null) return@repeat
             val question = q.challenge.currentQuestion
             if (correct) tapText(q.window.decorView, question.answer) else {
-                tapText(q.window.decorView, "答え")
+                tapText(q.window.decorView, if (texts(q).contains("答え")) "答え" else "完了")
                 if (texts(q).contains("次へ")) tapText(q.window.decorView, "次へ")
             }
             q.findViewById<View>(R.id.qk_challenge_question_result_study_next_button)?.takeIf { it.isShown }?.performClick()
@@ -149,14 +150,19 @@ class SurvivalAndAwardTest {
     }
 
     @Test
-    fun quickStartIntentPlaysFiveRandomQuestionsOfOneCategory() {
-        val quiz = Screens.start<ChallengeActivity>(QuizExtras.putQuiz(Intent(context, QuizChallengeActivity::class.java), QuickStartQuiz()))
+    fun quickStartIntentPlaysFiveRandomQuestionsOfOneCategoryWithoutRecordingThem() {
+        val intent = QuizExtras.putQuiz(Intent(context, QuizChallengeActivity::class.java), QuickStartQuiz())
+        assertEquals(5, intent.getIntExtra("jp.co.renmeto.quiz_kit.quiz_type", 0))
+        // each start picks a category at random: start again until it is a plain multiple-choice one
+        val quiz = generateSequence { Screens.start<ChallengeActivity>(intent) }.take(100)
+            .first { it.challenge.quizCategory.challengeActivityBuilder.javaClass == MCQuestionChallengeActivityBuilder::class.java }
         assertEquals("クイックスタート", quiz.title)
         assertTrue(texts(quiz).contains("1 / 5"))
         val questions = quiz.challenge.collectAllQuestions()
         assertTrue(questions.all { it.quizCategory === quiz.challenge.quizCategory })
-        answerAll(quiz)
-        assertTrue(texts(quiz).contains("結果"))
+        answerAll(quiz, correct = true)
+        assertTrue(texts(quiz).joinToString(), texts(quiz).joinToString().contains("結果, 100点"))
+        assertTrue(questions.none { it.isCleared })
     }
 
     @Test

@@ -13,6 +13,7 @@ class HTMLChoiceViewHolder(view:HTMLChoiceView): ChoiceViewHolder(view) {
     }
 
     override fun showAnswer(userAnswer: MCUserAnswer) {
+        super.showAnswer(userAnswer)
         (view as HTMLChoiceView).loadChoice(userAnswer.question.quizCategory.questionType, userAnswer.description)
     }
 }
