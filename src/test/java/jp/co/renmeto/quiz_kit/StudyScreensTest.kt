@@ -123,7 +123,8 @@ class StudyScreensTest {
     @Test
     @Config(shadows = [AllCells::class])
     fun subjectScreenListsAnkiCardBookmarksTestCategoriesAndGallery() {
-        assertEquals(listOf("Quiz Kit", "ブックマーク(0問)", "テスト(9問)", "楽器", "楽典", "楽器の名前となかま分け"), Screens.cells(subject("st_ongaku")))
+        assertEquals(listOf("Quiz Kit", "ブックマーク(0問)", "テスト(9問)", "楽器", "楽典"), Screens.cells(subject("st_ongaku")))
+        assertEquals("文の○に入る漢字を書く", Screens.cells(subject("kaki_kanji")).last())
         assertEquals(DrillChallengeListActivity::class.java.name to mapOf("quiz_category_id" to "st_ongaku_gakki"), started(Screens.tapCell(subject("st_ongaku"), "楽器")))
         assertEquals(QuizChallengeActivity::class.java.name to 2, started(Screens.tapCell(subject("st_ongaku"), "テスト")).let { it.first to it.second["quiz_type"] })
         assertEquals(AnkiCardSortingActivity::class.java.name, started(Screens.tapCell(subject("st_ongaku"), "Quiz Kit")).first)
