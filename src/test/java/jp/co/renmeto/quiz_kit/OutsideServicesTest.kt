@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.res.Resources
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -60,11 +61,12 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implements
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import review.InAppReviewResult
@@ -98,8 +100,8 @@ class OutsideServicesTest {
     /** The screen that the cell showing exactly [name] (or [name] and its description) starts. */
     private fun open(activity: Activity, name: String): Activity {
         val list = activity.findViewById<ListView>(R.id.qk_study_cells)
-        val index = Screens.cells(activity).indexOfFirst { it == name || it.startsWith("$name ") }
-        require(index >= 0) { "no cell $name: ${Screens.cells(activity)}" }
+        val index = (0 until list.adapter.count).indexOfFirst { Screens.texts(list.adapter.getView(it, null, list)).joinToString(" ").let { t -> t == name || t.startsWith("$name ") } }
+        require(index >= 0) { "no cell $name: ${Screens.cells(activity, ads = true)}" }
         list.adapter.getView(index, null, list).performClick()
         Screens.idle(1000)
         return Screens.start(Screens.next(activity))
@@ -137,10 +139,10 @@ class OutsideServicesTest {
     }
 
     @Test
-    @Config(qualifiers = "ja")
     fun houseAdCellUnderTheAppMenuOpensTheAdvertisedAppsStorePage() {
-        val menu = Screens.firstScreen<Activity>()
-        val cells = Screens.cells(menu)
+        // the app menu's ad slot shows a house ad or, at random, more apps
+        val menu = generateSequence { Screens.firstScreen<Activity>() }.take(40).first { Screens.cells(it, ads = true).last() != app.getString(R.string.qk_more_apps_cell_text) }
+        val cells = Screens.cells(menu, ads = true)
         assertEquals(listOf("小学校", "中学校"), cells.dropLast(1))
         assertTrue(cells.last().startsWith("[Ad] "))
         val page = Screens.tapCell(menu, "[Ad] ")!!
@@ -148,8 +150,8 @@ class OutsideServicesTest {
     }
 
     @Test
-    @Config(qualifiers = "ja-sw600dp")
-    fun onTabletsAHouseAdBannerTopsTheQuizListAndOpensItsApp() {
+    @Config(shadows = [MoreAppsBanner::class])
+    fun aHouseAdBannerTopsTheQuizListWhereItsSpotIsSetAndOpensItsApp() {
         val list = quizList()
         val cells = list.findViewById<ListView>(R.id.qk_study_cells)
         val banner = cells.adapter.getView(0, null, cells) as AdaptiveListBannerView
@@ -211,7 +213,6 @@ class OutsideServicesTest {
     }
 
     @Test
-    @Config(qualifiers = "ja")
     fun aNativeAdCellThatFindsNoAdStaysEmpty() {
         val group = open(Screens.firstScreen(), "小学校")
         val list = group.findViewById<ListView>(R.id.qk_study_cells)
@@ -224,7 +225,6 @@ class OutsideServicesTest {
     // その他のアプリとレビュー
 
     @Test
-    @Config(qualifiers = "ja")
     fun quizListTopsWithMoreAppsOrAHouseAdAndMoreAppsListsThePublishersAppsWhenOnline() {
         val intent = Screens.tapCell(open(open(Screens.firstScreen(), "中学校"), "社会"), "地理")!!
         val tops = mutableSetOf<String>()
@@ -232,7 +232,7 @@ class OutsideServicesTest {
         var tries = 0
         do {
             list = Screens.start(intent)
-            val cells = Screens.cells(list)
+            val cells = Screens.cells(list, ads = true)
             tops += cells.first()
             assertTrue(cells.last().startsWith("[Ad] "))
         } while (cells.first() != "その他のアプリ" && ++tries < 40)
@@ -286,7 +286,6 @@ class OutsideServicesTest {
     // StudyCast
 
     @Test
-    @Config(qualifiers = "ja")
     fun studyCastLinkConnectsTheAppAndShowsTheSwitchOnInSettings() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("quizkit-studycast://connect?userKey=u-123"))
         val menu = Screens.firstScreen<Activity>(link)
@@ -296,7 +295,6 @@ class OutsideServicesTest {
     }
 
     @Test
-    @Config(qualifiers = "ja")
     fun turningTheStudyCastSwitchOffUnlinksTheUserOnStudyCast() {
         val studyCast = startStudyCast().apply { link("u-123") }
         StudyCastConnectionFeature.connection!!.setUserKey("u-123")
@@ -311,7 +309,6 @@ class OutsideServicesTest {
     }
 
     @Test
-    @Config(qualifiers = "ja")
     fun studyTimeGoesToStudyCastThroughWorkManagerWhenTheAppGoesToTheBackground() {
         val config = Configuration.Builder().setExecutor(SynchronousExecutor()).setTaskExecutor(SynchronousExecutor()).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
@@ -432,3 +429,6 @@ class OutsideServicesTest {
             "App:jp.co.renmeto.quiz_kit", "[Question]", "description:${question.description.replace("\n", "\\n")}")))
     }
 }
+
+/** A product whose quiz lists top with a house-ad banner (the more-apps banner spot), in place of the more-apps cell. */
+@Implements(Resources::class) class MoreAppsBanner : Product(mapOf(R.string.qk_ad_spot_more_apps_banner to "HouseAd,300x250,more_apps"))

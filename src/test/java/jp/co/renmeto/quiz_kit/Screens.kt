@@ -42,8 +42,12 @@ object Screens {
     /** The intent of the activity that [activity] started last. */
     fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
-    /** The visible texts of each cell of a list screen, in order. */
-    fun cells(activity: Activity): List<String> {
+    /** The visible texts of each cell of a list screen, in order; the ad slot's cells (house ads "[Ad] …" and more apps,
+     *  which the app picks at random) only with [ads]; banners without text never. */
+    fun cells(activity: Activity, ads: Boolean = false): List<String> =
+        allCells(activity).filter { it.isNotBlank() && (ads || !(it.startsWith("[Ad] ") || it == activity.getString(R.string.qk_more_apps_cell_text))) }
+
+    private fun allCells(activity: Activity): List<String> {
         val list = activity.findViewById<AbsListView>(R.id.qk_study_cells)
         return (0 until list.adapter.count).map { texts(cell(list, it)).joinToString(" ") }
     }
@@ -51,7 +55,7 @@ object Screens {
     /** Taps the first cell showing [text] and returns what it started. */
     fun tapCell(activity: Activity, text: String): Intent? {
         val list = activity.findViewById<AbsListView>(R.id.qk_study_cells)
-        val index = cells(activity).indexOfFirst { it.contains(text) }
+        val index = allCells(activity).indexOfFirst { it.contains(text) }
         require(index >= 0) { "no cell shows $text: ${cells(activity)}" }
         cell(list, index).performClick()
         idle(1000)
