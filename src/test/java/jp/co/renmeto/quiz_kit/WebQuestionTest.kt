@@ -18,6 +18,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.html_mc.PlainUserAnswersMaker
 import jp.co.renmeto.quiz_kit.view.challenge.shikaku.ShikakuAnswerFormatter
 import jp.co.renmeto.quiz_kit.view.challenge.shikaku.ShikakuBokiShiwakeQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.view.quiz.QuizChallengeActivity
+import jp.co.renmeto.quiz_kit.view.challenge.common.TegakiNoteView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -95,6 +96,12 @@ class WebQuestionTest {
     fun htmlMcPlaysWithAnswerMarksAndExplanation() {
         val quiz = playFromList("HTML 選択", "気体と温度")
         assertTrue(html(views(quiz, WebView::class.java).first()).contains("植物が<b>光合成</b>で取り入れる気体は？"))
+        // the paper button lays a handwriting note over the question, and takes it away
+        val paper = quiz.findViewById<View>(R.id.qk_challenge_question_tegaki_note_tegaki)
+        paper.performClick()
+        assertEquals(View.VISIBLE, views(quiz, TegakiNoteView::class.java).single().visibility)
+        paper.performClick()
+        assertEquals(View.INVISIBLE, views(quiz, TegakiNoteView::class.java).single().visibility)
         tap(quiz, "二酸化炭素")
         val result = answerHtml(quiz)
         assertTrue(result.contains("qk_text qk_answer_maru\">二酸化炭素"))
