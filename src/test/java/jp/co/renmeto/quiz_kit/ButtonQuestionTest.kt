@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.view.menu.ActionMenuItemView
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import services.AppServices
 import org.robolectric.shadows.ShadowDialog
 
 /** Question types answered with buttons: letter tiles, shuriken and kanji yomi, kanji yomi entered by hand, card drill and eikaiwa, shooter. */
@@ -141,8 +143,16 @@ class ButtonQuestionTest {
             barItem(q, "答え").performClick()
             Screens.idle(100)
             assertTrue(category, judge.isShown)
-            val card = Screens.texts(q.findViewById(R.id.qk_challenge_question_description)).joinToString(" ")
-            if (category == "暗記カード") assertEquals("apple りんご", card)
+            val description = q.findViewById<View>(R.id.qk_challenge_question_description)
+            val card = Screens.texts(description).filter { it != "ヒント" }.joinToString(" ")
+            if (category == "暗記カード") {
+                assertEquals("apple りんご", card)
+                // the hint button adds the question's hint to the card, and the choice is kept for the next cards
+                fun buttons(v: View): List<Button> = (v as? Button)?.let { listOf(it) } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } } ?: listOf()
+                buttons(description).single { it.text == "ヒント" }.performClick()
+                assertTrue(Screens.texts(description).joinToString(" ").contains("赤い果物"))
+                assertTrue(AppServices.pref.getBoolean("CardDrillQuestionDescriptionViewIsShowCardDrillHint", false))
+            }
             if (category == "英会話 (定番)") assertTrue(card, card.endsWith("B: I'm fine, thank you."))
             q.findViewById<View>(R.id.qk_challenge_card_drill_known_button).performClick()
             Screens.idle(300)
