@@ -16,7 +16,7 @@ import services.AppServices
 /**
  * 指定したレイアウトの行に、問題文と正解を表示するセルレンダラー
  */
-class LayoutQuestionCellViewRenderer2(layoutInflater: LayoutInflater, private val questionRowLayoutId: Int) : LayoutQuestionCellViewRenderer(layoutInflater) {
+open class LayoutQuestionCellViewRenderer2(layoutInflater: LayoutInflater, private val questionRowLayoutId: Int) : LayoutQuestionCellViewRenderer(layoutInflater) {
 
     override fun getQuestionRowResourceId(): Int = questionRowLayoutId
 
@@ -39,7 +39,7 @@ class LayoutQuestionCellViewRenderer2(layoutInflater: LayoutInflater, private va
         textHolder.answerView?.let { DisplayUtils.setTextMaybeHtml(it, question.answer) }
     }
 
-    private class TextCellViewHolder : QuestionCellViewHolder() {
+    protected class TextCellViewHolder : QuestionCellViewHolder() {
         var descriptionView: TextView? = null
         var answerView: TextView? = null
     }

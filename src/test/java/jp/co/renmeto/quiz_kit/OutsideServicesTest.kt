@@ -100,7 +100,7 @@ class OutsideServicesTest {
     /** The screen that the cell showing exactly [name] (or [name] and its description) starts. */
     private fun open(activity: Activity, name: String): Activity {
         val list = activity.findViewById<ListView>(R.id.qk_study_cells)
-        val index = (0 until list.adapter.count).indexOfFirst { Screens.texts(list.adapter.getView(it, null, list)).joinToString(" ").let { t -> t == name || t.startsWith("$name ") } }
+        val index = Screens.allCells(activity).indexOfFirst { it == name || it.startsWith("$name ") }
         require(index >= 0) { "no cell $name: ${Screens.cells(activity, ads = true)}" }
         list.adapter.getView(index, null, list).performClick()
         Screens.idle(1000)

@@ -47,7 +47,8 @@ object Screens {
     fun cells(activity: Activity, ads: Boolean = false): List<String> =
         allCells(activity).filter { it.isNotBlank() && (ads || !(it.startsWith("[Ad] ") || it == activity.getString(R.string.qk_more_apps_cell_text))) }
 
-    private fun allCells(activity: Activity): List<String> {
+    /** The visible texts of every cell of a list screen, ad cells and banners too, at their adapter positions. */
+    fun allCells(activity: Activity): List<String> {
         val list = activity.findViewById<AbsListView>(R.id.qk_study_cells)
         return (0 until list.adapter.count).map { texts(cell(list, it)).joinToString(" ") }
     }
