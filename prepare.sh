@@ -4,7 +4,7 @@
 set -e
 t=target
 rm -rf $t/src && mkdir -p $t/src && cp -r src/main/java/. stubs/. $t/src/
-sed -e 's/#.*//' excluded-sources.txt | while read -r f; do [ -n "$f" ] && rm -f "$t/src/$f"; done
+sed -e 's/#.*//' excluded-sources.txt | while read -r f; do [ -z "$f" ] || rm -f "$t/src/$f"; done
 rm -rf $t/aar-res && mkdir -p $t/aar-res $t/classes $t/generated-sources/aapt $t/aapt-test
 # R classes for the other packages the code imports R from
 pkgs=":jp.co.renmeto.quiz_kit.tegaki:jp.co.renmeto.quiz_kit.external_access:jp.co.renmeto.quiz_kit.style.ninja:jp.co.studyswitch.quizkitgoogleplayfamiliesadsprogramad" ; res=""

@@ -4,11 +4,11 @@ import jp.co.renmeto.quiz_kit.model.study.QuizCategory
 
 class KanjiDowasureQuestion(quizCategory: QuizCategory, csvArray: Array<String>) : Question(quizCategory, csvArray) {
 
-    override fun getDescription2(): String {
+    override val description2: String get() {
         return myDescription2
     }
 
-    override fun getAnswerExplanation(): String {
+    override val answerExplanation: String get() {
         return "　"
     }
     private val myDescription2: String = HIRAGANA_REGEX.find(description)?.let { matchResult ->

@@ -24,43 +24,46 @@ open class KanjiKakiQuestion(quizCategory: QuizCategory, csvArray : Array<String
     override val answerExplanation: String get() {
         return myAnswerExplanation
     }
-    val furigana: String
-    val furiganaLocation: Int
-    val furiganaLength: Int
+    open val furigana: String get() = myFurigana
+    open val furiganaLocation: Int get() = myFuriganaLocation
+    open val furiganaLength: Int get() = myFuriganaLength
+    private val myFurigana: String
+    private val myFuriganaLocation: Int
+    private val myFuriganaLength: Int
 
     init {
         val furiganaLocationString = CharacterSplitter.column(csvArray, 2)
         val tmpFurigana = CharacterSplitter.column(csvArray, 3)
         if (furiganaLocationString.isBlank())
         {
-            furigana = ""
-            furiganaLocation = -1
-            furiganaLength = 0
+            myFurigana = ""
+            myFuriganaLocation = -1
+            myFuriganaLength = 0
         }
         else{
             val underlineIndex = tmpFurigana.indexOf("_")
             if (underlineIndex == -1) {
-                this.furigana = tmpFurigana
-                this.furiganaLocation = anaIchi
-                this.furiganaLength = 1
+                myFurigana = tmpFurigana
+                myFuriganaLocation = anaIchi
+                myFuriganaLength = 1
             } else {
-                furigana = tmpFurigana.substring(0, underlineIndex)
+                myFurigana = tmpFurigana.substring(0, underlineIndex)
                 if (tmpFurigana.length > underlineIndex) {
                     val locString = tmpFurigana.substring(underlineIndex+1)
                     val locStrings = locString.split("-".toRegex()).toTypedArray()
                     if (locStrings.size == 2) {
-                        this.furiganaLocation = Integer.valueOf(locStrings[0])
-                        this.furiganaLength = Integer.valueOf(locStrings[1])
+                        myFuriganaLocation = Integer.valueOf(locStrings[0])
+                        myFuriganaLength = Integer.valueOf(locStrings[1])
                     }
                     else
                     {
                         //最後全体
-                        this.furiganaLocation = 0
-                        this.furiganaLength = furigana.length
+                        myFuriganaLocation = 0
+                        myFuriganaLength = myFurigana.length
                     }
                 } else {
-                    this.furiganaLocation = 0
-                    this.furiganaLength = furigana.length
+                    myFuriganaLocation = 0
+                    myFuriganaLength = myFurigana.length
                 }
             }
         }

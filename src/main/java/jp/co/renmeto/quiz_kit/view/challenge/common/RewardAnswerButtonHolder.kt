@@ -29,7 +29,7 @@ class RewardAnswerButtonHolder(private val questionContentViewHolder: QuestionCo
         if (questionContentViewHolder.hasHintFunction) {
             // 0. ヒントを表示する
             strings.add(res.getString(R.string.qk_challenge_show_hint))
-            actions.add { questionContentViewHolder.showHint = true; answerButton.isEnabled = true }
+            actions.add { questionContentViewHolder.isShowHint = true; answerButton.isEnabled = true }
         }
 
         // 動画リワードの有無
@@ -42,7 +42,7 @@ class RewardAnswerButtonHolder(private val questionContentViewHolder: QuestionCo
 
         // 答えをみる
         if (res.getBoolean(R.bool.qk_challenge_show_answer_enabled)) {
-            answerButton.setOnClickListener { questionContentViewHolder.setShowAnswer(true); answerButton.isEnabled = false }
+            answerButton.setOnClickListener { questionContentViewHolder.isShowAnswer = true; answerButton.isEnabled = false }
         }
 
         // 2. Twitter投稿で誘導して答えを表示する
@@ -84,13 +84,13 @@ class RewardAnswerButtonHolder(private val questionContentViewHolder: QuestionCo
         // 動画リワードを生成
         val movieReward = AppServices.adConfig().movieRewardAdSpot.createAdService(questionContentViewHolder.challengeActivity)
         movieReward.load(questionContentViewHolder.challengeActivity)
-        movieReward.setAdListener(object : AdListener{
+        movieReward.adListener = object : AdListener() {
             override fun onAdLoaded() {
             }
 
             override fun onAdFailedToLoad(errorCode: Int, errorDescription: String) {
                 // 読み込みを失敗したら答をみる
-                questionContentViewHolder.setShowAnswer(true)
+                questionContentViewHolder.isShowAnswer = true
                 answerButton.isEnabled = false
             }
 
@@ -100,7 +100,7 @@ class RewardAnswerButtonHolder(private val questionContentViewHolder: QuestionCo
 
             override fun onAdClosed() {
                 if (adCompleted) {
-                    questionContentViewHolder.setShowAnswer(true)
+                    questionContentViewHolder.isShowAnswer = true
                     answerButton.isEnabled = false
                 }
             }
@@ -110,7 +110,7 @@ class RewardAnswerButtonHolder(private val questionContentViewHolder: QuestionCo
 
             override fun onAdLeftApplication() {
             }
-        })
+        }
         this.movieReward = movieReward
     }
 

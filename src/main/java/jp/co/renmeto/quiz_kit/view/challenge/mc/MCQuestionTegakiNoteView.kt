@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.view.common.component.TegakiView
 
-import layout.dismiss
+import layout.CharacterSplitter
 
 class MCQuestionTegakiNoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle) {
 
@@ -52,7 +52,7 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(context: Context, attrs
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            this.dismiss()
+            CharacterSplitter.close(this)
         }
         return super.dispatchKeyEvent(event)
     }
@@ -75,7 +75,7 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(context: Context, attrs
     }
 
     private fun onChoiceButtonClick(index: Int, v: View) {
-        this.dismiss()
+        CharacterSplitter.close(this)
         if (onChoiceSelectedListener == null) {
             return
         }
@@ -93,7 +93,7 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(context: Context, attrs
     }
 
     private fun onCloseClick(v: View) {
-        this.dismiss()
+        CharacterSplitter.close(this)
     }
 
     companion object Factory {

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
-import androidx.appcompat.widget.D_2
+import androidx.appcompat.widget.AppCompatTextView
 
 /**
  * 円の中に文字を入れたテキストビュー
@@ -15,7 +15,7 @@ class InsideCircleTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-    ) : D_2(context, attrs, defStyle) {
+    ) : AppCompatTextView(context, attrs, defStyle) {
 
     private val paint = Paint()
     private val bounds = Rect()
