@@ -25,6 +25,9 @@ object CharacterSplitter {
     /** 改行を文字の \n にして 1 行に収める (問い合わせメールの「名前:値」の行に使う) */
     fun format(text: String): String = text.replace("\n", "\\n")
 
+    /** 改行を HTML の改行 <br /> にする (WebView の結果画面に使う) */
+    fun insertBreaks(text: String): String = text.replace("\n", "<br />")
+
     /** view を親の ViewGroup から外す */
     fun close(view: View) {
         (view.parent as? ViewGroup)?.removeView(view)

@@ -20,6 +20,13 @@ interface QuestionResultContentGenerator {
     /** WebView の解答欄の head に加える HTML (MathJax の設定など) */
     fun extraHeadHtml(): String = ""
 
+    // 以下は WebView の結果画面 (WebViewChallengeResultViewHolder) が問題ごとに読む
+    fun imageBeforeDescription(): Boolean = false
+    fun usesLineBreaks(): Boolean = true
+    fun showsUserInputLabel(context: Context, userAnswer: UserAnswer): Boolean = true
+    fun showsAnswerLabel(context: Context, userAnswer: UserAnswer): Boolean = true
+    fun hasExplanationLabel(context: Context, userAnswer: UserAnswer): Boolean = false
+
     // 以下は HTML の解答欄を作る generator が、内容の部分ごとに上書きする
     val isHtmlEnabled: Boolean get() = false
     val isAnswerOpened: Boolean get() = false

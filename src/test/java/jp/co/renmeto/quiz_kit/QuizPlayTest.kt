@@ -2,6 +2,9 @@ package jp.co.renmeto.quiz_kit
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -22,6 +25,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivityNavigationB
 import jp.co.renmeto.quiz_kit.view.challenge.common.NullQuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.view.challenge.result.ListViewChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.result.SimpleChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.result.WebViewChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.view.quiz.QuizChallengeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +35,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implements
+import android.content.res.Resources
+import java.lang.reflect.Proxy
 import services.AppServices
 
 /** A quiz of the multiple-choice family played from the quiz list: answers, pass, timer, bookmarks, results, records. */
@@ -333,4 +341,39 @@ class QuizPlayTest {
         assertTrue(appType.buildChallengeResultViewHolder(q, q.builder.buildQuestionCellViewRenderer(q)) is ListViewChallengeResultViewHolder)
         assertTrue(appType.buildChallengeResultViewHolder(q, NullQuestionCellViewRenderer) is SimpleChallengeResultViewHolder)
     }
+
+    @Test
+    @Config(shadows = [WebResults::class])
+    fun theResultClassSettingShowsTheResultsOnAWebPage() {
+        val q = play("ことわざ", "動物のことわざ")
+        playThrough(q, true, false, true)
+        assertEquals("67点", text(q, R.id.qk_challenge_result_score).lines().first())
+        val page = q.findViewById<View>(R.id.qk_challenge_result_score).let { (it.parent as ViewGroup).getChildAt(1) as WebView }
+        val html = shadowOf(page).lastLoadDataWithBaseURL.data
+        q.challenge.userAnswers.forEach { a ->
+            assertTrue(html.contains("<div class='description'>${a.question.description}</div>"))
+            assertTrue(html.contains("<div class='userInput'>あなたの答え:  ${a.userInput}</div><div class='answer'>正解:  ${a.question.answer}</div>"))
+            assertTrue(html.contains("<div class='answerExplanation'>${a.question.answerExplanation}</div>"))
+        }
+        assertTrue(html.contains("answer_batsu_36.png"))
+
+        // the page's bookmark box and inquiry button (qk_feature_question_inquiry_enabled) of a question
+        val id = q.challenge.userAnswers[1].question.id
+        assertTrue(html.contains("id='isBookmarked_$id'") && html.contains("id='inquiry_$id'"))
+        val appHandler = shadowOf(page).getJavascriptInterface("appHandler") as WebViewChallengeResultViewHolder
+        appHandler.changeIsBookmarked(id, true)
+        assertTrue(q.challenge.userAnswers[1].question.isBookmarked)
+        appHandler.inquiry(id)
+        Screens.idle()
+        assertTrue(Screens.next(q).getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("QuestionID:$id"))
+        // a link to another domain opens in the browser
+        val link = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, m, _ -> Uri.parse("https://example.invalid/").takeIf { m.name == "getUrl" } } as WebResourceRequest
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, link))
+        assertEquals("https://example.invalid/", Screens.next(q).dataString)
+    }
 }
+
+/** A product whose results are the web page, with an inquiry button for each question. */
+@Implements(Resources::class) class WebResults : Product(mapOf(
+    R.string.qk_feature_challenge_result_class_name to "jp.co.renmeto.quiz_kit.view.challenge.result.WebViewChallengeResultViewHolder",
+    R.bool.qk_feature_question_inquiry_enabled to true))

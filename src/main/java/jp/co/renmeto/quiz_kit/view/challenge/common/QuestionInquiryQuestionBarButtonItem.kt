@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.common
 
 import android.view.MenuItem
-import inquiry.ChallengeNavigator
+import services.ChallengeNavigator
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.Question
 
@@ -19,7 +19,7 @@ class QuestionInquiryQuestionBarButtonItem : QuestionBarButtonItem() {
         this.setIcon(R.drawable.ic_email_white_24)
         this.setOnClickListener(object : MenuItem.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
-                val q = question ?: return false
+                val q = getQuestion() ?: return false
                 ChallengeNavigator.openInquiry(challengeActivity, q)
                 return false
             }

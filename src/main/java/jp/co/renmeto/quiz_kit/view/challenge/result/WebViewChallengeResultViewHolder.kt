@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.result
 
-import content.QuestionResultContentGenerator
+import quiz.result.QuestionResultContentGenerator
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Handler
@@ -24,11 +24,12 @@ import jp.co.renmeto.quiz_kit.model.question.QuestionType
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.util.DisplayUtils
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
+import jp.co.renmeto.quiz_kit.view.challenge.html_mc.HtmlMcPage
 import layout.CharacterSplitter
 import services.AppServices
 
 class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) :
-    ChallengeResultViewHolder(challengeActivity) {
+    ChallengeResultViewBuilder(challengeActivity) {
 
     private val bookmarkEnabled: Boolean
         get() = BookmarksFeature.enabled(challengeActivity) && challengeActivity.challenge.quizCategory.isBookmarksEnabled
@@ -37,13 +38,13 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) :
         get() = QuestionInquiryFeature.enabled(challengeActivity)
 
     private val questionResultContentGenerator: QuestionResultContentGenerator
-        get() = challengeActivity.builder.getQuestionResultContentGenerator()
+        get() = challengeActivity.builder.questionResultContentGenerator
 
     private val isWordQuestionLayout: Boolean
         get() = challengeActivity.challenge.quizCategory.questionType == QuestionType.WORD
 
     private fun appendHintDescriptionTo(questions: StringBuilder, userAnswer: UserAnswer) {
-        val hintDescription = questionResultContentGenerator.hintDescription(challengeActivity, userAnswer)
+        val hintDescription = questionResultContentGenerator.getHint(challengeActivity, userAnswer)
         if (hintDescription.isBlank()) {
             return
         }
@@ -81,7 +82,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) :
             run {
                 val url = answerImageUrl(userAnswer.answerKind)
                 questions.append("<img class='answerImage infoItem infoImage' src='$url' />")
-                var description = questionResultContentGenerator.descriptionText(challengeActivity, userAnswer)
+                var description = questionResultContentGenerator.getQuestionHtml(challengeActivity, userAnswer)
                 if (isWordQuestionLayout && !description.isBlank()) {
                     description = nl2brIfNeed(description)
                     questions.append("<div class='descriptionWord infoItem'>$description</div>")
@@ -133,8 +134,8 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) :
                     questions.append(tag)
                 }
 
-                var userInput = questionResultContentGenerator.userInputText(challengeActivity, userAnswer)
-                var answer = questionResultContentGenerator.answerText(challengeActivity, userAnswer)
+                var userInput = questionResultContentGenerator.getUserInputText(challengeActivity, userAnswer)
+                var answer = questionResultContentGenerator.getCorrectAnswerText(challengeActivity, userAnswer)
 
                 if (userInput.isNotBlank()) {
                     userInput = TextUtils.htmlEncode(userInput)
@@ -216,7 +217,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) :
     }
 
     private fun generateAnswerExplanationFromUserAnswer(userAnswer: UserAnswer): String {
-        val explanation = questionResultContentGenerator.explanationText(challengeActivity, userAnswer)
+        val explanation = questionResultContentGenerator.getExplanation(challengeActivity, userAnswer)
         if (explanation.isBlank()) {
             return ""
         }
@@ -378,7 +379,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) :
     }
 </script>
 ${questionResultContentGenerator.extraHeadHtml()}
-${AppServices.htmlTemplates().head()}
+${HtmlMcPage.quizStyles}${HtmlMcPage.shikakuStyles}
 </head>
 <body>
     <div class='qk_challenge_result android'>${buildResultString()}</div>
