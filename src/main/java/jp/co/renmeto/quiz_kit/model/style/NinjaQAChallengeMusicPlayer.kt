@@ -24,7 +24,7 @@ class NinjaQAChallengeMusicPlayer: ChallengeMusicPlayer() {
         if (userAnswer.answerKind == AnswerKind.MARU) {
             // Play a random correct-answer sound one second later
             Handler(Looper.getMainLooper()).postDelayed({
-                val soundID = maruSoundIDs.random(AppUtils.getRandom())
+                val soundID = maruSoundIDs.random(AppUtils.random)
                 GR.shared.play(context, soundID)
             }, 1000)
         }

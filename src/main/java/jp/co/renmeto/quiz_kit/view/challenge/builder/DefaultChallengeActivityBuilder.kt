@@ -195,7 +195,7 @@ abstract class DefaultChallengeActivityBuilder: ChallengeActivityBuilderInterfac
      * 結果画面のViewを作る.
      * AppTypeの結果画面を利用すると認識
      */
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewBuilder {
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewBuilder? {
         return AppServices.appInfo().appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
     }
 

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import K2.QuestionResultContentGenerator
-import K2.ResultContentGeneratorHolder
+import quiz.result.QuestionResultContentGenerator
+import quiz.result.ResultContentGeneratorHolder
 
 import jp.co.renmeto.quiz_kit.model.style.NinjaQAChallengeMusicPlayer
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.result.AwardCertificatePromoter
-import jp.co.renmeto.quiz_kit.view.challenge.result.ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.result.ChallengeResultViewBuilder
 import jp.co.renmeto.quiz_kit.view.challenge.result.QAQuestionChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.result.ResultPromoter
 import jp.co.renmeto.quiz_kit.view.drill.activity.DrillQuestionResultViewHolder
@@ -28,12 +28,12 @@ abstract class NinjaQAQuestionChallengeActivityBuilder : DefaultChallengeActivit
         return AwardCertificatePromoter()
     }
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewHolder? {
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewBuilder? {
         // Shown only when an ad is ready, the challenge is cleared, it is not the last one
         // and no award certificate can be promoted.
         return if (challengeActivity.nextWallActionExecutor.hasAd()
-            && challengeActivity.challenge.result?.isClear() == true
-            && !challengeActivity.challenge.isLastChallenge()
+            && challengeActivity.challenge.result?.isClear == true
+            && !challengeActivity.challenge.isLastChallenge
             && !AwardCertificatePromoter().canPromote(challengeActivity)
         ) {
             QAQuestionChallengeResultViewHolder(challengeActivity)
@@ -52,7 +52,7 @@ abstract class NinjaQAQuestionChallengeActivityBuilder : DefaultChallengeActivit
     ): QuestionContentViewHolder
 
     protected override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator {
-        return ResultContentGeneratorHolder.generator()
+        return ResultContentGeneratorHolder.defaultGenerator()
     }
 
     override fun buildQuestionResultViewHolder(

@@ -8,8 +8,6 @@ import android.widget.Button
 
 import jp.co.renmeto.quiz_kit.R
 
-import layout.layoutAt
-
 open class QAButtonInputView
 /**
  * constructor
@@ -65,7 +63,7 @@ open class QAButtonInputView
                 val x = column * viewWidth + (column + 1) * spaceWidth
                 val y = row * viewHeight + (row + 1) * spaceHeight
                 val index = row * columns + column
-                buttonViews[index].layoutAt(x, y, viewWidth, viewHeight)
+                buttonViews[index].layout(x, y, x + viewWidth, y + viewHeight)
             }
         }
     }

@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.service.common.ActionWithWallAd
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 
-class QAQuestionChallengeResultViewHolder(challengeActivity: ChallengeActivity) : ChallengeResultViewHolder(challengeActivity) {
+class QAQuestionChallengeResultViewHolder(challengeActivity: ChallengeActivity) : ChallengeResultViewBuilder(challengeActivity) {
 
     override var challengeResultViewShowDelay: Long = 0
 

@@ -12,7 +12,7 @@ class ShooterButtonQuestionContentViewHolder(challengeActivity: ChallengeActivit
 
     init {
         val buttonBoard = userIOView as ShooterButtonUserIOView
-        buttonBoard.setOwner(this)
+        buttonBoard.owner = this
 
         if (!challengeActivity.challenge.quizCategory.questionType.isDescription()) {
             buttonBoard.setGridSize(5, 3, 5, 3)

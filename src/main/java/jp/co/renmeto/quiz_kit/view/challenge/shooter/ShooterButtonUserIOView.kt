@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 
 import geometry.centerOffset
-import geometry.setFrame
+import layout.CharacterSplitter
 
 import java.util.Collections
 import java.util.Comparator
@@ -27,12 +27,12 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) : ButtonBoa
     override fun createInputButtons(): List<ChoiceButton> {
         val result = mutableListOf<ChoiceButton>()
         for (i in 0 until iNumOfButtons) {
-            result.add(ShooterQuestionButtonView(context, null).also {
+            result.add(ShooterUserInputButton(context, null).also {
                 it.owner = this
             })
         }
         result.asReversed().forEach {
-            addView(it as ShooterQuestionButtonView)
+            addView(it as ShooterUserInputButton)
         }
         return result
     }
@@ -52,7 +52,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) : ButtonBoa
     private val outputButtonHeight: Int = context.resources.getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_output_button_layout_height)
 
     init {
-        setAnswerToMaru(false)
+        answerToMaru = false
     }
 
     override fun onOutputChanged() {
@@ -63,7 +63,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) : ButtonBoa
         outputButtons.forEach {
             val rect = it.rect
             rect.offsetTo(x, y)
-            rect.setFrame(x, y, max(minButtonWidth, it.hitTest(0, outputButtonHeight)), outputButtonHeight)
+            CharacterSplitter.setBounds(rect, x, y, max(minButtonWidth, it.hitTest(0, outputButtonHeight)), outputButtonHeight)
 
             if(rect.right > outputArea.right){
                 x = outputArea.left
@@ -76,7 +76,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) : ButtonBoa
     }
 
     override fun onChallengeStart(challenge: Challenge) {
-        super.onChallengeStart(challenge)
+        super<ButtonBoardView>.onChallengeStart(challenge)
         minButtonWidth = DisplayUtils.dpToPx(if (challenge.quizCategory.questionType == QuestionType.WORD) 25 else 50)
     }
 
@@ -84,8 +84,8 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) : ButtonBoa
         val sizeX = r - l
         val sizeY = b - t
 
-        outputArea.setFrame(DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(5), sizeX - DisplayUtils.dpToPx(10), (sizeY * 0.3).toInt())
-        candidateArea.setFrame(0, (sizeY * 0.2).toInt(), sizeX, (sizeY * 0.8).toInt())
+        CharacterSplitter.setBounds(outputArea, DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(5), sizeX - DisplayUtils.dpToPx(10), (sizeY * 0.3).toInt())
+        CharacterSplitter.setBounds(candidateArea, 0, (sizeY * 0.2).toInt(), sizeX, (sizeY * 0.8).toInt())
     }
 
     companion object {
@@ -94,7 +94,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) : ButtonBoa
     }
 
     override fun setQuestionWithChallenge(challenge: Challenge) {
-        super.setQuestionWithChallenge(challenge)
+        super<ButtonBoardView>.setQuestionWithChallenge(challenge)
 
         val candidateChoices = question?.candidateStrings ?: listOf()
 
@@ -135,14 +135,14 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) : ButtonBoa
 
             rect.offsetX = rowCount
             rect.offsetY = rowWidthCount
-            rect.bounds.setFrame(candidateAreaLeft + rowWidth, candidateAreaTop, rect.minWidth, rowCount)
+            CharacterSplitter.setBounds(rect.bounds, candidateAreaLeft + rowWidth, candidateAreaTop, rect.minWidth, rowCount)
             rowWidth += rect.minWidth
             rowWidthCount++
         }
         rowWidths.add((candidateArea.width() - rowWidth) / (rowWidthCount + 1))
 
         // Layout constants.
-        val is2K = DisplayUtils.getScreenType() == ScreenType.NORMAL && (rowCount >= 3)
+        val is2K = DisplayUtils.screenType1 == ScreenType.NORMAL && (rowCount >= 3)
 
         val maxHeight = if (is2K) candidateArea.height() / 3 else candidateArea.height() / (rowCount + 1)
         val maxHeight2k = maxHeight - if (is2K) DisplayUtils.dpToPx(30) else 0

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.util.DisplayUtils
 import jp.co.renmeto.quiz_kit.view.challenge.button.InputButtonView
-import services.QuizServiceAccessor
+import services.AppServices
 
 class ShooterOutputButtonView(context: Context, attrs: AttributeSet?) : InputButtonView(context, attrs) {
 
@@ -25,11 +25,11 @@ class ShooterOutputButtonView(context: Context, attrs: AttributeSet?) : InputBut
 
         paint.setTextSize(
                 context.resources.getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_textSize).toFloat())
-        if (QuizServiceAccessor.service.challengeTextTypeFace != null) {
-            paint.setTypeface(QuizServiceAccessor.service.challengeTextTypeFace)
+        if (AppServices.appInfo().challengeTextTypeFace != null) {
+            paint.setTypeface(AppServices.appInfo().challengeTextTypeFace)
         }
 
-        hiddenUninput = true
+        isHiddenUninput = true
 
         bounds = Rect()
     }

@@ -62,7 +62,7 @@ class ShooterUserInputButton(context: Context, attrs: AttributeSet? = null, defS
         if (getAnimation() != null) {
             clearAnimation()
         }
-        CharacterSplitter.applyRect(this, rect)
+        setRectAndLayout(rect)
         owner?.owner?.view?.invalidate()
         val animation = RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         animation.duration = 200L
@@ -80,8 +80,8 @@ class ShooterUserInputButton(context: Context, attrs: AttributeSet? = null, defS
         super.setRectAndLayout(rect)
         val ll = (rect.width() - inputLayoutWidth) / 2
         val lt = (rect.height() - inputLayoutHeight) / 2
-        CharacterSplitter.setRect(inputRect, ll, lt, inputLayoutWidth, inputLayoutHeight)
-        CharacterSplitter.setRect(outputRect, 0, inputRect.bottom - outputLayoutHeight + DisplayUtils.dpToPx(10), rect.width(), outputLayoutHeight)
+        CharacterSplitter.setBounds(inputRect, ll, lt, inputLayoutWidth, inputLayoutHeight)
+        CharacterSplitter.setBounds(outputRect, 0, inputRect.bottom - outputLayoutHeight + DisplayUtils.dpToPx(10), rect.width(), outputLayoutHeight)
     }
 
     /**
