@@ -134,13 +134,17 @@ class AnkiCardTest {
         val cards = openCards().get()
         val model = viewModel(cards)
         val (ok, ng) = model.getState().items
-        model.recordAnswer(ok, true)
-        model.recordAnswer(ng, false)
+        val place = firstCard(cards).boundsInRoot
+        flickFirstCard(cards, toRight = true)
+        flickFirstCard(cards, toRight = false)
+        // a card flicked away in this session is drawn in place when its list shows it
         Screens.tapNode(cards.window.decorView, "NG")
         assertEquals(listOf(ng), model.getState().items)
         assertTrue(texts(cards).contains("1 / 1"))
+        assertEquals(place, firstCard(cards).boundsInRoot)
         Screens.tapNode(cards.window.decorView, "OK")
         assertEquals(listOf(ok), model.getState().items)
+        assertEquals(place, firstCard(cards).boundsInRoot)
         Screens.tapNode(cards.window.decorView, "未学習")
         assertEquals(AppServices.ankiCardModel().items.size - 2, model.getState().items.size)
     }

@@ -27,7 +27,7 @@ import androidx.compose.material3.SwipeToDismissBoxState
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberSwipeToDismissBoxState
+import androidx.compose.material3.SwipeToDismissBoxDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -40,6 +40,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -287,8 +288,11 @@ fun AnkiCardQuestionCard(
     val currentItemState = rememberUpdatedState<AnkiCard?>(card)
     val isFlippedState = rememberSaveable(init = AnkiCardSortingScreenAnkiCardQuestionCardIsFlippedClosure2)
     val currentFractionState = remember { mutableFloatStateOf(0f) }
-    val dismissState = rememberSwipeToDismissBoxState(
-        confirmValueChange = { value ->
+    val density = LocalDensity.current
+    val positionalThreshold = SwipeToDismissBoxDefaults.positionalThreshold
+    // 振り分けたカードは一覧を離れる: 再び表示するときは元の位置から (スワイプ状態は保存しない)
+    val dismissState = remember {
+        SwipeToDismissBoxState(SwipeToDismissBoxValue.Settled, density, confirmValueChange = { value ->
             when (value) {
                 SwipeToDismissBoxValue.Settled -> true
                 else -> if (currentFractionState.floatValue >= 0.5f) {
@@ -298,8 +302,8 @@ fun AnkiCardQuestionCard(
                     false
                 }
             }
-        }
-    )
+        }, positionalThreshold = positionalThreshold)
+    }
 
     SwipeToDismissBox(
         state = dismissState,
