@@ -14,6 +14,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.ShowHintActivityAction
 import jp.co.renmeto.quiz_kit.view.kanjikaki.GalleryKanjiKakiQuestionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -161,6 +162,7 @@ class HandwritingQuestionTest {
         ShowHintActivityAction(challenge.challenge.currentQuestion, null).execute(challenge)
         val hint = Screens.start<Activity>(Screens.next(challenge))
         assertTrue(hint is QuestionHintActivity)
+        assertNull("the hint screen opens once", shadowOf(challenge).nextStartedActivity)
         assertTrue(hint.findViewById<View>(R.id.qk_challenge_hint_no_hints).isShown)
         assertFalse(hint.findViewById<View>(R.id.qk_challenge_hint_image).isShown)
     }

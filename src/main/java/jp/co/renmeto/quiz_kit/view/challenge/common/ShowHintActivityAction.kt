@@ -15,6 +15,5 @@ class ShowHintActivityAction internal constructor(private val question: Question
             intent.putExtra("jp.co.renmeto.quiz_kit.qk_theme", theme)
         }
         ActivityTransitions.startPopup(activity, intent)
-        activity.startActivity(intent)
     }
 }
