@@ -139,7 +139,7 @@ class SettingsAndMenuTest {
         val chooser = tapGearMenu("友達にすすめる")!!
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(AppServices.appInfo().getShareAppURL(menu)))
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(" https://example.invalid/quiz_kit"))
     }
 
     @Test
