@@ -111,6 +111,9 @@ class WebQuestionTest {
         assertTrue(answerHtml(quiz).contains("qk_text qk_answer_batsu\">0℃"))
         next(quiz)
         assertTrue(score(quiz).startsWith("50点"))
+        // the result rows show the question's HTML as styled text, not its tags
+        val rows = quiz.findViewById<View>(R.id.qk_challenge_result_score).let { (it.parent as ViewGroup).getChildAt(1) as ViewGroup }
+        assertEquals(listOf("植物が光合成で取り入れる気体は？", "二酸化炭素"), Screens.texts(rows.getChildAt(0)))
     }
 
     @Test
