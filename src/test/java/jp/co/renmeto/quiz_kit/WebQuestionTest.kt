@@ -213,9 +213,13 @@ class WebQuestionTest {
         val quiz = playFromList("資格 (横)", "日本の地理 (資格)")
         val choices = listOf("1", "2", "3", "4").map { button(quiz, it) }
         assertEquals(1, choices.map { it.top }.distinct().size)
+        // the number buttons keep their order (MCO)
+        fun row() = listOf("1", "2", "3", "4").map { button(quiz, it) }.sortedBy { it.left }.joinToString(" ") { it.text }
+        assertEquals("1 2 3 4", row())
         tap(quiz, "1")
         assertTrue(answerHtml(quiz).contains("<div class=\"shikaku_question_header\">正解</div>1. 東京"))
         next(quiz)
+        assertEquals("1 2 3 4", row())
         tap(quiz, "1")
         next(quiz)
         assertTrue(score(quiz).startsWith("100点"))
