@@ -111,6 +111,9 @@ class WebQuestionTest {
         assertTrue(answerHtml(quiz).contains("qk_text qk_answer_batsu\">0℃"))
         next(quiz)
         assertTrue(score(quiz).startsWith("50点"))
+        // the result rows show the question's HTML as styled text, not its tags
+        val rows = quiz.findViewById<View>(R.id.qk_challenge_result_score).let { (it.parent as ViewGroup).getChildAt(1) as ViewGroup }
+        assertEquals(listOf("植物が光合成で取り入れる気体は？", "二酸化炭素"), Screens.texts(rows.getChildAt(0)))
     }
 
     @Test
@@ -210,9 +213,13 @@ class WebQuestionTest {
         val quiz = playFromList("資格 (横)", "日本の地理 (資格)")
         val choices = listOf("1", "2", "3", "4").map { button(quiz, it) }
         assertEquals(1, choices.map { it.top }.distinct().size)
+        // the number buttons keep their order (MCO)
+        fun row() = listOf("1", "2", "3", "4").map { button(quiz, it) }.sortedBy { it.left }.joinToString(" ") { it.text }
+        assertEquals("1 2 3 4", row())
         tap(quiz, "1")
         assertTrue(answerHtml(quiz).contains("<div class=\"shikaku_question_header\">正解</div>1. 東京"))
         next(quiz)
+        assertEquals("1 2 3 4", row())
         tap(quiz, "1")
         next(quiz)
         assertTrue(score(quiz).startsWith("100点"))
