@@ -16,18 +16,11 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
-import androidx.work.Configuration
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.SynchronousExecutor
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import jp.co.renmeto.app_kit.ad.Ad
+import jp.co.renmeto.app_kit.ad.AdListener
 import jp.co.renmeto.app_kit.ad.AdManagerAdNetwork
 import jp.co.renmeto.app_kit.ad.AdMobAdAppOpenAd
 import jp.co.renmeto.app_kit.ad.AdMobAdNetwork
@@ -45,7 +38,6 @@ import jp.co.renmeto.quiz_kit.model.feature.HouseAdFeature
 import jp.co.renmeto.quiz_kit.model.feature.Result
 import jp.co.renmeto.quiz_kit.model.feature.StudyCastConnectionAPIException
 import jp.co.renmeto.quiz_kit.model.feature.StudyCastConnectionAPIRequest
-import jp.co.renmeto.quiz_kit.model.feature.StudyCastConnectionAddTimeWorker
 import jp.co.renmeto.quiz_kit.model.feature.StudyCastConnectionFeature
 import jp.co.renmeto.quiz_kit.service.common.ActionWithWallAd
 import jp.co.renmeto.quiz_kit.service.common.PushNotificationProcessService
@@ -63,7 +55,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implements
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -74,7 +65,6 @@ import com.google.android.play.core.review.model.ReviewErrorCode
 import services.AppServices
 import services.ChallengeNavigator
 import studycast.StudyCastServer
-import java.util.Date
 
 /**
  * What the app does with the outside: ads (Mobile Ads answers "no fill" here), house ads and more apps, store review,
@@ -94,7 +84,6 @@ class OutsideServicesTest {
         StudyCastConnectionFeature.connection?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
         StudyCastConnectionFeature.connection = null
         (HouseAdFeature::class.java.getDeclaredField("appHouseAds").apply { isAccessible = true }.get(null) as ArrayList<*>).clear()
-        WorkManagerImpl.setDelegate(null)
     }
 
     /** The screen that the cell showing exactly [name] (or [name] and its description) starts. */
@@ -132,10 +121,18 @@ class OutsideServicesTest {
     // 広告
 
     @Test
-    fun splashGoesOnToTheFirstScreenAsSoonAsTheAppOpenAdFindsNoAd() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    fun splashGoesOnToTheFirstScreenAsSoonAsTheAppOpenAdFindsNoAdWhichIsAskedForAgainWhenTheAppComesBack() {
+        val splash = Screens.start<Activity>(Intent(app, SplashActivity::class.java))
         Screens.idle(400)
-        assertEquals(DrillStudyAppActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
+        assertEquals(DrillStudyAppActivity::class.java.name, Screens.start<Activity>(Screens.next(splash)).javaClass.name)
+        Screens.home()
+        var asked = 0
+        AppServices.adConfig().appOpenAd!!.adListener = object : AdListener() {
+            override fun onAdFailedToLoad(errorCode: Int, errorDescription: String) { asked++ }
+        }
+        Screens.reopen()
+        Screens.idle(400)
+        assertEquals(1, asked)
     }
 
     @Test
@@ -309,20 +306,23 @@ class OutsideServicesTest {
     }
 
     @Test
-    fun studyTimeGoesToStudyCastThroughWorkManagerWhenTheAppGoesToTheBackground() {
-        val config = Configuration.Builder().setExecutor(SynchronousExecutor()).setTaskExecutor(SynchronousExecutor()).build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+    fun studyTimeGoesToStudyCastWhenTheAppGoesHomeAndEachSessionAddsToIt() {
         val studyCast = startStudyCast().apply { link("u-123") }
-        val connection = StudyCastConnectionFeature.connection!!.apply { setUserKey("u-123") }
-        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        connection.lastStatTime = Date(System.currentTimeMillis() - 15_000)
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-        awaitCalls(studyCast, 1)
-        assertEquals("""{"userKey":"u-123","category":"quiz_kit","time":15}""", studyCast.calls.single().body)
-        assertEquals(mapOf("quiz_kit" to 15), studyCast.user("u-123")!!.studyTimes)
-        val work = WorkManager.getInstance(app).getWorkInfosByTag(StudyCastConnectionAddTimeWorker::class.java.name).get().single()
-        assertEquals(WorkInfo.State.SUCCEEDED, work.state)
+        val menu = Screens.firstScreen<Activity>(Intent(Intent.ACTION_VIEW, Uri.parse("quizkit-studycast://connect?userKey=u-123")))
+        Screens.start<Activity>(Screens.next(menu))
+        fun session(): Int {
+            repeat(11) { Thread.sleep(1000); Screens.idle(1000) }
+            Screens.home()
+            awaitCalls(studyCast, studyCast.calls.size + 1)
+            return Regex(""""time":(\d+)""").find(studyCast.calls.last().body)!!.groupValues[1].toInt()
+        }
+        val first = session()
+        assertTrue(first >= 11)
+        assertEquals(mapOf("quiz_kit" to first), studyCast.user("u-123")!!.studyTimes)
+        Screens.reopen()
+        val second = session()
+        assertTrue(second >= 11)
+        assertEquals(mapOf("quiz_kit" to first + second), studyCast.user("u-123")!!.studyTimes)
     }
 
     @Test

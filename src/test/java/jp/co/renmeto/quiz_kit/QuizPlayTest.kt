@@ -5,10 +5,13 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.view.menu.ActionMenuItemView
 import app.quiz.intent.QuizExtras
+import jp.co.renmeto.app_kit.ad.Ad
+import jp.co.renmeto.app_kit.ad.HouseAdAdNetwork
 import jp.co.renmeto.quiz_kit.model.challenge.quiz.QuizChallenge
 import jp.co.renmeto.quiz_kit.model.challenge.quiz.RandomQuiz
 import jp.co.renmeto.quiz_kit.model.common.Model
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import services.AppServices
 
 /** A quiz of the multiple-choice family played from the quiz list: answers, pass, timer, bookmarks, results, records. */
@@ -211,6 +215,18 @@ class QuizPlayTest {
         Screens.idle(1000)
         assertEquals("数のことわざ", q.title)
         assertEquals("1 / 3", text(q, R.id.qk_challenge_question_index))
+    }
+
+    @Test
+    fun theResultDialogShowsTheResultBannersHouseAdWhichOpensItsStorePage() {
+        val q = play("ことわざ", "動物のことわざ")
+        playThrough(q, true, true, true)
+        val apps = (Ad.getAdNetwork("HouseAd") as HouseAdAdNetwork).houseAds.flatMap { it.mediumRectangleCreatives }.associate { it.resID to it.id }
+        fun images(v: View): List<ImageButton> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { images(g.getChildAt(it)) } }
+            ?: listOfNotNull(v as? ImageButton)
+        val banner = images(ShadowDialog.getLatestDialog().window!!.decorView).single { it.isShown && shadowOf(it.drawable).createdFromResId in apps }
+        banner.performClick()
+        assertEquals("market://details?id=${apps[shadowOf(banner.drawable).createdFromResId]}", Screens.next(q).dataString)
     }
 
     @Test

@@ -1,7 +1,10 @@
 package jp.co.renmeto.quiz_kit
 
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,8 +17,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import jp.co.renmeto.quiz_kit.view.common.activity.SplashActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -25,18 +35,57 @@ object Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
+    private var process: Application? = null
+    /** The screens of this process, in the order they started (Robolectric leaves a screen resumed when it starts the next). */
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** What a device does as the app's process starts and Robolectric leaves out: it creates the content providers that
+     *  the manifest declares (androidx.startup's runs the libraries' initializers). Robolectric keeps static state from
+     *  test to test, so first the libraries' singletons start afresh, as in a new process. */
+    fun startProcess() {
+        val app = RuntimeEnvironment.getApplication()
+        if (process === app) return
+        process = app
+        screens.clear()
+        fun set(c: Class<*>, field: String, value: Any?, on: Any? = null) = c.getDeclaredField(field).run { isAccessible = true; set(on, value) }
+        set(AppInitializer::class.java, "sInstance", null)
+        WorkManagerImpl.getInstance()?.workDatabase?.close()
+        listOf("sDefaultInstance", "sDelegatedInstance").forEach { set(WorkManagerImpl::class.java, it, null) }
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
+            .forEach { (field, value) -> set(ProcessLifecycleOwner::class.java, field, value, ProcessLifecycleOwner.get()) }
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, it) }
+    }
+
+    private fun <T : Activity> build(activityClass: Class<T>, intent: Intent?): T {
+        startProcess()
+        return Robolectric.buildActivity(activityClass, intent).setup().also { screens += it }.get()
+    }
+
     fun <T : Activity> start(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+        val activity = build(Class.forName(intent.component!!.className) as Class<T>, intent)
         idle()
         return activity
     }
 
     /** The screen the splash opens (when launched by [launch], e.g. a notification's or a link's intent). */
     fun <T : Activity> firstScreen(launch: Intent? = null): T {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val splash = build(SplashActivity::class.java, launch)
         idle(2000)
         return start(next(splash))
+    }
+
+    /** Home: every screen of the app is paused and stopped. */
+    fun home() {
+        screens.filter { (it.get() as LifecycleOwner).lifecycle.currentState == Lifecycle.State.RESUMED }.forEach { it.pause().stop() }
+        idle(1000)
+    }
+
+    /** Back to the app from Home: its top screen starts again. */
+    fun reopen() {
+        screens.last { !it.get().isFinishing }.restart().resume()
+        idle()
     }
 
     /** The intent of the activity that [activity] started last. */

@@ -16,15 +16,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import studycast.StudyCastServer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
- * The app's start in its host, Robolectric, as a phone would run it: the application from the manifest, then the
- * launcher activity and each activity it starts in turn; each screen's visible texts are printed and its screenshot is
- * written to target/start/. Not a test: `mvn -q test-compile exec:exec@start` runs it.
+ * The app's start in its host, Robolectric, as a phone would run it: the application and the providers from the manifest,
+ * then the launcher activity and each activity it starts in turn; each screen's visible texts are printed and its
+ * screenshot is written to target/start/. StudyCast is its stand-in (stubs/studycast), so no run reaches the outside
+ * host. Not a test: `mvn -q test-compile exec:exec@start` runs it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +34,9 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        val studyCast = StudyCastServer(app.getString(R.string.qk_feature_study_cast_connection_production_api_key))
+        System.setProperty("studycast.base_url", studyCast.start())
+        Screens.startProcess()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var step = 1
         while (intent != null && step <= 5) {
@@ -46,6 +51,7 @@ class StartApp {
             intent = shadowOf(activity).nextStartedActivity
             step++
         }
+        studyCast.stop()
     }
 
     private fun texts(view: View): List<String> = when {

@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.html_mc.HtmlMcPage
 
 /**
- * チャレンジ結果のインタースティシャル: 結果の画像と得点を表示する
+ * チャレンジ結果のインタースティシャル: 結果の画像と得点、結果のバナー広告 (preloadAdView) を表示する
  *
  * 閉じられた時に外部連携 (レビュー依頼など) へ通知する
  */
@@ -44,6 +44,7 @@ class DefaultChallengeResultDialogFragment : DialogFragment() {
         scoreView.textSize = 24f
         scoreView.text = HtmlMcPage.fromHtml(challengeService.getScoreHTML(activity))
         layout.addView(scoreView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        activity.preloadAdView?.also { (it.parent as? ViewGroup)?.removeView(it); layout.addView(it) }
 
         return AlertDialog.Builder(activity)
             .setTitle(challengeService.challengeResultTitleResID)
