@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import services.AppServices
 import org.robolectric.shadows.ShadowDialog
 
-/** Question types answered with buttons: letter tiles, shuriken and kanji yomi, kanji yomi entered by hand, card drill and eikaiwa, shooter. */
+/** Question types answered with buttons: letter tiles, shuriken and kanji yomi, kanji yomi entered by hand (and kanji dowasure), card drill and eikaiwa, shooter. */
 @RunWith(RobolectricTestRunner::class)
 class ButtonQuestionTest {
 
@@ -132,6 +132,16 @@ class ButtonQuestionTest {
         Screens.idle(300)
         next(q)
         assertEquals(listOf("50点", "七夕(たなばた)の夜 たなばた", "大人(おとな)になる おとな"), results(q))
+    }
+
+    @Test
+    fun kanjiDowasureReadsTheKanjiOfItsWordWithoutTheKana() {
+        val q = play("ど忘れ漢字")
+        spell(q)
+        q.findViewById<View>(R.id.qk_challenge_question_answer_button).performClick()
+        Screens.idle(300)
+        assertEquals("憧（あこが）れる", text(q, R.id.qk_challenge_answer_text))
+        assertEquals("　", text(q, R.id.qk_challenge_answer_description))
     }
 
     @Test

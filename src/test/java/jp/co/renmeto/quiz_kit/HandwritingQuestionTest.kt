@@ -1,6 +1,8 @@
 package jp.co.renmeto.quiz_kit
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -20,9 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLegacyCanvas
 
-/** Handwriting questions (kanji kaki, primary, nazori, manual, goji teisei), their gallery and the hint screen. */
+/** Handwriting questions (kanji kaki, primary, nazori, manual, goji teisei, yojijyukugo), their gallery and the hint screen. */
 @RunWith(RobolectricTestRunner::class)
 class HandwritingQuestionTest {
     private fun subjectScreen(): Activity {
@@ -77,6 +81,16 @@ class HandwritingQuestionTest {
         tap(challenge, R.id.qk_challenge_question_maru_button)
         val index = challenge.findViewById<ViewGroup>(R.id.qk_challenge_question_index).getChildAt(0) as ImageView
         assertEquals(R.drawable.qk_challenge_result_question_answer_ok, shadowOf(index.drawable).createdFromResId)
+    }
+
+    @Test
+    fun yojijyukugoCentersItsWholeReadingOverTheWord() {
+        val description = play("四字熟語", "数の四字熟語").findViewById<View>(R.id.qk_challenge_question_description)
+        val canvas = Canvas(Bitmap.createBitmap(description.width, description.height, Bitmap.Config.ARGB_8888))
+        description.draw(canvas)
+        val drawn = Shadow.extract<ShadowLegacyCanvas>(canvas).let { c -> (0 until c.textHistoryCount).map { c.getDrawnTextEvent(it) } }
+        val reading = drawn.single { it.text == "いっせきにちょう" }
+        assertEquals((description.width - reading.paint.measureText(reading.text)) / 2f, reading.x, 0.5f)
     }
 
     @Test
