@@ -59,6 +59,12 @@ class ButtonQuestionTest {
         (if (reversed) parts.reversed() else parts).forEach { tap(q, it) }
     }
 
+    /** Taps the answer button of a kana-entry question. */
+    private fun answer(q: ChallengeActivity) {
+        q.findViewById<View>(R.id.qk_challenge_question_answer_button).performClick()
+        Screens.idle(300)
+    }
+
     private fun next(q: ChallengeActivity) {
         val next = q.findViewById<View>(R.id.qk_challenge_question_result_study_next_button)
         if (next.isShown) next.performClick()
@@ -123,13 +129,11 @@ class ButtonQuestionTest {
     fun kanjiYomiEnteredByHandIsPlayedFromTheQuizListToTheResults() {
         val q = play("読みを入力")
         spell(q)
-        q.findViewById<View>(R.id.qk_challenge_question_answer_button).performClick()
-        Screens.idle(300)
+        answer(q)
         assertEquals("七夕（たなばた）の夜", text(q, R.id.qk_challenge_answer_text))
         assertEquals("七夕 (たなばた) は7月7日。", text(q, R.id.qk_challenge_answer_description))
         next(q)
-        q.findViewById<View>(R.id.qk_challenge_question_answer_button).performClick()
-        Screens.idle(300)
+        answer(q)
         next(q)
         assertEquals(listOf("50点", "七夕(たなばた)の夜 たなばた", "大人(おとな)になる おとな"), results(q))
     }
@@ -138,8 +142,7 @@ class ButtonQuestionTest {
     fun kanjiDowasureReadsTheKanjiOfItsWordWithoutTheKana() {
         val q = play("ど忘れ漢字")
         spell(q)
-        q.findViewById<View>(R.id.qk_challenge_question_answer_button).performClick()
-        Screens.idle(300)
+        answer(q)
         assertEquals("憧（あこが）れる", text(q, R.id.qk_challenge_answer_text))
         assertEquals("　", text(q, R.id.qk_challenge_answer_description))
     }
@@ -264,8 +267,7 @@ class ButtonQuestionTest {
         listOf("せ", "き").forEach { tap(q, it) }
         assertEquals(listOf<AnswerKind>(), q.challenge.userAnswers.map { it.answerKind })
 
-        q.findViewById<View>(R.id.qk_challenge_question_answer_button).performClick()
-        Screens.idle(300)
+        answer(q)
         assertEquals("しちせき", q.challenge.userAnswers.single().userInput)
         assertEquals(AnswerKind.BATSU, q.challenge.userAnswers.single().answerKind)
         assertEquals("七夕（たなばた）しちせき の夜", text(q, R.id.qk_challenge_answer_text))
