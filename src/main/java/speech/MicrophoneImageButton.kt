@@ -12,5 +12,6 @@ class MicrophoneImageButton @JvmOverloads constructor(context: Context, attrs: A
 
     init {
         setBackgroundResource(R.drawable.qk_icon_microphone)
+        contentDescription = context.getString(R.string.qk_microphone)
     }
 }

@@ -49,6 +49,7 @@ open class AppKitBannerInterstitialDialogFragment : DialogFragment() {
         val closeButton = ImageButton(activity)
         closeButton.scaleType = ImageView.ScaleType.FIT_XY
         closeButton.setImageResource(R.drawable.ak_close_button)
+        closeButton.contentDescription = getString(R.string.qk_close)
         closeButton.setPadding(0, 0, 0, 0)
         val buttonSize = resources.getDimensionPixelSize(R.dimen.qk_button_size)
         // 左上に閉じるボタンを追加

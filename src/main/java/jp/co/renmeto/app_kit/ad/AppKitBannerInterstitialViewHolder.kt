@@ -24,6 +24,7 @@ open class AppKitBannerInterstitialViewHolder(activity: Activity, adSpot: AdSpot
         val button = ImageButton(activity)
         button.setScaleType(ImageView.ScaleType.FIT_XY);
         button.setImageResource(R.drawable.apk_close_button2)
+        button.contentDescription = activity.getString(R.string.qk_close)
         button.setPadding(0, 0, 0, 0)
         val sizePx = DisplayUtils.dpToPx(78)
         val lp = RelativeLayout.LayoutParams(sizePx, sizePx)

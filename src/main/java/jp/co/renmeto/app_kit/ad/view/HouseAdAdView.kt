@@ -70,6 +70,7 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot): AdView(activity, adSpot
             Toast.makeText(adButton.context, nextHouseAdCreative.id, Toast.LENGTH_LONG).show()
         }
         adButton.setImageResource(nextHouseAdCreative.resID)
+        adButton.contentDescription = nextHouseAdCreative.id
         currentHouseAdCreative = nextHouseAdCreative
 
         houseAdRefresher?.let {

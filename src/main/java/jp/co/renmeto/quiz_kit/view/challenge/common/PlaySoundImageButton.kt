@@ -47,6 +47,7 @@ class PlaySoundImageButton @JvmOverloads constructor(
             playQuestionHandler?.onPlayQuestionTapped()
         }
         setImageResource(R.drawable.qk_icon_speaker)
+        contentDescription = context.getString(R.string.qk_challenge_daimon_html_mc_start_play_sound)
         setPadding(0, 0, 0, 0)
         setBackgroundColor(0)
         scaleType = ImageView.ScaleType.FIT_XY

@@ -9,5 +9,6 @@ class QuestionShareImageButton @JvmOverloads constructor(context: Context, attrs
 
     init {
         setBackgroundResource(R.drawable.qk_icon_share)
+        contentDescription = context.getString(R.string.qk_share_menu_others)
     }
 }

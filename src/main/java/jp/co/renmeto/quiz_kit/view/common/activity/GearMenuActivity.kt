@@ -30,6 +30,7 @@ abstract class GearMenuActivity : CommonActivity() {
     override fun onCreateLeftButton() {
         if (isGearButtonShown) {
             toolbar.setNavigationIcon(R.drawable.ic_settings_white_24dp)
+            toolbar.setNavigationContentDescription(R.string.qk_settings)
             toolbar.setNavigationOnClickListener {
                 GearMenuFragment().show(supportFragmentManager, "gearMenuDialog")
             }
