@@ -29,8 +29,9 @@ class StartTest {
         val menu = Screens.start<DrillStudyAppActivity>(Screens.next(splash))
         assertEquals(listOf("小学校", "中学校"), Screens.cells(menu))
         // the gear button is its image alone: it shows (white) on the blue toolbar and has its word
-        val gear = menu.findViewById<Toolbar>(R.id.qk_toolbar).navigationIcon!!.apply { setBounds(0, 0, 24, 24) }
+        val toolbar = menu.findViewById<Toolbar>(R.id.qk_toolbar)
+        val gear = toolbar.navigationIcon!!.apply { setBounds(0, 0, 24, 24) }
         assertEquals(Color.WHITE, Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).also { gear.draw(Canvas(it)) }.getPixel(12, 12))
-        assertEquals(menu.getString(R.string.qk_settings), menu.findViewById<Toolbar>(R.id.qk_toolbar).navigationContentDescription)
+        assertEquals(menu.getString(R.string.qk_settings), toolbar.navigationContentDescription)
     }
 }
