@@ -40,6 +40,7 @@ class SimpleAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSp
             settings.textZoom = 100
         }
     private var isFirstPageLoaded = false
+    private var hasMainPageError = false
 
     var adaptiveBannerSizeDp = AppKitAdSize(0, 0)
 
@@ -55,6 +56,7 @@ class SimpleAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSp
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
+                if (hasMainPageError) return
                 if (!isFirstPageLoaded) {
                     onLoaded()
                 }
@@ -90,6 +92,7 @@ class SimpleAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSp
                 errorResponse: WebResourceResponse?
             ) {
                 super.onReceivedHttpError(view, request, errorResponse)
+                if (normalizeUrl(request?.url.toString()) != normalizeUrl(requestingUrl)) return
                 onError(
                     view,
                     errorResponse?.statusCode ?: 0,
@@ -118,7 +121,10 @@ class SimpleAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSp
     }
 
     private fun onError(view: WebView?, errorCode: Int, errorDescription: String, makeWebViewInvisible: Boolean) {
-        if (makeWebViewInvisible) view?.visibility = View.INVISIBLE
+        if (makeWebViewInvisible) {
+            view?.visibility = View.INVISIBLE
+            hasMainPageError = true
+        }
         notifyOnAdFailedToLoad(errorCode, errorDescription)
     }
 
@@ -141,6 +147,7 @@ class SimpleAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSp
         val adWidth = (if (adSpot.adInfo.isAdaptive) adaptiveBannerSizeDp else adSpot.adInfo.size).width
         val adHeight = (if (adSpot.adInfo.isAdaptive) adaptiveBannerSizeDp else adSpot.adInfo.size).height
         requestingUrl = "$originalBaseURL${adSpot.mediaID}/android/${adSpot.spotID}/?width=$adWidth&height=$adHeight$textColorParam"
+        hasMainPageError = false
         adView.loadUrl(requestingUrl)
     }
 
