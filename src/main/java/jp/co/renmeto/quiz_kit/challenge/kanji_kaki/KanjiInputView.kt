@@ -222,9 +222,7 @@ abstract class KanjiInputView(
         } else {
             return
         }
-        if (this.showAnswer) {
-            this.clear()
-        }
+        this.clear()
         invalidate()
     }
 
