@@ -59,6 +59,7 @@ abstract class TegakiQuestionView(
 
     override fun onRetry() {
         handler.removeCallbacks(recognizeRunnable)
+        if (isShowAnswer) return
         val latency = recognitionHelper.calcTegakiReconitionLatencyFromUserStrokeCount(challengeActivity, userInputView.strokeCount)
         handler.postDelayed(recognizeRunnable, latency.toLong())
     }
@@ -102,6 +103,7 @@ abstract class TegakiQuestionView(
     override fun onShowQuestionResult(challenge: Challenge, userAnswer: UserAnswer) {
         handler.removeCallbacks(recognizeRunnable)
         userInputView.isEnabled = false
+        recognitionResultView?.visibility = View.GONE
         super.onShowQuestionResult(challenge, userAnswer)
     }
 
