@@ -373,7 +373,7 @@ class OutsideServicesTest {
     fun localNotificationAlertOpensItsPage() {
         val launch = Intent(app, SplashActivity::class.java)
             .putExtra("LOCAL_NOTIFICATION_INFO_INTENT_MESSAGE", "新しい問題を追加しました")
-            .putExtra("LOCAL_NOTIFICATION_INFO_INTENT_IS_ALERT ", true)
+            .putExtra("LOCAL_NOTIFICATION_INFO_INTENT_IS_ALERT", true)
             .putExtra("LOCAL_NOTIFICATION_INFO_INTENT_ALERT_TITLE", "お知らせ")
             .putExtra("LOCAL_NOTIFICATION_INFO_INTENT_ALERT_OK", "見る")
             .putExtra("LOCAL_NOTIFICATION_INFO_INTENT_URL", "https://example.invalid/news")
