@@ -194,8 +194,11 @@ open class QuizChallenge(val quiz: Quiz) : Challenge {
 
     override fun replaceLastUserAnswer(userAnswer: UserAnswer) {
         if (_userAnswers.isEmpty()) return
-        _userAnswers.removeAt(userAnswers.size - 1)
+        val lastUserAnswer = _userAnswers.removeAt(userAnswers.size - 1)
+        if (lastUserAnswer.answerKind == AnswerKind.MARU) status.maruCount--
         _userAnswers.add(userAnswer)
+        if (userAnswer.answerKind == AnswerKind.MARU) status.maruCount++
+        status.combo = _userAnswers.takeLastWhile { it.answerKind == AnswerKind.MARU }.size
     }
 
     override fun retryChallenge(): Challenge? =
