@@ -6,6 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import services.AppServices
 import app.resource.Logger
+import java.util.concurrent.CountDownLatch
 
 class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameters): Worker(context, params) {
 
@@ -28,20 +29,24 @@ class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameter
         val isProduction = this.inputData.getBoolean("isProduction", false)
 
         // 送信
+        val latch = CountDownLatch(1)
+        var succeeded = false
         StudyCastConnectionAPIRequest(isProduction).requestTimeAdd(apiKey, userKey, category, time)
         { result ->
             when (result) {
                 is jp.co.renmeto.quiz_kit.model.feature.Result.Success -> {
-                    // nop
+                    succeeded = true
                 }
                 is jp.co.renmeto.quiz_kit.model.feature.Result.Error -> {
                     AppServices.accessAnalysisTracker().log("StudyCastConnection#addTime Error:${result.exception.localizedMessage}")
                     Logger.log("StudyCastConnection AddTimex${result.exception.localizedMessage}")
                 }
             }
+            latch.countDown()
         }
 
-        return Result.success()
+        latch.await()
+        return if (succeeded) Result.success() else Result.retry()
     }
 
     fun buildErrorMessage(message: String): Data {
