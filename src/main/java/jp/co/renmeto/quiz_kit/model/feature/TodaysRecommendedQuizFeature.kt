@@ -37,7 +37,7 @@ object TodaysRecommendedQuizFeature {
     fun requestUpdating() {
     }
 
-    private val ONE_DAY_MILLES_SECONDS = 1 * 60 * 1 * 60 * 1000
+    private val ONE_DAY_MILLES_SECONDS = 24 * 60 * 60 * 1000
 
     fun triggerAtMillsForDays(days: Int): Long {
         return (lastUpdatedDate ?: Calendar.getInstance().time).time + days * ONE_DAY_MILLES_SECONDS
