@@ -131,7 +131,7 @@ open class Quiz(
             true -> this.questions.toList()
             false -> this.questions.shuffled()
         }
-        if (count != challengedQuestionsCount) {
+        if (count != questions.size) {
             questions = when (count < questions.size) {
                 true -> questions.subList(0, count)
                 false -> {
