@@ -30,7 +30,7 @@ open class SubjectGroup(context: Context, id: String,
     override val clearedQuestionsCount  get()               = subjects.sumBy { it.clearedQuestionsCount }
     override val challengedQuestionsCount  get()            = subjects.sumBy { it.challengedQuestionsCount }
     override val maxScore      =  subjects.sumBy { it.maxScore }
-    override val score          = subjects.sumBy { it.score }
+    override val score          get() = subjects.sumBy { it.score }
     override val questionsCount = subjects.sumBy { it.questionsCount }
     override val intentSerialIDName         = "jp.co.renmeto.quiz_kit.subject_group_id"
     override fun questionAtRandom(): Question = subjects.random(AppUtils.random).questionAtRandom()
