@@ -75,7 +75,7 @@ class TegakiRecognitionHelper {
     private fun judgeAnswerWithRecognizedCharacters( kanjiRecognitionLevel: TegakiRecognitionLevel,
                                                      recognizedCharacters: List<String> ): AnswerKind {
         // 認識結果を順番に見て答えが一致している、もしくは代替正解に含まれているかを確認
-        for( anotherCharacter in recognizedCharacters ) {
+        for( anotherCharacter in recognizedCharacters.take( kanjiRecognitionLevel.recgnitionCount ) ) {
             if( kanjiRecognitionLevel.recgnitionCount > 0 &&
                     judgeAnswerWithCharacter( kanjiRecognitionLevel, anotherCharacter ) == AnswerKind.MARU ) {
                 return AnswerKind.MARU
