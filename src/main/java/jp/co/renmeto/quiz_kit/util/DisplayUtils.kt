@@ -204,8 +204,8 @@ object DisplayUtils {
         val from = Rect(0, 0, image.width, image.height)
         val scaledWidth = (ratio * image.width).toInt()
         val scaledHeight = (ratio * image.height).toInt()
-        val left = (to.width() - scaledWidth) / 2
-        val top = (to.height() - scaledHeight) / 2
+        val left = to.left + (to.width() - scaledWidth) / 2
+        val top = to.top + (to.height() - scaledHeight) / 2
         val scaledRect = Rect(left, top, left + scaledWidth, top + scaledHeight)
         canvas.drawBitmap(image, from, scaledRect, mPaint)
     }
