@@ -61,10 +61,12 @@ abstract class ChoiceButton(
     fun getOutputButton(): OutputButton? = outputButton
 
     override fun setOutputButton(p: OutputButton?) {
-        if (buttonTitle.isBlank()) return
+        if (p != null && buttonTitle.isBlank()) return
         if (p == null) {
             outputButton?.inputButton = null
-            this.status = QuestionButtonStatus.USED
+            this.status = if (buttonTitle.isBlank())
+                QuestionButtonStatus.UNUSED else
+                QuestionButtonStatus.USED
         }
         // 同じ output button なら何もしない
         if (outputButton == p) return
