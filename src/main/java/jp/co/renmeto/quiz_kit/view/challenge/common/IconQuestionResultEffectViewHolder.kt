@@ -103,6 +103,7 @@ open class IconQuestionResultEffectViewHolder : QuestionResultEffectViewHolder {
         }
 
         microphoneButton.layoutParams = params
+        microphoneButton.id = View.generateViewId() // layoutParam.addRule(RelativeLayout.LEFT_OF, xxx)に必要
         view.addView(microphoneButton)
         return microphoneButton
     }
@@ -122,6 +123,9 @@ open class IconQuestionResultEffectViewHolder : QuestionResultEffectViewHolder {
             params.addRule(RelativeLayout.LEFT_OF, soundButton!!.id) // 正誤音の左側
         } else {
             params.addRule(RelativeLayout.LEFT_OF, R.id.qk_challenge_question_result_study_next_button)
+        }
+        if (questionMicrophoneButton != null) {
+            params.addRule(RelativeLayout.LEFT_OF, questionMicrophoneButton!!.id) // 設問音声ボタンの左側
         }
 
         shareButton.layoutParams = params
