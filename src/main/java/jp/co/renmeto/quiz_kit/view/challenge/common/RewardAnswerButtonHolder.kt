@@ -58,7 +58,7 @@ class RewardAnswerButtonHolder(private val questionContentViewHolder: QuestionCo
         strings.add(res.getString(R.string.qk_cancel))
         actions.add { }
 
-        answerButton.setOnClickListener {
+        if (!res.getBoolean(R.bool.qk_challenge_show_answer_enabled)) answerButton.setOnClickListener {
             GR.shared.oggSoundPlayer.play(R.raw.qk_app_button)
             val alertDialogBuilder = AlertDialog.Builder(questionContentViewHolder.challengeActivity)
                 .setItems(strings.toTypedArray()) { _, i ->
