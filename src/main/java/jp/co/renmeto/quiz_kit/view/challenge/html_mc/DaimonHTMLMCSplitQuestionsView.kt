@@ -60,14 +60,16 @@ class DaimonHTMLMCSplitQuestionsView(
     }
 
     override fun onSelected(questionView: HTMLMCQuestionChoiceWebView) {
-        //全部答えたかチェック
-        answeredCount++
-        if (answeredCount == questionViews.size) {
-            questionsViewHandler.onAllAnswered(this)
-        } else {
-            //すべて答えてなければ、次の問題に遷移
-            if (questionView.at < questionViews.size - 1) {
-                Handler(Looper.getMainLooper()).postDelayed({ goToQuestion(questionView.at + 1) }, 300)
+        Handler(Looper.getMainLooper()).post {
+            //全部答えたかチェック
+            answeredCount++
+            if (answeredCount == questionViews.size) {
+                questionsViewHandler.onAllAnswered(this)
+            } else {
+                //すべて答えてなければ、次の問題に遷移
+                if (questionView.at < questionViews.size - 1) {
+                    Handler(Looper.getMainLooper()).postDelayed({ goToQuestion(questionView.at + 1) }, 300)
+                }
             }
         }
     }
