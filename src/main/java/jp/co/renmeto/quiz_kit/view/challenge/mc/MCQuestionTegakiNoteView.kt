@@ -46,6 +46,7 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(context: Context, attrs
             }
             for (i in 0 until field) {
                 val index = i
+                findViewById<View>(mChoiceViewButtonIDs[i]).visibility = View.VISIBLE
                 findViewById<View>(mChoiceViewButtonIDs[i]).setOnClickListener { v -> onChoiceButtonClick(index, v) }
             }
         }
