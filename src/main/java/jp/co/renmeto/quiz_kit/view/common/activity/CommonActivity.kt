@@ -41,7 +41,7 @@ abstract class CommonActivity : AdActivity() {
     }
 
     private val footerView: ViewGroup? by lazy {
-        this.findViewById<View>(R.id.qk_footer) as ViewGroup
+        this.findViewById<View>(R.id.qk_footer) as ViewGroup?
     }
 
     protected val isPopup: Boolean by lazy {
