@@ -27,7 +27,7 @@ class TextActivity : CommonActivity() {
         if (imageId != -1) {
             findViewById<ImageView>(R.id.qk_text_image).run {
                 visibility = View.VISIBLE
-                setImageResource(R.drawable.drawable_test)
+                setImageResource(imageId)
             }
         }
     }
