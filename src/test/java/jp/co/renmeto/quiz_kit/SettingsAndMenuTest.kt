@@ -265,6 +265,7 @@ class SettingsAndMenuTest {
         val web = shadowOf(page.findViewById<WebView>(R.id.qk_html_web_view)).lastLoadDataWithBaseURL
         assertEquals("file:///android_asset/data_html/", web.baseUrl)
         assertTrue(web.data.contains("光合成") && !web.data.contains("#{HTMLStudyContentBannerAdTag}"))
+        assertTrue(web.data.contains("<h1>生き物の用語集</h1>\n<dl>\n"))
     }
 
     @Test

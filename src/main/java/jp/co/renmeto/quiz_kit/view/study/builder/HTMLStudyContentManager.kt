@@ -46,7 +46,7 @@ class HTMLStudyContentManager(name:String, val filePath:String) : StudyContentMa
         val stringBuilder = StringBuilder()
         var line: String?
         while (reader.readLine().also { line = it } != null) {
-            stringBuilder.append(line)
+            stringBuilder.append(line).append('\n')
         }
         reader.close()
         return stringBuilder.toString()
