@@ -2,6 +2,7 @@ package quiz.mathjax
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.View
@@ -26,7 +27,7 @@ class MathJaxWebView(
     private val baseUrl : String = MathJaxScriptBuilder.getViewUrl(type)
 
     init {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         settings.javaScriptEnabled = true
         settings.builtInZoomControls = false
         settings.useWideViewPort = true
