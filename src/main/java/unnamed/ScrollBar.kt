@@ -40,13 +40,13 @@ fun BoxScope.ScrollBar(
     val isVisible = remember {
         mutableStateOf(isAlwaysShowScrollBar)
     }
-    val isScrollForward = scrollState.canScrollForward
+    val isScrolling = scrollState.isScrollInProgress
     LaunchedEffect(
         isAlwaysShowScrollBar,
-        isScrollForward
+        isScrolling
     ) {
         if (!isAlwaysShowScrollBar) {
-            if (scrollState.canScrollForward) {
+            if (isScrolling) {
                 isVisible.value = true
             } else {
                 delay(800)
