@@ -62,16 +62,16 @@ public class GearMenuFragment : DialogFragment()
             setContent {
                 MaterialTheme {
                     GearMenuDialog(
-                        onDebugSettings = GearMenuFragmentOnViewCreatedClosure1x1x1x1x1(this@GearMenuFragment),
-                        onAwardCertificate = GearMenuFragmentOnViewCreatedClosure1x1x1x2x1(this@GearMenuFragment),
-                        onSettings = GearMenuFragmentOnViewCreatedClosure1x1x1x3x1(this@GearMenuFragment),
-                        onFAQ = GearMenuFragmentOnViewCreatedClosure1x1x1x4x1(this@GearMenuFragment),
-                        onInquiry = GearMenuFragmentOnViewCreatedClosure1x1x1x5x1(this@GearMenuFragment),
-                        onCheerWithReview = GearMenuFragmentOnViewCreatedClosure1x1x1x6x1(this@GearMenuFragment),
-                        onRecommendToFriends = GearMenuFragmentOnViewCreatedClosure1x1x1x7x1(this@GearMenuFragment),
-                        onTrademark = GearMenuAction8(this@GearMenuFragment),
-                        onAboutThisApp = GearMenuAction9(this@GearMenuFragment),
-                        onDismissRequest = GearMenuFragmentOnViewCreatedClosure1x1x1x10x1(this@GearMenuFragment)
+                        onDebugSettings = GearMenuDebugSettingsAction(this@GearMenuFragment),
+                        onAwardCertificate = GearMenuAwardCertificateAction(this@GearMenuFragment),
+                        onSettings = GearMenuSettingsAction(this@GearMenuFragment),
+                        onFAQ = GearMenuFAQAction(this@GearMenuFragment),
+                        onInquiry = GearMenuInquiryAction(this@GearMenuFragment),
+                        onCheerWithReview = GearMenuCheerWithReviewAction(this@GearMenuFragment),
+                        onRecommendToFriends = GearMenuRecommendToFriendsAction(this@GearMenuFragment),
+                        onTrademark = GearMenuTrademarkAction(this@GearMenuFragment),
+                        onAboutThisApp = GearMenuAboutThisAppAction(this@GearMenuFragment),
+                        onDismissRequest = GearMenuDismissAction(this@GearMenuFragment)
                     )
                 }
             }

@@ -2,7 +2,7 @@ package unnamed
 
 import jp.co.renmeto.quiz_kit.QuizApplication
 
-internal class GearMenuFragmentOnViewCreatedClosure1x1x1x6x1(
+internal class GearMenuCheerWithReviewAction(
     private val fragment: GearMenuFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -2,13 +2,13 @@ package unnamed
 
 import services.ChallengeNavigator
 
-internal class GearMenuFragmentOnViewCreatedClosure1x1x1x5x1(
+internal class GearMenuRecommendToFriendsAction(
     private val fragment: GearMenuFragment
 ) : () -> Unit {
     override fun invoke() {
         services.AppServices.accessAnalysisTracker()
-            .trackPage(fragment.requireContext(), "gear_menu/inquiry", "")
-        ChallengeNavigator.openInquiry(fragment.requireActivity(), null)
+            .trackPage(fragment.requireContext(), "gear_menu/recommend_to_friends", "")
+        ChallengeNavigator.recommendToFriends(fragment.requireActivity())
         fragment.dismiss()
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import services.AppServices
 import services.ChallengeNavigator
 
-internal class GearMenuAction8(private val fragment: GearMenuFragment) : (List<Int>) -> Unit {
+internal class GearMenuTrademarkAction(private val fragment: GearMenuFragment) : (List<Int>) -> Unit {
   override fun invoke(trademark: List<Int>) {
     AppServices.accessAnalysisTracker().trackPage(fragment.requireContext(), "gear_menu/trademark", "")
     ChallengeNavigator.showDialog(fragment.requireActivity(), trademark[0], trademark[1])

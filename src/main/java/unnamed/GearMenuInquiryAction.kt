@@ -2,13 +2,13 @@ package unnamed
 
 import services.ChallengeNavigator
 
-internal class GearMenuFragmentOnViewCreatedClosure1x1x1x7x1(
+internal class GearMenuInquiryAction(
     private val fragment: GearMenuFragment
 ) : () -> Unit {
     override fun invoke() {
         services.AppServices.accessAnalysisTracker()
-            .trackPage(fragment.requireContext(), "gear_menu/recommend_to_friends", "")
-        ChallengeNavigator.recommendToFriends(fragment.requireActivity())
+            .trackPage(fragment.requireContext(), "gear_menu/inquiry", "")
+        ChallengeNavigator.openInquiry(fragment.requireActivity(), null)
         fragment.dismiss()
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class GearMenuFragmentOnViewCreatedClosure1x1x1x10x1(
+internal class GearMenuDismissAction(
     private val fragment: GearMenuFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -4,7 +4,7 @@ import navigation.AwardCertificateLauncher
 
 import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
 
-internal class GearMenuFragmentOnViewCreatedClosure1x1x1x2x1(
+internal class GearMenuAwardCertificateAction(
     private val fragment: GearMenuFragment
 ) : (AwardCertificate) -> Unit {
     override fun invoke(awardCertificate: AwardCertificate) {

@@ -2,7 +2,7 @@ package unnamed
 
 import jp.co.renmeto.quiz_kit.model.feature.FAQFeature
 
-internal class GearMenuFragmentOnViewCreatedClosure1x1x1x4x1(
+internal class GearMenuFAQAction(
     private val fragment: GearMenuFragment
 ) : () -> Unit {
     override fun invoke() {
