@@ -75,7 +75,7 @@ fun MainScreen(activity: Activity, hasBanner: Boolean, showBanner: Boolean) {
                     showBanner,
                 )
             },
-            content = { innerPadding -> AnkiCardSortingActivityMainScreenClosure1x3(
+            content = { innerPadding -> AnkiCardSortingActivityMainScreenContent(
                 isFirstLaunchState,
                 showInfoDialogState,
                 sharedPreferences,

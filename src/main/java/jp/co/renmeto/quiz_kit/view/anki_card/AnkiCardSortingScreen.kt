@@ -185,16 +185,16 @@ fun ankiCardScreen(modifier: Modifier, viewModel: AnkiCardSortingViewModel) {
         ) {
             items(
                 count = cards.size,
-                key = AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x2(
-                    AnkiCardSortingScreenAnkiCardScreenClosure1x4x1,
+                key = AnkiCardSortingScreenAnkiCardScreenItemsKey(
+                    AnkiCardSortingScreenAnkiCardScreenItemKey,
                     cards
                 ),
-                contentType = AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x3(
-                    AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x1,
+                contentType = AnkiCardSortingScreenAnkiCardScreenItemsContentType(
+                    AnkiCardSortingScreenAnkiCardScreenItemsDefaultContentType,
                     cards
                 )
             ) { index ->
-                AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x4(cards, viewModel)(this, index)
+                AnkiCardSortingScreenAnkiCardScreenItemContent(cards, viewModel)(this, index)
             }
         }
     }
@@ -218,8 +218,8 @@ fun FilterByAnkiCardStatusButtons(
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         for (status in statuses) {
-            val onClick = AnkiCardSortingScreenFilterByAnkiCardStatusButtonsClosure1x1x1x1(onFilteringButtonClicked, status)
-            val label = AnkiCardSortingScreenFilterByAnkiCardStatusButtonsClosure1x1x2(status)
+            val onClick = AnkiCardSortingScreenFilterByAnkiCardStatusButtonsClick(onFilteringButtonClicked, status)
+            val label = AnkiCardSortingScreenFilterByAnkiCardStatusButtonsLabel(status)
             if (status == selectedStatus) {
                 Button(onClick = onClick, modifier = Modifier.weight(1f), contentPadding = ButtonDefaults.TextButtonContentPadding) { label() }
             } else {
@@ -259,8 +259,8 @@ fun FilterByAnkiCardContainerButton(
         ) {
             for (option in containers) {
                 DropdownMenuItem(
-                    text = { AnkiCardSortingScreenFilterByAnkiCardContainerButtonClosure1x4x1x1(option)() },
-                    onClick = AnkiCardSortingScreenFilterByAnkiCardContainerButtonClosure1x4x1x2x1(
+                    text = { AnkiCardSortingScreenFilterByAnkiCardContainerButtonOptionText(option)() },
+                    onClick = AnkiCardSortingScreenFilterByAnkiCardContainerButtonOptionClick(
                         onFilterButtonClicked,
                         option,
                         expandedState
@@ -286,7 +286,7 @@ fun AnkiCardQuestionCard(
     modifier: Modifier = Modifier,
 ) {
     val currentItemState = rememberUpdatedState<AnkiCard?>(card)
-    val isFlippedState = rememberSaveable(init = AnkiCardSortingScreenAnkiCardQuestionCardIsFlippedClosure2)
+    val isFlippedState = rememberSaveable(init = AnkiCardSortingScreenAnkiCardQuestionCardIsFlippedInit)
     val currentFractionState = remember { mutableFloatStateOf(0f) }
     val density = LocalDensity.current
     val positionalThreshold = SwipeToDismissBoxDefaults.positionalThreshold
@@ -308,10 +308,10 @@ fun AnkiCardQuestionCard(
     SwipeToDismissBox(
         state = dismissState,
         backgroundContent = {
-            AnkiCardSortingScreenAnkiCardQuestionCardClosure1x1(dismissState, currentFractionState)(this)
+            AnkiCardSortingScreenAnkiCardQuestionCardBackground(dismissState, currentFractionState)(this)
         },
         content = {
-            AnkiCardSortingScreenAnkiCardQuestionCardClosure1x2(modifier, isFlippedState, currentItemState)(this)
+            AnkiCardSortingScreenAnkiCardQuestionCardContent(modifier, isFlippedState, currentItemState)(this)
         },
     )
 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
-internal class AnkiCardSortingActivityMainScreenClosure1x3(
+internal class AnkiCardSortingActivityMainScreenContent(
     private val isFirstLaunchDelegate: MutableState<Boolean>,
     private val showInfoDialogDelegate: MutableState<Boolean>,
     private val preferences: SharedPreferences,
@@ -24,7 +24,7 @@ internal class AnkiCardSortingActivityMainScreenClosure1x3(
             modifier = Modifier.padding(innerPadding).fillMaxSize(),
             color = MaterialTheme.colorScheme.background,
         ) {
-            AnkiCardSortingActivityMainScreenClosure1x3x1(
+            AnkiCardSortingActivityMainScreenBody(
                 isFirstLaunchDelegate,
                 showInfoDialogDelegate,
                 preferences,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * カードの表示状態の初期値（表面）を生成します
  */
-internal object AnkiCardSortingScreenAnkiCardQuestionCardIsFlippedClosure2 : () -> MutableState<Boolean> {
+internal object AnkiCardSortingScreenAnkiCardQuestionCardIsFlippedInit : () -> MutableState<Boolean> {
 
     override fun invoke(): MutableState<Boolean> {
         return mutableStateOf(false)

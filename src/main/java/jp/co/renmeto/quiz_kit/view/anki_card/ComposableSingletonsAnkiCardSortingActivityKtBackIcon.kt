@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsAnkiCardSortingActivityKtClosure2 {
+internal object ComposableSingletonsAnkiCardSortingActivityKtBackIcon {
     @Composable
     operator fun invoke() {
         Icon(Icons.Filled.ArrowBack, "Back")

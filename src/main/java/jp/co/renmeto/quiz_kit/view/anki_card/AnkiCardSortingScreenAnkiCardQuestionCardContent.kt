@@ -20,7 +20,7 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
  * @param isFlippedState 現在の表示状態を保持して返すState
  * @param currentItemState 現在のカード情報を保持して返すState
  */
-internal class AnkiCardSortingScreenAnkiCardQuestionCardClosure1x2(
+internal class AnkiCardSortingScreenAnkiCardQuestionCardContent(
     private val modifier: Modifier,
     private val isFlippedState: MutableState<Boolean>,
     private val currentItemState: State<AnkiCard?>,

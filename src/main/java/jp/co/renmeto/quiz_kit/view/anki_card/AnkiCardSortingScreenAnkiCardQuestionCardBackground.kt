@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableFloatState
  * @param currentFractionState 現在の進行度合いを保持して返すState
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal class AnkiCardSortingScreenAnkiCardQuestionCardClosure1x1(
+internal class AnkiCardSortingScreenAnkiCardQuestionCardBackground(
     private val dismissState: SwipeToDismissBoxState,
     private val currentFractionState: MutableFloatState,
 ) {

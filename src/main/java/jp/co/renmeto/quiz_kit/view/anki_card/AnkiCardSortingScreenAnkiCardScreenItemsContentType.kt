@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
  * @param contentType 各アイテムのコンテンツタイプを返す関数
  * @param items カードの一覧
  */
-class AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x3(
+class AnkiCardSortingScreenAnkiCardScreenItemsContentType(
     private val contentType: (item: AnkiCard) -> Any?,
     private val items: List<AnkiCard>,
 ) : (Int) -> Any? {

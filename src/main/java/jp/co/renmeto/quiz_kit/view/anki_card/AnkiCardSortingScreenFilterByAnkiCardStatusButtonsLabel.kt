@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  *
  * @param status 表示するフィルター状態
  */
-internal class AnkiCardSortingScreenFilterByAnkiCardStatusButtonsClosure1x1x2(
+internal class AnkiCardSortingScreenFilterByAnkiCardStatusButtonsLabel(
     private val status: AnkiCardSortingViewModel.AnkiCardFilteringStatus,
 ) {
 

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.view.anki_card
 /**
  * コンテンツタイプの既定値としてnullを返します
  */
-object AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x1 : (Any?) -> Any? {
+object AnkiCardSortingScreenAnkiCardScreenItemsDefaultContentType : (Any?) -> Any? {
 
     override fun invoke(item: Any?): Any? {
         return null

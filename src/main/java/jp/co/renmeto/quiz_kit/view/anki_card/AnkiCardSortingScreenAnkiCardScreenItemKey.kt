@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
  *
  * @param item キーを取得するカード
  */
-internal object AnkiCardSortingScreenAnkiCardScreenClosure1x4x1 : (AnkiCard) -> Any {
+internal object AnkiCardSortingScreenAnkiCardScreenItemKey : (AnkiCard) -> Any {
 
     override fun invoke(item: AnkiCard): Any {
         return item.id

@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
  * @param key 各アイテムのキーを生成するためのオプションのファクトリ
  * @param items カードの一覧
  */
-class AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x2(
+class AnkiCardSortingScreenAnkiCardScreenItemsKey(
     private val key: (item: AnkiCard) -> Any,
     private val items: List<AnkiCard>,
 ) : (Int) -> Any {

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import services.AppServices
 import storage.CardStateStore
 
-internal class AnkiCardSortingActivityMainScreenClosure1x3x1(
+internal class AnkiCardSortingActivityMainScreenBody(
     private val isFirstLaunchState: MutableState<Boolean>,
     private val showInfoDialogState: MutableState<Boolean>,
     private val preferences: SharedPreferences,

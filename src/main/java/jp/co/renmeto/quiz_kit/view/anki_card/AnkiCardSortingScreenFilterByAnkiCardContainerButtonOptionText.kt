@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCardContainer
  *
  * @param option [AnkiCard]の[AnkiCardContainer]の情報を保持します
  */
-internal class AnkiCardSortingScreenFilterByAnkiCardContainerButtonClosure1x4x1x1(
+internal class AnkiCardSortingScreenFilterByAnkiCardContainerButtonOptionText(
     private val option: AnkiCardContainer,
 ) {
 

@@ -6,7 +6,7 @@ package jp.co.renmeto.quiz_kit.view.anki_card
  * @param onFilteringButtonClicked ステータスの選択による画面に反映させるフィルター処理
  * @param status 選択したフィルター状態
  */
-internal class AnkiCardSortingScreenFilterByAnkiCardStatusButtonsClosure1x1x1x1(
+internal class AnkiCardSortingScreenFilterByAnkiCardStatusButtonsClick(
     private val onFilteringButtonClicked: (AnkiCardSortingViewModel.AnkiCardFilteringStatus) -> Unit,
     private val status: AnkiCardSortingViewModel.AnkiCardFilteringStatus,
 ) : () -> Unit {

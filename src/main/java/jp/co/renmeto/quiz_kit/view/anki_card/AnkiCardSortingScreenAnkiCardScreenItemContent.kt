@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCard
  * @param items [AnkiCard]リスト
  * @param viewModel カードの仕分けを行う[AnkiCardSortingViewModel]
  */
-class AnkiCardSortingScreenAnkiCardScreenInvokeInlinedItemsDefaultClosure1x4x4(
+class AnkiCardSortingScreenAnkiCardScreenItemContent(
     private val items: List<AnkiCard>,
     private val viewModel: AnkiCardSortingViewModel,
 ) {

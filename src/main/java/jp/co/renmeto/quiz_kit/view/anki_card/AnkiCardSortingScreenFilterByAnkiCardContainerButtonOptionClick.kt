@@ -10,7 +10,7 @@ import jp.co.renmeto.quiz_kit.model.anki_card.AnkiCardContainer
  * @param option 選択したコンテナ
  * @param expandedState 現在の展開状態を保持して返すState
  */
-internal class AnkiCardSortingScreenFilterByAnkiCardContainerButtonClosure1x4x1x2x1(
+internal class AnkiCardSortingScreenFilterByAnkiCardContainerButtonOptionClick(
     private val onFilterButtonClicked: (AnkiCardContainer) -> Unit,
     private val option: AnkiCardContainer,
     private val expandedState: MutableState<Boolean>,
