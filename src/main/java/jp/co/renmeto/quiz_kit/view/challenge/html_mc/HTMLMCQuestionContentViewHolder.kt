@@ -38,7 +38,7 @@ open class HTMLMCQuestionContentViewHolder(
     companion object {
         fun createLinearVerticalUseInputHTMLMCQuestionContentViewHolder(challengeActivity: ChallengeActivity, layoutId: Int, showQuestionIndex: Boolean): HTMLMCQuestionContentViewHolder {
             val hasTegaki = challengeActivity.resources.getBoolean(R.bool.qk_feature_question_content_tegaki_view_enabled)
-            return HTMLMCQuestionContentViewHolder(challengeActivity, layoutId, showQuestionIndex, hasTegaki, HTMLMCQuestionContentViewHolderCompanionCreateLinearVerticalUseInputHTMLMCQuestionContentViewHolderClosure(challengeActivity))
+            return HTMLMCQuestionContentViewHolder(challengeActivity, layoutId, showQuestionIndex, hasTegaki, HTMLMCQuestionContentViewHolderLinearVerticalLayout(challengeActivity))
         }
 
         fun createLinearUseInputHTMLMCQuestionContentViewHolder(challengeActivity: ChallengeActivity, layoutId: Int, showQuestionIndex: Boolean): HTMLMCQuestionContentViewHolder {

@@ -23,7 +23,7 @@ class ShikakuBokiDaimonSplitContentViewHolder(challengeActivity: ChallengeActivi
             val descriptionView = questionDescriptionView as DaimonHTMLMCQuestionDescriptionView
             doneButton.isEnabled = false
             MainScope().launch(Dispatchers.Main) {
-                ShikakuBokiDaimonSplitContentViewHolderOnChallengeStartClosure1x1(descriptionView, this@ShikakuBokiDaimonSplitContentViewHolder, challenge).invoke(this)
+                ShikakuBokiDaimonSplitContentViewHolderCollectUserAnswers(descriptionView, this@ShikakuBokiDaimonSplitContentViewHolder, challenge).invoke(this)
             }
         }
     }

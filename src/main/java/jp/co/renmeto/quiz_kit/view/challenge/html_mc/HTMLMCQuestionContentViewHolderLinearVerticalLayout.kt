@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeActivity
 
-internal class HTMLMCQuestionContentViewHolderCompanionCreateLinearVerticalUseInputHTMLMCQuestionContentViewHolderClosure(private val challengeActivity: ChallengeActivity) : Function4<ConstraintLayout, ArrayList<ChoiceViewHolder>, ImageButton?, Int, Unit> {
+internal class HTMLMCQuestionContentViewHolderLinearVerticalLayout(private val challengeActivity: ChallengeActivity) : Function4<ConstraintLayout, ArrayList<ChoiceViewHolder>, ImageButton?, Int, Unit> {
     override fun invoke(userInputBaseView: ConstraintLayout, choiceViewHolders: ArrayList<ChoiceViewHolder>, userInputBase: ImageButton?, margin: Int) {
         val buttonSize = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_button_size)
         val containerLayoutParams = userInputBaseView.layoutParams

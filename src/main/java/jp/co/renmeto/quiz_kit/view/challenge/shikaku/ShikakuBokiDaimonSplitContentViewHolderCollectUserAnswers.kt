@@ -4,7 +4,7 @@ import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.view.challenge.html_mc.DaimonHTMLMCQuestionDescriptionView
 import kotlinx.coroutines.CoroutineScope
 
-internal class ShikakuBokiDaimonSplitContentViewHolderOnChallengeStartClosure1x1(
+internal class ShikakuBokiDaimonSplitContentViewHolderCollectUserAnswers(
     private val descriptionView: DaimonHTMLMCQuestionDescriptionView,
     private val holder: ShikakuBokiDaimonSplitContentViewHolder,
     private val challenge: Challenge
