@@ -97,7 +97,7 @@ class SimpleAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSp
                     view,
                     errorResponse?.statusCode ?: 0,
                     errorResponse?.toString() ?: "",
-                    normalizeUrl(request?.url.toString()) == normalizeUrl(requestingUrl),
+                    true,
                 )
             }
         }
