@@ -53,10 +53,10 @@ public class AdMobAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashI
 
         InterstitialAd.load(activity, adSpot.environmentalSpotID, AdMobAdNetwork.buildRequest() , object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
-                notifyOnAdLoaded()
-
                 interstitialAd = ad
                 adIsLoading = false
+
+                notifyOnAdLoaded()
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {

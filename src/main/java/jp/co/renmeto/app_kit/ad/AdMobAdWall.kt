@@ -18,10 +18,10 @@ public class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activit
 
         InterstitialAd.load(activity, adSpot.environmentalSpotID, AdMobAdNetwork.buildRequest(), object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
-                notifyOnAdLoaded()
-
                 interstitialAd = ad
                 adIsLoading = false
+
+                notifyOnAdLoaded()
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
