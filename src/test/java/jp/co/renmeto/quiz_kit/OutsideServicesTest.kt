@@ -60,6 +60,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadow.api.Shadow
 import review.InAppReviewResult
 import com.google.android.play.core.review.model.ReviewErrorCode
 import services.AppServices
@@ -133,6 +135,20 @@ class OutsideServicesTest {
         Screens.reopen()
         Screens.idle(400)
         assertEquals(1, asked)
+    }
+
+    @Test
+    @Config(shadows = [HouseAdSplash::class])
+    fun aHouseAdSplashInterstitialCoversTheScreenUntilItsCloseButtonGoesOnToTheFirstScreen() {
+        val splash = Screens.start<Activity>(Intent(app, SplashActivity::class.java))
+        Screens.idle(1000)
+        val ad = Shadow.extract<ShadowWindowManagerImpl>(splash.windowManager).views.flatMap { descendants(it) }.filterIsInstance<ImageButton>()
+        val close = ad.single { it.contentDescription == app.getString(R.string.qk_close) }
+        assertTrue((ad - close).single().drawable != null)
+        assertNull(shadowOf(splash).peekNextStartedActivity())
+        close.performClick()
+        Screens.idle(100)
+        assertEquals(DrillStudyAppActivity::class.java.name, Screens.next(splash).component!!.className)
     }
 
     @Test
@@ -432,3 +448,5 @@ class OutsideServicesTest {
 
 /** A product whose quiz lists top with a house-ad banner (the more-apps banner spot), in place of the more-apps cell. */
 @Implements(Resources::class) class MoreAppsBanner : Product(mapOf(R.string.qk_ad_spot_more_apps_banner to "HouseAd,300x250,more_apps"))
+/** A product whose splash shows a house ad as its interstitial, with no app-open ad. */
+@Implements(Resources::class) class HouseAdSplash : Product(mapOf(R.string.qk_ad_spot_splash_app_open to "", R.string.qk_ad_spot_splash_interstitial to "HouseAd,300x250,splash"))

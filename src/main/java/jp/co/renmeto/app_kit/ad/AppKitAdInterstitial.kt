@@ -15,7 +15,7 @@ class AppKitAdInterstitial(activity: Activity, adSpot: AdSpot)
         isReady = false
         forceOpenAdView = true
         adViewHolder = AppKitBannerInterstitialViewHolder(activity,
-                (adSpot as AppKitAdSpot).innerBannerAdSpot)
+                (adSpot as? AppKitAdSpot)?.innerBannerAdSpot ?: adSpot)
         adViewHolder?.adView?.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 isReady = true
