@@ -63,10 +63,10 @@ internal class KanjiYomiManualButtonUserIOView(context: Context, attrs: Attribut
 
     override fun selectInputButton(buttonView: InputButton) {
         clearInputResultEffect()
-        selectedInputButtons.add(buttonView)
-        buttonView.setEnabled(false)
         outputButtons.forEach { outputButton ->
             if (outputButton.isAvailable()) {
+                selectedInputButtons.add(buttonView)
+                buttonView.setEnabled(false)
                 outputButton.setVisibility(View.VISIBLE)
                 buttonView.setOutputButton(outputButton)
                 return
