@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLegacyCanvas
@@ -120,6 +121,26 @@ class HandwritingQuestionTest {
         return (0 until grid.childCount).map { grid.getChildAt(it) }.first { (it as TextView).text == character }
     }
 
+    /** Writes one stroke down the middle of [pad]. */
+    private fun write(pad: View) {
+        val x = pad.width / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 120f).forEach { (action, y) ->
+            pad.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aStrokeWrittenOnTheManualPadShowsOnIt() {
+        val pad = play("自分で丸つけ", "体の漢字").findViewById<View>(R.id.qk_challenge_question_tegaki)
+        fun column() = Bitmap.createBitmap(pad.width, pad.height, Bitmap.Config.ARGB_8888).also { pad.draw(Canvas(it)) }
+            .let { image -> (0 until pad.height).map { image.getPixel(pad.width / 2, it) } }
+        val blank = column()
+        write(pad)
+        assertTrue(column() != blank)
+    }
+
     @Test
     fun refusedLicenceShowsTheAppsErrorAndWritingIsNotJudged() {
         val challenge = play("書き取り", "一年の漢字")
@@ -128,12 +149,7 @@ class HandwritingQuestionTest {
         assertTrue(latestDialogMessage()!!, latestDialogMessage()!!.contains("(エラー -1)"))
         dialog.dismiss()
 
-        val pad = challenge.findViewById<View>(R.id.qk_challenge_question_user_input)
-        val x = pad.width / 2f
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 120f).forEach { (action, y) ->
-            pad.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-        }
+        write(challenge.findViewById(R.id.qk_challenge_question_user_input))
         Screens.idle(3000)
         assertFalse(challenge.findViewById<View>(R.id.qk_challenge_question_result_main).isShown)
         assertFalse(challenge.findViewById<View>(R.id.qk_challenge_tegaki_recognition_result).isShown)

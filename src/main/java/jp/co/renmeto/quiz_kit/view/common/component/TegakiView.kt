@@ -124,10 +124,10 @@ class TegakiView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         if (bitmap == null) {
             return
         }
-        canvas.drawBitmap(bitmap!!, null, bounds, bitmapPaint)
         for (path in paths) {
             bitmapCanvas?.drawPath(path, strokePaint)
         }
+        canvas.drawBitmap(bitmap!!, null, bounds, bitmapPaint)
     }
 
     override fun onSizeChanged(newWidth: Int, newHeight: Int, oldWidth: Int, oldHeight: Int) {
