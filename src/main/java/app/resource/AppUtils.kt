@@ -155,6 +155,6 @@ object AppUtils {
         val kb = size / 1024
         val mb = kb / 1024
 
-        return "${mb}.${kb / 100}MB"
+        return "${mb}.${kb % 1024 * 10 / 1024}MB"
     }
 }
