@@ -102,10 +102,10 @@ object Screens {
         return (0 until list.adapter.count).map { texts(cell(list, it)).joinToString(" ") }
     }
 
-    /** Taps the first cell showing [text] and returns what it started. */
+    /** Taps the first cell showing [text] and returns what it started; a house ad's cell only when [text] names one. */
     fun tapCell(activity: Activity, text: String): Intent? {
         val list = activity.findViewById<AbsListView>(R.id.qk_study_cells)
-        val index = allCells(activity).indexOfFirst { it.contains(text) }
+        val index = allCells(activity).indexOfFirst { it.contains(text) && it.startsWith("[Ad] ") == text.startsWith("[Ad] ") }
         require(index >= 0) { "no cell shows $text: ${cells(activity)}" }
         cell(list, index).performClick()
         idle(1000)
